@@ -1,0 +1,38 @@
+package com.galrono.ulive_client.api;
+
+import com.library.network.other.HttpListener;
+import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.utils.CommonUtil2;
+
+public class CleanAppraiseLoadRequest extends DyfdHttpRequest<CleanAppraiseLoadRequest.RequestParameter, RequestWrapEntity> {
+	protected static final String URL = BaseUrl + "/cleaning/evaluate";
+
+	public CleanAppraiseLoadRequest() {
+		super(URL);
+	}
+
+	/**
+	 * Sends the token and id pair; id is always present as an int, even 0.
+	 */
+	public void request(
+			String access_token,
+			int id,
+			HttpListener<RequestWrapEntity> mHttpListener) {
+		try {
+			mJSONObject.put("access_token", access_token);
+			mJSONObject.put("id", id);
+			// The puts must come first, because only the JSON text at this point is sent.
+			parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		excute(mHttpListener);
+	}
+
+
+	public static class RequestParameter extends DyfdHttpGetParameter {
+		public RequestParameter(String str) {
+			super(str);
+		}
+	}
+}

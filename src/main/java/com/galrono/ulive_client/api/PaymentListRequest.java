@@ -1,0 +1,48 @@
+package com.galrono.ulive_client.api;
+
+import com.library.network.other.HttpListener;
+import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.utils.CommonUtil2;
+
+/**
+ *
+ * 我的账单列表
+ *
+ */
+public class PaymentListRequest extends DyfdHttpRequest<HomeSearchInfoRequest.RequestParameter, RequestWrapEntity>{
+
+    protected static final String URL = BaseUrl + "/order/lists";
+
+    public PaymentListRequest() {
+        super(URL);
+    }
+
+
+    /**
+     * Fetches one page of the bill list. The first argument goes out as access_token, and the page
+     * is sent unchecked.
+     */
+    public void getPaymentListInfo(String adminUserId, int Page, HttpListener<RequestWrapEntity> mHttpListener) {
+
+        try {
+
+            mJSONObject.put("access_token", adminUserId);
+            mJSONObject.put("page", Page);
+            parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+        // Sent whether or not the try succeeded.
+        excute(mHttpListener);
+    }
+
+
+    public static class RequestParameter extends DyfdHttpGetParameter{
+        public RequestParameter(String param) {
+            super(param);
+        }
+    }
+}

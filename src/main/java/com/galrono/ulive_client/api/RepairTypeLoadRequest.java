@@ -1,0 +1,42 @@
+package com.galrono.ulive_client.api;
+
+import com.library.network.other.HttpListener;
+import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.utils.CommonUtil2;
+
+public class RepairTypeLoadRequest extends DyfdHttpRequest<RepairTypeLoadRequest.RequestParameter,RequestWrapEntity> {
+
+    protected static final String URL = BaseUrl + "/repair/category";
+
+    public RepairTypeLoadRequest() {
+        super(URL);
+    }
+
+    /**
+     * Loads repair categories for one house. house_id is sent exactly as given.
+     */
+    public void request(String accessToken, int house_id, HttpListener<RequestWrapEntity> listener) {
+
+        try {
+            mJSONObject.put("access_token",accessToken);
+            mJSONObject.put("house_id",house_id);
+            // The JSON becomes a string at this point, so any key added after this line is not
+            // sent.
+            parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        excute(listener);
+    }
+
+    /**
+     * This is the parameter type the base class is bound to. It extends the GET variant.
+     */
+    public static class RequestParameter extends DyfdHttpGetParameter{
+        public RequestParameter(String param){
+            super(param);
+        }
+    }
+}
