@@ -17,6 +17,7 @@ for res in $(find "$aars" -type d -name res -path '*/res' | sort); do
   case " $dirs " in *" $res "*) continue;; esac
   [ -n "$(ls -A "$res")" ] && dirs="$dirs $res"
 done
+assets=""; [ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"
 overlays=""; for d in $dirs; do overlays="$overlays -S $d"; done
 pkgs=$(for txt in $(find "$aars" -name R.txt -size +0); do
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "$(dirname "$txt")/AndroidManifest.xml" | head -n 1
@@ -24,5 +25,5 @@ done | sort -u | tr '\n' ':' | sed 's/:$//')
 echo "aapt -S order: src/main/res$dirs"
 echo "aapt extra packages: $pkgs"
 "$AAPT" package -f -m --auto-add-overlay --extra-packages "$pkgs" \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $overlays \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $overlays $assets \
   -I "$framework" -J "$gen" --output-text-symbols "$target" -F "$target/resources.ap_"

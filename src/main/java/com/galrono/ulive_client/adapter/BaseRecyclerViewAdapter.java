@@ -25,7 +25,7 @@ import java.util.List;
  * Keeps a list of T and reports one extra footer position after the last item. getItemViewType
  * casts every non-footer item to BaseRecyclerInfo, so T must be that type.
  */
-public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.a<RecyclerView.t> {
+public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Row types come from BaseRecyclerInfo.getItem_type(), so the data must use these values. Any
@@ -182,8 +182,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.a<Recycler
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.t holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_FOOTER) {
             View view = inflater.inflate(R.layout.foot_loadding, parent, false);
             // The first footer holder is stored so setFooterState can reach it. Later footer
@@ -222,10 +222,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.a<Recycler
     }
 
     //创建Viewholder
-    public abstract RecyclerView.t onCreateItemViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
     //创建Tag Viewholder
-    public abstract RecyclerView.t onCreateTagViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateTagViewHolder(ViewGroup parent, int viewType);
 
     public abstract Animation createAnimation();
 
@@ -247,7 +247,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.a<Recycler
         }
     }
 
-    public class FooterViewHolder extends RecyclerView.t {
+    public class FooterViewHolder extends RecyclerView.ViewHolder {
         private View itemView;//整个Footer
         private LinearLayout layoutFoot;
         private ProgressBar progressBar;
@@ -303,16 +303,16 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.a<Recycler
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
 
-        RecyclerView.g manager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            gridLayoutManager.a(new GridLayoutManager.b() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
-                    // Tag and footer rows return gridLayoutManager.c(); all other rows return 1.
+                public int getSpanSize(int position) {
+                    // Tag and footer rows return gridLayoutManager.getSpanCount(); all other rows return 1.
                     int itemType = getItemViewType(position);
                     return (TYPE_TAG == itemType || TYPE_FOOTER == itemType)
-                            ? gridLayoutManager.c() : 1;
+                            ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }

@@ -35,6 +35,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private View header;
     private View footer;
     private OnItemClickListener listener = null;
+    /**
+     * Load-more state kept for the caller's paging; this adapter draws no footer for it.
+     */
+    private BaseRecyclerViewAdapter.FooterState footerState = BaseRecyclerViewAdapter.FooterState.Normal;
 
     public HomeListAdapter(List<HouseListsBean> houses, Activity activity) {
         this.activity = activity;
@@ -44,6 +48,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (houses != null) {
             this.houses = houses;
         }
+    }
+
+    public BaseRecyclerViewAdapter.FooterState getFooterState() {
+        return footerState;
+    }
+
+    public void setFooterState(BaseRecyclerViewAdapter.FooterState footerState) {
+        this.footerState = footerState;
     }
 
     public void setHouses(List<HouseListsBean> houses) {
@@ -115,9 +127,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemView.setTag(position);
         if (getItemViewType(position) == TYPE_ITEM) {
             if (holder instanceof HouseHolder) {
-                // The house index is one less than the adapter position to skip the header row,
-                // e.g. position 1 binds houses[0].
-                HouseListsBean bean = houses.get(position - 1);
+                // With a header the house index is one less than the adapter position, e.g.
+                // position 1 binds houses[0]; without one they are the same.
+                HouseListsBean bean = houses.get(header == null ? position : position - 1);
                 String imageUrl = bean.getImage();
                 if (!TextUtils.isEmpty(imageUrl)) {
                     ImageUtils.loadResizedImage(((HouseHolder) holder).imageView, imageUrl, 60, 40);

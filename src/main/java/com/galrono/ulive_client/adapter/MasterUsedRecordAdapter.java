@@ -15,26 +15,26 @@ import com.galrono.ulive_client.entity.MeterUsedInfo;
 import com.galrono.ulive_client.utils.ActivityUtils;
 
 /**
- * List adapter for meter usage records, one row per MeterUsedInfo in mData.
+ * List adapter for meter usage records, one row per MeterUsedInfo in items.
  */
-public class MasterUsedRecordAdapter extends BaseRecyclerViewAdapter {
+public class MasterUsedRecordAdapter extends BaseRecyclerViewAdapter<MeterUsedInfo> {
     public MasterUsedRecordAdapter(Context context) {
         super(context);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new NormalHolder(mInflater.inflate(R.layout.view_mester_used_record_item, parent, false));
+        return new NormalHolder(inflater.inflate(R.layout.view_mester_used_record_item, parent, false));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
-        // No footer holder is built here; this adapter only supplies normal rows.
+    public RecyclerView.ViewHolder onCreateTagViewHolder(ViewGroup parent, int viewType) {
+        // No tag holder is built here; this adapter only supplies normal rows.
         return null;
     }
 
     @Override
-    public Animation getItemAnimation() {
+    public Animation createAnimation() {
         // Null means rows get no item animation.
         return null;
     }
@@ -43,9 +43,9 @@ public class MasterUsedRecordAdapter extends BaseRecyclerViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left as they are.
         if (holder instanceof NormalHolder) {
-            // The position indexes mData directly, so rows map one to one onto the data with no
+            // The position indexes items directly, so rows map one to one onto the data with no
             // header offset.
-            MeterUsedInfo meterUsedInfo = mData.get(position);
+            MeterUsedInfo meterUsedInfo = items.get(position);
             NormalHolder normalHolder = (NormalHolder) holder;
             // The label "用电量：" is prepended to the formatted usage value.
             normalHolder.tv_use_power.setText("用电量："+ ActivityUtils.formatPower(meterUsedInfo.getUse_power()));

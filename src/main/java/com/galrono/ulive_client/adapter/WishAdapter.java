@@ -31,6 +31,7 @@ public class WishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     protected FooterState footerState = FooterState.Normal;
     protected FooterHolder footerHolder;
     private OnItemClickListener onItemClickListener = null;
+    private OnItemLongClickListener onItemLongClickListener = null;
     private List<FavoriteListEntity.FavoritesListBean> dataList;
     private Activity activity;
 
@@ -119,6 +120,18 @@ public class WishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_wish_item, parent, false);
             //将创建的View注册点击事件
             view.setOnClickListener(this);
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    // Same Integer position tag as onClick. Without a listener the long press is
+                    // left unhandled.
+                    if (onItemLongClickListener == null) {
+                        return false;
+                    }
+                    onItemLongClickListener.onItemLongClick((int) v.getTag());
+                    return true;
+                }
+            });
             holder = new WishAdapter.WishHolder(view);
         }
         return holder;
@@ -220,6 +233,14 @@ public class WishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        void onItemLongClick(int position);
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
+        this.onItemLongClickListener = onItemLongClickListener;
     }
 
     public class FooterHolder extends RecyclerView.ViewHolder {

@@ -15,6 +15,8 @@ import com.galrono.ulive_client.activity.MainTabActivity;
 import com.galrono.ulive_client.activity.user.LoginActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.ResponseCode;
+import com.galrono.ulive_client.event.MainThreadListener;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 import com.galrono.ulive_client.widget.common.LoadStateLayout;
 import com.galrono.ulive_client.widget.common.LoadingDialog;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
@@ -43,6 +45,10 @@ public abstract class BaseFragment extends Fragment {
      * Cleared by the first loadData and never reset, so loadData runs at most once per instance.
      */
     private boolean firstVisible = true;
+    /**
+     * Registered with NotifyDispatcher only when getNotifyKeys returns a non-empty list.
+     */
+    private MainThreadListener notifyListener;
 
     public BaseFragment() {
     }
@@ -92,6 +98,26 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle pendingState) {
         super.onCreate(pendingState);
+        String[] keys = getNotifyKeys();
+        if (keys != null && keys.length > 0) {
+            notifyListener = new MainThreadListener() {
+                @Override
+                public void onMessage(String key, Bundle value) {
+                    onNotify(key, value);
+                }
+            };
+            NotifyDispatcher.getInstance().onItemUpdate(notifyListener);
+        }
+    }
+
+    /**
+     * 关注的通知,返回非空时在onCreate注册,收到后回调onNotify
+     */
+    protected String[] getNotifyKeys() {
+        return null;
+    }
+
+    protected void onNotify(String key, Bundle value) {
     }
 
     @SuppressWarnings("unchecked")
@@ -195,6 +221,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (notifyListener != null) {
+            NotifyDispatcher.getInstance().onItemRemove(notifyListener);
+        }
         // Runs after super.onDestroy and before unbinding, so bound views are still set here.
         releaseData();
         dismissLoading();

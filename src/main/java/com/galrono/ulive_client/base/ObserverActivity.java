@@ -28,7 +28,7 @@ public abstract class ObserverActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvent(String eventName, Bundle bundle) {
+        public void onMessage(String eventName, Bundle bundle) {
             ObserverActivity activity = activityRef.get();
             // Once the activity has been collected, events are dropped quietly.
             if (activity != null)

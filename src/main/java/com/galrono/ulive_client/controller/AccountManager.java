@@ -11,7 +11,7 @@ import com.galrono.ulive_client.api.UserInfoRequest;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.UserInfo;
 import com.galrono.ulive_client.entity.VersionInfo;
-import com.galrono.ulive_client.event.NotifyCenter;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 import com.galrono.ulive_client.fragment.tab.TabMeFragment;
 import com.galrono.ulive_client.listener.OnConfirmListener;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -94,7 +94,7 @@ public class AccountManager {
         userInfo = null;
         TabMeFragment.lastRefreshTime = 0L;
         setLoggedIn(false);
-        NotifyCenter.getInstance().post("flag_login_change_notify");
+        NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
 
     }
 

@@ -3,6 +3,9 @@ package com.galrono.ulive_client.controller;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -16,31 +19,31 @@ import java.util.List;
 public class OptionPicker<T extends BaseSelectInfo> {
 
     private Context context;
-    private com.bigkoo.pickerview.d.e onSelectListener;
-    private com.bigkoo.pickerview.b.a pickerBuilder;
-    private com.bigkoo.pickerview.f.b pickerView;
+    private OnOptionsSelectListener onSelectListener;
+    private OptionsPickerBuilder pickerBuilder;
+    private OptionsPickerView<T> pickerView;
 
     /**
      * The builder is fully configured here. Everything later either adjusts the builder (setTitle)
      * or needs the view that showPicker creates.
      */
-    public OptionPicker(Context context, com.bigkoo.pickerview.d.e onSelectListener) {
+    public OptionPicker(Context context, OnOptionsSelectListener onSelectListener) {
         this.context = context;
         this.onSelectListener = onSelectListener;
         buildPicker();
     }
 
     private void buildPicker() {
-        pickerBuilder = new com.bigkoo.pickerview.b.a(context, onSelectListener);
+        pickerBuilder = new OptionsPickerBuilder(context, onSelectListener);
         pickerBuilder
-                .b(true)
-                .g(17)
-                .h(15)
-                .i(17)
-                .a(1.6f)
-                .a(context.getResources().getColor(R.color.color_ff5c5c))
-                .b(context.getResources().getColor(R.color.color_ff5c5c))
-                .a(false, false, false);
+                .setOutSideCancelable(true)
+                .setSubCalSize(17)
+                .setTitleSize(15)
+                .setContentTextSize(17)
+                .setLineSpacingMultiplier(1.6f)
+                .setSubmitColor(context.getResources().getColor(R.color.color_ff5c5c))
+                .setCancelColor(context.getResources().getColor(R.color.color_ff5c5c))
+                .setCyclic(false, false, false);
     }
 
     /**
@@ -48,7 +51,7 @@ public class OptionPicker<T extends BaseSelectInfo> {
      * showPicker.
      */
     public void setTitle(String title){
-        pickerBuilder.c(title);
+        pickerBuilder.setTitleText(title);
     }
 
     /**
@@ -57,7 +60,7 @@ public class OptionPicker<T extends BaseSelectInfo> {
     public void showPicker() {
         // Only creates pickerView from the builder. The setOptions methods, setSelected and
         // dismissPicker all use pickerView and throw NullPointerException if called before this.
-        pickerView = pickerBuilder.a();
+        pickerView = pickerBuilder.build();
     }
 
     /**
@@ -65,28 +68,28 @@ public class OptionPicker<T extends BaseSelectInfo> {
      * @param items 选项数据
      */
     public void setOptions(List<T> items) {
-        pickerView.a(items);
+        pickerView.setPicker(items);
     }
     /**
      * 设置二级选项
      * @param items 选项数据
      */
     public void setOptionsWithSub(List<T> items,List<List<T>> subItems) {
-        pickerView.a(items,subItems);
+        pickerView.setPicker(items,subItems);
     }
     /**
      * 设置三级选项
      * @param items 选项数据
      */
     public void setOptionsWithSubs(List<T> items,List<List<T>> subItems,List<List<List<T>>> subSubItems) {
-        pickerView.a(items,subItems,subSubItems);
+        pickerView.setPicker(items,subItems,subSubItems);
     }
     /**
      * 设置三组选项
      * @param items 选项数据
      */
     public void setLinkedOptions(List<T> items,List<T> subItems,List<T> subSubItems) {
-        pickerView.b(items,subItems,subSubItems);
+        pickerView.setNPicker(items,subItems,subSubItems);
     }
     /**
      * 设置选项
@@ -95,11 +98,18 @@ public class OptionPicker<T extends BaseSelectInfo> {
      */
     public void setSelected(int option1) {
         // option1 is an index into the first-level list.
-        pickerView.b(option1);
+        pickerView.setSelectOptions(option1);
+    }
+
+    /**
+     * Shows the picker that showPicker built.
+     */
+    public void show() {
+        pickerView.show();
     }
 
     public void dismissPicker(){
-        pickerView.d();
+        pickerView.dismiss();
         // context must be an Activity because of this cast. Any other Context throws
         // ClassCastException here.
         CommonUtil2.hideKeyboardForced((Activity) context);

@@ -3,7 +3,9 @@ package com.galrono.ulive_client.controller;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.utils.CommonUtil2;
 
@@ -15,58 +17,58 @@ import java.util.Calendar;
  */
 public class TimePickerHelper {
 
-    private com.bigkoo.pickerview.f.c pickerView;
-    private com.bigkoo.pickerview.b.b builder;
+    private TimePickerView pickerView;
+    private TimePickerBuilder builder;
     private Context context;
-    private g listener;
+    private OnTimeSelectListener listener;
 
-    public TimePickerHelper(Context context, g listener) {
+    public TimePickerHelper(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
         setup();
     }
 
     private void setup() {
-        builder = new com.bigkoo.pickerview.b.b(context, listener);
+        builder = new TimePickerBuilder(context, listener);
         // 使用主题色构建时间选择器
-        pickerView = builder.c(true)
-                .i(17)
-                .h(15)
-                .b(context.getResources().getColor(R.color.color_ff5c5c))
-                .c(context.getResources().getColor(R.color.color_ff5c5c))
-                .b(false)
-                .a();
+        pickerView = builder.setOutSideCancelable(true)
+                .setContentTextSize(17)
+                .setTitleSize(15)
+                .setSubmitColor(context.getResources().getColor(R.color.color_ff5c5c))
+                .setCancelColor(context.getResources().getColor(R.color.color_ff5c5c))
+                .isCyclic(false)
+                .build();
     }
 
     public void setTitle(String title) {
-        builder.c(title);// 标题
+        builder.setTitleText(title);// 标题
     }
 
     public void setRange(Calendar startDate, Calendar endDate) {
-        builder.a(startDate, endDate);
+        builder.setRangDate(startDate, endDate);
     }
 
     public void setLabels(String str1, String str2, String str3, String str4, String str5, String str6) {
-        builder.a(str1, str2, str3, str4, str5, str6);
+        builder.setLabel(str1, str2, str3, str4, str5, str6);
     }
 
     public void setType(boolean[] type) {
-        builder.a(type);
+        builder.setType(type);
     }
 
     public void build() {
-        pickerView = builder.a();
+        pickerView = builder.build();
     }
 
     public void setDate(Calendar date) {
-        builder.a(date);
+        builder.setDate(date);
     }
 
     /**
      * The context must be an Activity, otherwise the cast throws ClassCastException.
      */
     public void dismiss() {
-        pickerView.d();
+        pickerView.dismiss();
         CommonUtil2.hideKeyboard((Activity) context);
     }
 }

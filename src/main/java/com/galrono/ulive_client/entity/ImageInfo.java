@@ -1,5 +1,7 @@
 package com.galrono.ulive_client.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -11,9 +13,14 @@ import java.util.List;
  * Holds an image path together with its picker LocalMedia. A compressed path wins over the
  * original when both exist.
  */
-public class ImageInfo {
+public class ImageInfo implements Parcelable {
     private String file_path;
     private LocalMedia mLocalMedia;
+    private String type_label;
+    private int index;
+
+    public ImageInfo() {
+    }
 
     /**
      * While a LocalMedia is attached, each read recomputes the path from it, so a path set
@@ -67,4 +74,50 @@ public class ImageInfo {
         }
         return list;
     }
+
+    public String getType_label() {
+        return type_label;
+    }
+
+    public void setType_label(String type_label) {
+        this.type_label = type_label;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getFile_path());
+        dest.writeString(this.type_label);
+        dest.writeInt(this.index);
+    }
+
+    protected ImageInfo(Parcel in) {
+        this.file_path = in.readString();
+        this.type_label = in.readString();
+        this.index = in.readInt();
+    }
+
+    public static final Creator<ImageInfo> CREATOR = new Creator<ImageInfo>() {
+        @Override
+        public ImageInfo createFromParcel(Parcel source) {
+            return new ImageInfo(source);
+        }
+
+        @Override
+        public ImageInfo[] newArray(int size) {
+            return new ImageInfo[size];
+        }
+    };
 }

@@ -22,6 +22,8 @@ public class MeterInfo {
     private int is_operate;
     private int signing_id;
     private int user_type;
+    private int elemeter_house_id;
+    private String elemeter_type;
 
     public int getUser_type() {
         return user_type;
@@ -101,5 +103,21 @@ public class MeterInfo {
 
     public void setCurrent_electricity(String current_electricity) {
         this.current_electricity = current_electricity;
+    }
+
+    public int getElemeter_house_id() {
+        return elemeter_house_id;
+    }
+
+    public void setElemeter_house_id(int elemeter_house_id) {
+        this.elemeter_house_id = elemeter_house_id;
+    }
+
+    public String getElemeter_type() {
+        return elemeter_type;
+    }
+
+    public void setElemeter_type(String elemeter_type) {
+        this.elemeter_type = elemeter_type;
     }
 }

@@ -46,6 +46,12 @@ public class UserInfo implements Serializable {
     private List<BaseSelectInfo> certificates;
     private String recommend_path;
     private String legal_name;
+    private String vocation;
+    private String company;
+    private String contacts;
+    private String contacts_phone;
+    private String address;
+    private String wechat;
 
     public String getRecommend_path() {
         return recommend_path;
@@ -229,5 +235,53 @@ public class UserInfo implements Serializable {
 
     public void setError_type_id(List<Integer> error_type_id) {
         this.error_type_id = error_type_id;
+    }
+
+    public String getVocation() {
+        return vocation;
+    }
+
+    public void setVocation(String vocation) {
+        this.vocation = vocation;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public String getContacts() {
+        return contacts;
+    }
+
+    public void setContacts(String contacts) {
+        this.contacts = contacts;
+    }
+
+    public String getContacts_phone() {
+        return contacts_phone;
+    }
+
+    public void setContacts_phone(String contacts_phone) {
+        this.contacts_phone = contacts_phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getWechat() {
+        return wechat;
+    }
+
+    public void setWechat(String wechat) {
+        this.wechat = wechat;
     }
 }

@@ -26,10 +26,10 @@ import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.ImageInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.UserInfo;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class CertificateCompanyFragment extends BaseFragment {
                         dismissLoading();
 
                         if (requestWrapEntity.getErr_no() == 0) {
-                            EventBus.getInstance().post("flag_login_change_notify");
+                            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
                             UliveApplication.getInstance().finishActivity(CertificateInfoActivity.class);
                         } else {
                             ToastUtils.showToast(activity, requestWrapEntity.getErr_msg());

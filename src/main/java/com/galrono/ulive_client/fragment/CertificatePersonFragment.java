@@ -37,11 +37,11 @@ import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.ImageInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.UserInfo;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.LogUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,27 +205,27 @@ public class CertificatePersonFragment extends BaseFragment {
      */
     private void refreshImages() {
         if(TextUtils.isEmpty(images.get(0).getFile_path())){
-            Glide.with(activity).load(R.mipmap.zhengmian).apply(new RequestOptions().q()).into(mIvPhoto1);
+            Glide.with(activity).load(R.mipmap.zhengmian).apply(new RequestOptions().centerInside()).into(mIvPhoto1);
         }else {
             RequestOptions options = new RequestOptions().
-                    h(R.mipmap.default_icon).
-                    f(R.mipmap.default_icon).m();
+                    error(R.mipmap.default_icon).
+                    placeholder(R.mipmap.default_icon).centerCrop();
             Glide.with(activity).load(images.get(0).getFile_path()).apply(options).into(mIvPhoto1);
         }
         if(TextUtils.isEmpty(images.get(1).getFile_path())){
-            Glide.with(activity).load(R.mipmap.fanmian).apply(new RequestOptions().q()).into(mIvPhoto2);
+            Glide.with(activity).load(R.mipmap.fanmian).apply(new RequestOptions().centerInside()).into(mIvPhoto2);
         }else {
             RequestOptions options2 = new RequestOptions().
-                    h(R.mipmap.default_icon).
-                    f(R.mipmap.default_icon).m();
+                    error(R.mipmap.default_icon).
+                    placeholder(R.mipmap.default_icon).centerCrop();
             Glide.with(activity).load(images.get(1).getFile_path()).apply(options2).into(mIvPhoto2);
         }
         if(TextUtils.isEmpty(images.get(2).getFile_path())){
-            Glide.with(activity).load(R.mipmap.shouchi).apply(new RequestOptions().q()).into(mIvPhoto3);
+            Glide.with(activity).load(R.mipmap.shouchi).apply(new RequestOptions().centerInside()).into(mIvPhoto3);
         }else {
             RequestOptions options3 = new RequestOptions().
-                    h(R.mipmap.default_icon).
-                    f(R.mipmap.default_icon).m();
+                    error(R.mipmap.default_icon).
+                    placeholder(R.mipmap.default_icon).centerCrop();
             Glide.with(activity).load(images.get(2).getFile_path()).apply(options3).into(mIvPhoto3);
         }
     }
@@ -321,7 +321,7 @@ public class CertificatePersonFragment extends BaseFragment {
                         dismissLoading();
 
                         if (requestWrapEntity.getErr_no() == 0) {
-                            EventBus.getInstance().post("flag_login_change_notify");
+                            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
                             UliveApplication.getInstance().finishActivity(CertificateInfoActivity.class);
                         } else {
                             ToastUtils.showToast(activity, requestWrapEntity.getErr_msg());

@@ -155,7 +155,7 @@ public class ContractItemFragment extends BaseFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mLvList.setLayoutManager(layoutManager);
-        mLvList.a(new RecyclerSpace(10, getResources().getColor(R.color.activity_bg)));
+        mLvList.addItemDecoration(new RecyclerSpace(10, getResources().getColor(R.color.activity_bg)));
         adapter = new ContractAdapter(activity, contractList);
         mLvList.setAdapter(adapter);
 
@@ -177,7 +177,7 @@ public class ContractItemFragment extends BaseFragment {
         // Load-more is ignored while a page is loading. page is advanced before the delayed
         // request, and NoMoreData is set only once page already exceeds totalPages. Example: with
         // totalPages 3 and page 3, page 4 is requested, and only the next scroll shows NoMoreData.
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {

@@ -64,7 +64,7 @@ public class CouponsListFragment extends BaseFragment {
         mLvList.setAdapter(adapter);
 
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 // Same rule as the contract list: page is advanced before the delayed request, and

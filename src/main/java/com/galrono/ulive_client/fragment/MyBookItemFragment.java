@@ -104,7 +104,7 @@ public class MyBookItemFragment extends BaseFragment {
         });
 
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 // The Loading footer blocks a second load-more while one page is still pending.

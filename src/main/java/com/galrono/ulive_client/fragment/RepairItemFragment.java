@@ -139,7 +139,7 @@ public class RepairItemFragment extends BaseFragment {
         });
 
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 // Both checks must pass: loading also covers refreshes, which never set the footer

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
@@ -137,7 +137,7 @@ public class WalletMangerFragment extends BaseFragment {
             final TextView tvBankType = itemView.findViewById(R.id.tv_bank_type);
             final TextView tvBankNo = itemView.findViewById(R.id.tv_bank_no);
             final LayoutButton btUnbindBank = itemView.findViewById(R.id.bt_unbind_bank);
-            d_2.a(activity).b(bankInfo.getBank_image()).a(new g().h(R.mipmap.moren)).a(ivBankIcon);
+            Glide.with(activity).load(bankInfo.getBank_image()).apply(new RequestOptions().error(R.mipmap.moren)).into(ivBankIcon);
 
             // Card backgrounds cycle through four styles
             switch (index % 4) {

@@ -41,18 +41,18 @@ public class OnRcvScrollListener extends RecyclerView.OnScrollListener implement
 
         switch (layoutManagerType) {
             case LINEAR:
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).u();
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case GRID:
-                lastVisibleItem = ((GridLayoutManager) layoutManager).u();
+                lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Allocated on first use and reused on later scroll events.
                 if (pagePositions == null) {
-                    pagePositions = new int[gridLayoutManager.i()];
+                    pagePositions = new int[gridLayoutManager.getSpanCount()];
                 }
-                gridLayoutManager.c(pagePositions);
+                gridLayoutManager.findLastVisibleItemPositions(pagePositions);
                 // For a staggered grid the largest entry wins, e.g. {7, 9} gives 9.
                 lastVisibleItem = findMaxPosition(pagePositions);
                 break;
@@ -67,8 +67,8 @@ public class OnRcvScrollListener extends RecyclerView.OnScrollListener implement
         // loadMore fires only if cnt > 0, size > 7, the state is idle and lastVisibleItem >= size
         // - 1. For example, size 10 needs lastVisibleItem 9. lastVisibleItem is updated only in
         // onScrolled.
-        int cnt = layoutManager.G();
-        int size = layoutManager.U();
+        int cnt = layoutManager.getChildCount();
+        int size = layoutManager.getItemCount();
         if (cnt > 0 && size > 7) {
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= size - 1) {
                 loadMore();

@@ -15,7 +15,7 @@ import com.galrono.ulive_client.activity.me.smart.MeterPayActivity;
 import com.galrono.ulive_client.activity.me.smart.MeterRecordActivity;
 import com.galrono.ulive_client.activity.me.smart.MeterUsedRecordActivity;
 import com.galrono.ulive_client.activity.user.CertificateInfoActivity;
-import com.galrono.ulive_client.c.AccountManager;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.coolbanner.loader.ImageLoaderInterface;
 import com.galrono.ulive_client.entity.MeterInfo;
 import com.galrono.ulive_client.utils.AlertUtils;

@@ -63,7 +63,7 @@ public class BankLimitNoticeActivity extends BaseActivity {
      * message.
      */
     private void handleResult(RequestWrapEntity entity) {
-        hideLoading();
+        dismissLoading();
         if (entity.getErr_no() == 0) {
             String content = entity.getStringDataByKey("content");
             WebSettings webSettings = mWvContent.getSettings();
@@ -75,16 +75,16 @@ public class BankLimitNoticeActivity extends BaseActivity {
     }
 
     private void handleError(ErrorObject obj) {
-        hideLoading();
+        dismissLoading();
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initEvent() {
+    protected void releaseResources() {
 
     }
 }

@@ -13,6 +13,7 @@ import com.galrono.ulive_client.adapter.ImagePreviewAdapter;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.entity.ImageGroup;
 import com.galrono.ulive_client.entity.ImageInfo;
+import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.LogUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
@@ -47,7 +48,7 @@ public class GroupPicturePreviewActivity extends BaseActivity {
         intent.putExtra("selectGroupPos", selectGroupPos);
         intent.putExtra("selectImagePos", selectImagePos);
         intent.putExtra("imagePosType", imagePosType);
-        startActivity(context, intent);
+        CommonUtil2.startActivityWithIntent(context, intent);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class GroupPicturePreviewActivity extends BaseActivity {
         this.titleBarLayout.setTitleColor(R.color.white);
         ArrayList<ImageGroup> list = getIntent().getParcelableArrayListExtra("imageGroups");
         if (list == null || list.size() == 0) {
-            ToastUtils.showToast(context, "图片分组数据不能为空!");
+            ToastUtils.showToast(activity, "图片分组数据不能为空!");
             // With no groups, the views are never looked up and no tabs are built, so the screen
             // stays empty apart from the toast.
             return;
@@ -75,11 +76,11 @@ public class GroupPicturePreviewActivity extends BaseActivity {
         // groups and the flat image list.
         loadImageGroups(list);
 
-        initViews();
+        findViews();
         setupTabs();
     }
 
-    private void initViews() {
+    private void findViews() {
         tabLayout = (TabLayout) findView(R.id.tb_tab_layout);
         previewPager = (PreviewViewPager) findView(R.id.preview_pager);
     }
@@ -89,10 +90,10 @@ public class GroupPicturePreviewActivity extends BaseActivity {
         for (ImageGroup group : imageGroups) {
             group.setIndex(i);
             i++;
-            tabLayout.addTab(tabLayout.newTab().a(group.getImg_name() + "  (" + group.getImg_arr().size() + ")").setTag(group));
+            tabLayout.addTab(tabLayout.newTab().setText(group.getImg_name() + "  (" + group.getImg_arr().size() + ")").setTag(group));
         }
         titleBarLayout.setTitleText(imageGroups.get(0).getImg_name());
-        adapter = new ImagePreviewAdapter(imageInfos, context);
+        adapter = new ImagePreviewAdapter(imageInfos, activity);
         previewPager.setAdapter(adapter);
         // The tab and page selection is delayed by 200 ms. Listeners are attached only after it,
         // so this selection does not trigger the sync handlers.
@@ -113,9 +114,9 @@ public class GroupPicturePreviewActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 ImageGroup group = (ImageGroup) tab.getTag();
                 int currentItem = previewPager.getCurrentItem();
                 // The pager jumps only when the current page belongs to another group. For
@@ -128,12 +129,12 @@ public class GroupPicturePreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -204,12 +205,12 @@ public class GroupPicturePreviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initEvent() {
+    protected void releaseResources() {
 
     }
 }

@@ -22,7 +22,6 @@ import com.galrono.ulive_client.base.ObserverActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.BankInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
-import com.galrono.ulive_client.event.NotifyCenter;
 import com.galrono.ulive_client.pay.entity.AliPayParams;
 import com.galrono.ulive_client.pay.entity.PayParams;
 import com.galrono.ulive_client.pay.entity.WxPayParams;
@@ -35,6 +34,7 @@ import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.PaySelectBankDialog;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public class PayActivity extends ObserverActivity {
             public void handleEntity(RequestWrapEntity entity) {
                 dismissLoading();
                 ToastUtils.showToast(activity, entity.getErr_msg());
-                NotifyCenter.getInstance().post("flag_pay_success_notify");
+                NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
                 finish();
             }
 

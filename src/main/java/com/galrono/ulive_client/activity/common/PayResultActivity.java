@@ -21,9 +21,9 @@ import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.api.RecommendListLoadRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.base.UliveApplication;
-import com.galrono.ulive_client.notify.NotifyManager;
 import com.galrono.ulive_client.entity.RecommendInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 import com.galrono.ulive_client.utils.ActivityUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
@@ -93,7 +93,7 @@ public class PayResultActivity extends BaseActivity {
             mTvTips.setText(tips);
             mBtCommit.setText("重新支付");
             mTvResult.setText("支付失败");
-            mTvResult.setTextColor(context.getResources().getColor(R.color.color_ff5c5c));
+            mTvResult.setTextColor(activity.getResources().getColor(R.color.color_ff5c5c));
         } else {
             ll_pay_type_layout.setVisibility(View.VISIBLE);
             tv_pay_type.setText(payTypeString);
@@ -106,7 +106,7 @@ public class PayResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (payResultType == 0) {
-                    NotifyManager.getInstance().postFlag("flag_pay_success_notify");
+                    NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
                 }
                 finish();
                 UliveApplication.getInstance().finishActivity(PayActivity.class);
@@ -115,12 +115,12 @@ public class PayResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initEvent() {
+    protected void releaseResources() {
 
     }
 
@@ -131,9 +131,9 @@ public class PayResultActivity extends BaseActivity {
     @OnClick(R.id.bt_commit)
     public void onViewClicked() {
         if (payResultType == 0) {
-            NotifyManager.getInstance().postFlag("flag_pay_success_notify");
+            NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
         } else {
-            NotifyManager.getInstance().postFlag("flag_re_pay_notify");
+            NotifyDispatcher.getInstance().onEvent("flag_re_pay_notify", null);
         }
         UliveApplication.getInstance().finishActivity(PayActivity.class);
         finish();
@@ -146,7 +146,7 @@ public class PayResultActivity extends BaseActivity {
         // does not handle it again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (payResultType == 0) {
-                NotifyManager.getInstance().postFlag("flag_pay_success_notify");
+                NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
             }
             finish();
             UliveApplication.getInstance().finishActivity(PayActivity.class);
@@ -178,7 +178,7 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void handleResult(RequestWrapEntity entity) {
-        hideLoading();
+        dismissLoading();
         // A nonzero err_no or an empty list leaves the recommend container hidden.
         if (entity.getErr_no() == 0) {
             List<RecommendInfo> lists = entity.getBeanList(RecommendInfo.class, "lists");
@@ -194,7 +194,7 @@ public class PayResultActivity extends BaseActivity {
      */
     private void showRecommendList(List<RecommendInfo> lists) {
         ll_recommend_warp_layout.setVisibility(View.VISIBLE);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         for (int i = 0; i < lists.size(); ++i) {
             View item = inflater.inflate(R.layout.view_recommend_item, ll_recommend_warp_layout, false);
             ll_recommend_warp_layout.addView(item);
@@ -202,16 +202,16 @@ public class PayResultActivity extends BaseActivity {
             // an empty url does nothing.
             final RecommendInfo info = lists.get(i);
             ImageView iv_image = (ImageView) item.findViewById(R.id.iv_image);
-            Glide.with(context)
+            Glide.with(activity)
                     .load(info.getFile_path())
-                    .apply(new RequestOptions().h(R.mipmap.default_icon))
+                    .apply(new RequestOptions().error(R.mipmap.default_icon))
                     .into(iv_image);
             iv_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String url = info.getUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        WebViewActivity.start(context, url, info.getTitle());
+                        WebViewActivity.start(activity, url, info.getTitle());
                     }
                 }
             });
@@ -219,6 +219,6 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void handleError(ErrorObject obj) {
-        hideLoading();
+        dismissLoading();
     }
 }

@@ -18,10 +18,10 @@ import com.galrono.ulive_client.api.VerifyPwdRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
-import com.galrono.ulive_client.event.NotifyCenter;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 /**
  * Asks the logged-in user to enter the password again. On success it announces the result under a
@@ -123,7 +123,7 @@ public class VerifyPwdActivity extends BaseActivity {
                 // the screen open and shows the server message.
                 if (code == 0) {
                     ToastUtils.showToast(activity, "验证成功");
-                    NotifyCenter.getInstance().post(verifyNotifyFlag);
+                    NotifyDispatcher.getInstance().onEvent(verifyNotifyFlag, null);
                     AccountManager.getInstance(activity).setLoggedIn(true);
                     finish();
                 } else {

@@ -234,7 +234,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
 
         // Start as Normal so the first loadMore is not blocked by the guard below.
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        recyclerView.a(new OnRcvScrollListener() {
+        recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 Log.e("-----", "------");
@@ -262,7 +262,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -288,7 +288,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
     private void initSearchInfo() {
         // A cached HomeSearchInfoEntity from an earlier successful requestHomeSearchInfo is used
         // without a network call.
-        Object object = CommonUtil2.readObject(searchInfoKey);
+        Object object = CommonUtil2.getObjectFromSd(searchInfoKey);
         if (object != null) {
             searchInfo = (HomeSearchInfoEntity) object;
             applyCompanyData();
@@ -572,7 +572,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
                         if (response.getErr_no() == 0) {
                             searchInfo = JSON.parseObject(result, HomeSearchInfoEntity.class);
                             applyCompanyData();
-                            CommonUtil2.saveObject(searchInfoKey, searchInfo);
+                            CommonUtil2.saveObjectToSd(searchInfoKey, searchInfo);
                         } else {
                             showLoadFail(-1, response.getErr_msg());
                         }

@@ -143,7 +143,7 @@ public class AroundMapActivity extends BaseActivity {
     }
 
     private void searchPois() {
-        dismissLoadingPlaceholder("");
+        showLoading("");
         PoiSearch.Query query = new PoiSearch.Query("", categoryKeywords[categoryIndex], "");
         // A new PoiSearch is built on each tab change, and each one carries its own listener.
         poiSearch = new PoiSearch(activity, query);

@@ -78,7 +78,7 @@ public class HouseTrackApplyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only the confirm button closes the screen. The other button has no listener.
-                AlertUtils.showAlert(context, "提示", "信息尚未提交，确认离开吗？", "确认", "取消", new DialogInterface.OnClickListener() {
+                AlertUtils.showAlert(activity, "提示", "信息尚未提交，确认离开吗？", "确认", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -92,12 +92,12 @@ public class HouseTrackApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 
@@ -142,23 +142,23 @@ public class HouseTrackApplyActivity extends BaseActivity {
             }
 
             public void onLoadSuccess(RequestWrapEntity requestWrapEntity) {
-                hideLoading();
+                dismissLoading();
                 // A nonzero err_no means the server refused. Without cities the form cannot be
                 // filled, so the screen closes.
                 if (requestWrapEntity.getErr_no() == 0) {
                     cityList = requestWrapEntity.getBeanList(CityInfo.class);
                     bindCityPicker();
                 } else {
-                    ToastUtils.showToast(context, requestWrapEntity.getErr_msg());
+                    ToastUtils.showToast(activity, requestWrapEntity.getErr_msg());
                     finish();
                 }
             }
 
             public void onLoadFailure(ErrorObject errorObject) {
-                hideLoading();
+                dismissLoading();
                 // A network failure also closes the screen, since nothing can be selected without
                 // the list.
-                ToastUtils.showToast(context, R.string.net_fail);
+                ToastUtils.showToast(activity, R.string.net_fail);
                 finish();
             }
         });
@@ -182,7 +182,7 @@ public class HouseTrackApplyActivity extends BaseActivity {
                 }
             });
             // 自动选中之前选择过的城市
-            int selectedCityId = SpUtils.getInt(context, "city_id", 0);
+            int selectedCityId = SpUtils.getInt(activity, "city_id", 0);
             // If the stored id matches no city, selectedCity stays null and nothing is
             // preselected.
             for (CityInfo cityInfo : cityList) {
@@ -221,26 +221,26 @@ public class HouseTrackApplyActivity extends BaseActivity {
     public void onViewClicked() {
         // Checks run in form order and stop at the first gap, so only one toast shows per tap.
         if (selectedCity == null) {
-            ToastUtils.showToast(context, "请选择所在城市");
+            ToastUtils.showToast(activity, "请选择所在城市");
             return;
         }
         if (selectedSite == null) {
-            ToastUtils.showToast(context, "请选择委托公寓方");
+            ToastUtils.showToast(activity, "请选择委托公寓方");
             return;
         }
         String community = mItemSelectCommunityLayout.getRightText();
         if (TextUtils.isEmpty(community)) {
-            ToastUtils.showToast(context, "请输入所在小区");
+            ToastUtils.showToast(activity, "请输入所在小区");
             return;
         }
         String name = mItemSelectNameLayout.getRightText();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(context, "请输入您的称呼");
+            ToastUtils.showToast(activity, "请输入您的称呼");
             return;
         }
         String phone = mItemSelectPhoneLayout.getRightText();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(context, "请输入联系方式");
+            ToastUtils.showToast(activity, "请输入联系方式");
             return;
         }
         String address = mItemInputAddressesLayout.getRightText();
@@ -265,22 +265,22 @@ public class HouseTrackApplyActivity extends BaseActivity {
             }
 
             public void onCommitSuccess(RequestWrapEntity requestWrapEntity) {
-                hideLoading();
+                dismissLoading();
                 // Only a zero err_no closes the form. A server error leaves the inputs in place
                 // for another try.
                 if (requestWrapEntity.getErr_no() == 0) {
-                    ToastUtils.showToast(context, "提交成功，请耐心等待管家联系~");
+                    ToastUtils.showToast(activity, "提交成功，请耐心等待管家联系~");
                     finish();
                 } else {
-                    ToastUtils.showToast(context, requestWrapEntity.getErr_msg());
+                    ToastUtils.showToast(activity, requestWrapEntity.getErr_msg());
                 }
             }
 
             public void onCommitFailure(ErrorObject errorObject) {
-                hideLoading();
+                dismissLoading();
                 // Unlike a failed load, a failed commit keeps the screen open so the user can
                 // retry.
-                ToastUtils.showToast(context, R.string.net_fail);
+                ToastUtils.showToast(activity, R.string.net_fail);
             }
         });
     }

@@ -368,11 +368,11 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
                         loadHomeList();
                     }
 
-                    // bottomPanel.a() runs 500 ms later on a Handler of the current thread.
+                    // bottomPanel.displayPanel() runs 500 ms later on a Handler of the current thread.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            bottomPanel.a();
+                            bottomPanel.displayPanel();
                         }
                     }, 500);
                 }
@@ -818,10 +818,10 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
 
     @Override
     public void onBackPressed() {
-        // When bottomPanel.c() is true, back goes to bottomPanel.b() instead of closing the
+        // When bottomPanel.isPanelShowing() is true, back goes to bottomPanel.hide() instead of closing the
         // activity.
-        if (bottomPanel.c()) {
-            bottomPanel.b();
+        if (bottomPanel.isPanelShowing()) {
+            bottomPanel.hide();
         } else {
             super.onBackPressed();
         }

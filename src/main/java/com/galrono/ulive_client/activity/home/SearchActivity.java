@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void loadHistory() {
         historyList = SpUtils.getSearchHouseList(this,
                 searchHistoryKey, null);
-        historyAdapter.setItems(historyList);
+        historyAdapter.setSearchHouses(historyList);
         historyAdapter.notifyDataSetChanged();
         // The footer is added only for non-empty history. It is removed when history is empty or
         // missing.
@@ -316,7 +316,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         showLoadSuccess();
                     }
-                    resultAdapter.setItems(resultList);
+                    resultAdapter.updateHouses(resultList);
                     resultAdapter.notifyDataSetChanged();
                 } else {
                     showLoadFail(-1, requestWrapEntity.getErr_msg());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
@@ -199,9 +199,9 @@ public class YuyueLookActivity extends BaseActivity implements View.OnClickListe
 
     private void initTimePicker() {
         // 创建时间选择器
-        timePicker = new TimePickerHelper(activity, new g() {
+        timePicker = new TimePickerHelper(activity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // selectedDate stays null until a time is confirmed. submitYuyue calls getTime on
                 // it, so it must only run after validation passes.
                 selectedDate = date;

@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity {
 
         //上拉加载
         mMessageAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 // Scroll callbacks are ignored while a page is pending or after the end was

@@ -14,7 +14,7 @@ import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
 import com.galrono.ulive_client.adapter.TrackInfoAdapter;
 import com.galrono.ulive_client.api.HouseTrackApplyListRequest;
 import com.galrono.ulive_client.base.BaseActivity;
-import com.galrono.ulive_client.manager.AccountManager;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.TrackInfo;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
@@ -54,8 +54,8 @@ public class TrackListActivity extends BaseActivity {
     protected void initTitleBar(TitleBarLayout titleBar) {
         titleBar.setTitleText("我的委托");
 
-        mAdapter = new TrackInfoAdapter(mContext, mTrackList);
-        mLvList.setLayoutManager(new LinearLayoutManager(mContext));
+        mAdapter = new TrackInfoAdapter(activity, mTrackList);
+        mLvList.setLayoutManager(new LinearLayoutManager(activity));
         mLvList.addItemDecoration(new RecyclerSpace(20, getResources().getColor(R.color.activity_bg)));
 
         mLvList.setAdapter(mAdapter);
@@ -64,7 +64,7 @@ public class TrackListActivity extends BaseActivity {
         // the footer back to Normal.
         mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void onBottom() {
+            public void loadMore() {
                 // 滑动到底部了，设置上拉加载为loading状态，加载下一页数据
                 if (mAdapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
 
@@ -93,12 +93,12 @@ public class TrackListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void releaseResources() {
 
     }
 
@@ -111,7 +111,7 @@ public class TrackListActivity extends BaseActivity {
 
     private void loadTrackList() {
         // The user is identified by the mobile field of the stored account, not by a token.
-        String userId = AccountManager.getInstance(mContext).getUserInfo().getMobile();
+        String userId = AccountManager.getInstance(activity).getUserInfo().getMobile();
         HouseTrackApplyListRequest request = new HouseTrackApplyListRequest();
         request.request(userId, currentPage, new HttpListener() {
 
@@ -145,24 +145,24 @@ public class TrackListActivity extends BaseActivity {
                     totalPages = entity.getIntDataByKey("page_num");
                     List<TrackInfo> resbooks = entity.getBeanList(TrackInfo.class,"lists");
                     mTrackList.addAll(resbooks);
-                    // When no item has arrived, showContent is not called and the current screen
+                    // When no item has arrived, showLoadSuccess is not called and the current screen
                     // stays up.
                     if (mTrackList.size() > 0) {
-                        showContent();
+                        showLoadSuccess();
                         mAdapter.notifyDataSetChanged();
                     }
                 }else{
                     // 失败
-                    if (!handleErrorCode(errno)) {
-                        // Shown only when handleErrorCode has not dealt with the code itself.
-                        showStatusMessage(-1, entity.getErr_msg());
+                    if (!handleTokenError(errno)) {
+                        // Shown only when handleTokenError has not dealt with the code itself.
+                        showLoadFail(-1, entity.getErr_msg());
                     }
                 }
             }
 
             public void handleFailure(ErrorObject errorObject) {
                 dismissLoading();
-                showStatusMessageRes(-1, R.string.net_fail);
+                showLoadFail(-1, getString(R.string.net_fail));
             }
         });
     }

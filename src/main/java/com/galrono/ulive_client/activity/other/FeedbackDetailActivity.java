@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
-import com.galrono.ulive_client.account.AccountManager;
 import com.galrono.ulive_client.api.FeedbackDetailRequest;
 import com.galrono.ulive_client.base.BaseActivity;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.FeedbackDetailEntity;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.ActivityUtils;
@@ -68,17 +68,17 @@ public class FeedbackDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void reloadData() {
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 
     private void loadDetail() {
         FeedbackDetailRequest request = new FeedbackDetailRequest();
-        request.favoriteList(AccountManager.getInstance(mContext).getToken(), feedbackId, new HttpListener() {
+        request.favoriteList(AccountManager.getInstance(activity).getToken(), feedbackId, new HttpListener() {
             @Override
             public void onSuccess(Object o) {
                 handleSuccess((RequestWrapEntity) o);
@@ -118,7 +118,7 @@ public class FeedbackDetailActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // 拨打电话处理
-                                ActivityUtils.callPhone(mContext, mobile);
+                                ActivityUtils.callPhone(activity, mobile);
                             }
                         });
                     } else {
@@ -163,7 +163,7 @@ public class FeedbackDetailActivity extends BaseActivity {
                         progressLayout.setVisibility(View.VISIBLE);
                         for (int index = 0; index < waiter_logs.size(); index++) {
                             // Inflated with no parent. addView attaches each row below.
-                            View view = View.inflate(mContext, R.layout.view_feedback_detail_logs, null);
+                            View view = View.inflate(activity, R.layout.view_feedback_detail_logs, null);
                             ImageView stateIcon = (ImageView) view.findViewById(R.id.iv_state);
                             View line = view.findViewById(R.id.line);
                             TextView titleText = (TextView) view.findViewById(R.id.tv_title);

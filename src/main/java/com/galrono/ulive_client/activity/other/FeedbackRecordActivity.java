@@ -14,10 +14,10 @@ import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
 import com.galrono.ulive_client.adapter.FeedbackRecordAdapter;
 import com.galrono.ulive_client.api.FeedbackRecordRequest;
 import com.galrono.ulive_client.base.BaseActivity;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.FeedbackRecordEntity;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
-import com.galrono.ulive_client.manager.UserManager;
 import com.galrono.ulive_client.widget.common.LoadStateLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 
@@ -41,21 +41,21 @@ public class FeedbackRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupTitleBar(TitleBarLayout titleBarLayout) {
+    protected void initTitleBar(TitleBarLayout titleBarLayout) {
          if (null!=titleBarLayout){
              titleBarLayout.setTitleText("反馈记录");
          }
-        initViews();
+        setupViews();
         initListeners();
     }
-    private void initViews() {
+    private void setupViews() {
         loadStateLayout = (LoadStateLayout) findViewById(R.id.lf_load_fail);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.fee_refreshlayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.lv_fee);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new FeedbackRecordAdapter(mContext, records);
+        adapter = new FeedbackRecordAdapter(activity, records);
         recyclerView.setAdapter(adapter);
         // The first load starts here in refresh mode with page 1.
         page = 1;
@@ -65,9 +65,9 @@ public class FeedbackRecordActivity extends BaseActivity {
 
     private void initListeners() {
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        recyclerView.a(new OnRcvScrollListener() {
+        recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 // Scrolling does nothing while a page is still loading or after the last page was
                 // shown, so repeated scroll events cannot start duplicate page requests.
                 if (adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.Loading || adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.NoMoreData)
@@ -117,17 +117,17 @@ public class FeedbackRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initEvent() {
+    protected void releaseResources() {
 
     }
 
     private void loadFeedbackRecords() {
-        new FeedbackRecordRequest().favoriteList(UserManager.getInstance(mContext).getToken(), page, new HttpListener() {
+        new FeedbackRecordRequest().favoriteList(AccountManager.getInstance(activity).getToken(), page, new HttpListener() {
             @Override
             public void onFailure(Object o) {
                 handleError((ErrorObject) o);
@@ -171,7 +171,7 @@ public class FeedbackRecordActivity extends BaseActivity {
                     } else {
                         loadStateLayout.loadingSucess();
                         // Reaching the last page sets the footer to NoMoreData, which makes later
-                        // onLoadMore calls return early.
+                        // loadMore calls return early.
                         if (page == totalPage) {
                             adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                         } else {

@@ -17,10 +17,10 @@ import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.api.UserOtherCommitRequest;
 import com.galrono.ulive_client.base.BaseActivity;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.UserInfo;
-import com.galrono.ulive_client.event.EventNotifier;
-import com.galrono.ulive_client.manager.UserManager;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 import com.galrono.ulive_client.utils.ActivityUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
@@ -53,19 +53,19 @@ public class InputUserOtherActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupTitleBar(TitleBarLayout titleBarLayout) {
-        if (UserManager.getInstance(mContext).getUserInfo().getType_id() == 1) {// 个人
+    protected void initTitleBar(TitleBarLayout titleBarLayout) {
+        if (AccountManager.getInstance(activity).getUserInfo().getType_id() == 1) {// 个人
             titleBarLayout.setTitleText("个人信息");
         } else {
             titleBarLayout.setTitleText("企业信息");
         }
         titleBarLayout.setRightText("保存");
-        titleBarLayout.setRightTextColor(mContext.getResources().getColor(R.color.text_666666));
+        titleBarLayout.setRightTextColor(activity.getResources().getColor(R.color.text_666666));
         titleBarLayout.setRightTextSize(15);
 
         //一些页面的初始化
         requestType = getIntent().getIntExtra("type", 0);
-        UserInfo userInfo = UserManager.getInstance(mContext).getUserInfo();
+        UserInfo userInfo = AccountManager.getInstance(activity).getUserInfo();
         if (requestType == 4) {
             mTvTypeName.setText("职业");
             mEtInput.setHint("请输入职业");
@@ -111,7 +111,7 @@ public class InputUserOtherActivity extends BaseActivity {
                 String input = mEtInput.getText().toString();
                 // Empty input is rejected on the device and nothing is sent.
                 if (TextUtils.isEmpty(input)) {
-                    ToastUtils.showToast(mContext, "输入内容不能为空");
+                    ToastUtils.showToast(activity, "输入内容不能为空");
                 } else {
                     commitInput(input);
                 }
@@ -139,7 +139,7 @@ public class InputUserOtherActivity extends BaseActivity {
             request.setWechat(input);
         }
 
-        request.request(UserManager.getInstance(mContext).getToken(), requestType, new HttpListener() {
+        request.request(AccountManager.getInstance(activity).getToken(), requestType, new HttpListener() {
             @Override
             public void onFailure(Object o) {
                 handleError((ErrorObject) o);
@@ -156,34 +156,34 @@ public class InputUserOtherActivity extends BaseActivity {
             }
 
             public void handleSuccess(RequestWrapEntity entity) {
-                hideLoading();
+                dismissLoading();
                 if (entity.getErr_no() == 0) {
-                    ToastUtils.showToast(mContext, "保存成功!");
+                    ToastUtils.showToast(activity, "保存成功!");
 
                     // The change event is posted only after a successful save and before the
                     // screen closes.
-                    EventNotifier.getInstance().post("flag_user_other_change_notify");
+                    NotifyDispatcher.getInstance().onEvent("flag_user_other_change_notify", null);
                     finish();
                 } else {
                     // On a server error the screen stays open and shows the server's message.
-                    ToastUtils.showToast(mContext, entity.getErr_msg());
+                    ToastUtils.showToast(activity, entity.getErr_msg());
                 }
             }
 
             public void handleError(ErrorObject error) {
-                hideLoading();
-                ToastUtils.showToastRes(mContext, R.string.net_fail);
+                dismissLoading();
+                ToastUtils.showToastRes(activity, R.string.net_fail);
             }
         });
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initEvent() {
+    protected void releaseResources() {
 
     }
 

@@ -23,7 +23,6 @@ import com.galrono.ulive_client.api.SendSmsCodeRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.base.UliveApplication;
 import com.galrono.ulive_client.controller.AccountManager;
-import com.galrono.ulive_client.event.NotifyCenter;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.ConfigUtils;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -31,6 +30,7 @@ import com.galrono.ulive_client.utils.CountDownTask;
 import com.galrono.ulive_client.utils.PhoneValidator;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 /**
  * 重设密码前验证手机号
@@ -181,7 +181,7 @@ public class ResetMobileVerifyActivity extends BaseActivity {
                 // login opens.
                 if (entity.getErr_no() == 0) {
                     AccountManager.getInstance(activity).logout();
-                    NotifyCenter.getInstance().post("flag_login_change_notify");
+                    NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
                     ToastUtils.show(activity, "修改密码成功,请用新密码重新登录");
                     UliveApplication.getInstance().finishActivity(SettingActivity.class);
                     finish();

@@ -20,12 +20,12 @@ import com.galrono.ulive_client.api.SendSmsPhoneRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.base.UliveApplication;
 import com.galrono.ulive_client.controller.AccountManager;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.CountDownTask;
 import com.galrono.ulive_client.utils.DialogUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 /**
  * Screen for changing the signed-in account's mobile number. It sends an SMS code to the new
@@ -201,7 +201,7 @@ public class ResetPhoneActivity extends BaseActivity {
                     // Logout runs before the login-change event is posted, so listeners see the
                     // logged-out state.
                     AccountManager.getInstance(activity).logout();
-                    EventBus.getInstance().post("flag_login_change_notify");
+                    NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
                     ToastUtils.show(activity, "修改手机号成功,请用新手机号重新登录");
                     UliveApplication.getInstance().finishActivity(SettingActivity.class);
                     finish();

@@ -22,11 +22,11 @@ import com.galrono.ulive_client.api.ResetPwdVerifyRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.base.UliveApplication;
 import com.galrono.ulive_client.controller.AccountManager;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 /**
  * Screen for changing the password by entering the current one. Success logs out and reopens
@@ -148,7 +148,7 @@ public class ResetPwdVerifyActivity extends BaseActivity {
                         // Order: logout, notify listeners, close settings and this screen, then
                         // open login.
                         AccountManager.getInstance(activity).logout();
-                        EventBus.getInstance().post("flag_login_change_notify");
+                        NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
                         ToastUtils.show(activity, "修改密码成功,请用新密码重新登录");
                         UliveApplication.getInstance().finishActivity(SettingActivity.class);
                         finish();

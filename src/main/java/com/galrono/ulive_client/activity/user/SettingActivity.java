@@ -14,7 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.library.storage.dir.DirType;
@@ -31,13 +32,13 @@ import com.galrono.ulive_client.base.ObserverActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.UserInfo;
-import com.galrono.ulive_client.event.EventNotifier;
 import com.galrono.ulive_client.utils.CacheManager;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.DialogUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.MenuSettingLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.List;
 
@@ -169,7 +170,7 @@ public class SettingActivity extends ObserverActivity {
         // layout text.
         UserInfo userInfo = AccountManager.getInstance(activity).getUserInfo();
         if (userInfo != null) {
-            d_2.a(activity).b(userInfo.getHead_image()).a(new com.bumptech.glide.d.g().h(R.mipmap.mine_icon_head).s()).a(mIvHeader);
+            Glide.with(activity).load(userInfo.getHead_image()).apply(new RequestOptions().error(R.mipmap.mine_icon_head).circleCrop()).into(mIvHeader);
             // An empty name hides the name view. Status 0 below makes it visible again with "未认证"
             // in place of the name.
             if (TextUtils.isEmpty(userInfo.getName())) {
@@ -200,7 +201,7 @@ public class SettingActivity extends ObserverActivity {
                     break;
             }
         } else {
-            d_2.a(activity).b(Integer.valueOf(R.mipmap.mine_icon_head)).a(new com.bumptech.glide.d.g().s()).a(mIvHeader);
+            Glide.with(activity).load(Integer.valueOf(R.mipmap.mine_icon_head)).apply(new RequestOptions().circleCrop()).into(mIvHeader);
         }
     }
 
@@ -271,7 +272,7 @@ public class SettingActivity extends ObserverActivity {
                             if (!TextUtils.isEmpty(path)) {
                                 // The picked image is shown before the upload starts, so it stays
                                 // on screen even if the upload fails.
-                                d_2.a(activity).b(path).a(new com.bumptech.glide.d.g().s()).a(mIvHeader);
+                                Glide.with(activity).load(path).apply(new RequestOptions().circleCrop()).into(mIvHeader);
                                 //上传到服务器
                                 if (headerUploadRequest == null) {
                                     headerUploadRequest = new HeaderUploadRequest();
@@ -302,7 +303,7 @@ public class SettingActivity extends ObserverActivity {
                                         // "flag_login_change_notify"; any other value shows
                                         // err_msg.
                                         if (object.getErr_no() == 0) {
-                                            EventNotifier.getInstance().post("flag_login_change_notify");
+                                            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
                                         } else {
                                             ToastUtils.showToast(activity, object.getErr_msg());
                                         }

@@ -16,8 +16,8 @@ import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.activity.MainTabActivity;
 import com.galrono.ulive_client.activity.user.LoginActivity;
 import com.galrono.ulive_client.adapter.OrderPagerAdapter;
-import com.galrono.ulive_client.base.BaseFragment;
-import com.galrono.ulive_client.manager.AccountManager;
+import com.galrono.ulive_client.base.BaseListFragment;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.fragment.ContractItemFragment;
 import com.galrono.ulive_client.widget.CustomViewPager;
 import com.galrono.ulive_client.widget.common.LoadStateLayout;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Four contract-list tabs. Login state decides whether the no-data panel and the not-logged-in
  * message cover them.
  */
-public class TabContractFragment extends BaseFragment {
+public class TabContractFragment extends BaseListFragment {
 
     @BindView(R.id.tab_layouts)
     SlidingTabLayout mTabLayouts;
@@ -104,7 +104,7 @@ public class TabContractFragment extends BaseFragment {
         super.onResume();
         // Rechecked on every resume so the panel reflects a login or logout done on another
         // screen.
-        if (AccountManager.getInstance(activity).isLogin()) {
+        if (AccountManager.getInstance(activity).hasToken()) {
             noDataLayout.setVisibility(View.GONE);
             loadStateLayout.loadingSucess();
         } else {
@@ -138,16 +138,16 @@ public class TabContractFragment extends BaseFragment {
     @Override
     protected void onNotify(String key, Bundle value) {
         if (TextUtils.equals(key, "flag_contract_list_notify") || TextUtils.equals(key, "flag_login_change_notify")) {
-            if (!AccountManager.getInstance(activity).isLogin()) {
+            if (!AccountManager.getInstance(activity).hasToken()) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 loadStateLayout.loadingFail(-1, "您还没有登录，无法查看租约");
             } else {
                 noDataLayout.setVisibility(View.GONE);
                 loadStateLayout.loadingSucess();
-                allFragment.refresh(true);
-                signedFragment.refresh(true);
-                pendingFragment.refresh(true);
-                completedFragment.refresh(true);
+                allFragment.setNeedsRefresh(true);
+                signedFragment.setNeedsRefresh(true);
+                pendingFragment.setNeedsRefresh(true);
+                completedFragment.setNeedsRefresh(true);
             }
         }
 

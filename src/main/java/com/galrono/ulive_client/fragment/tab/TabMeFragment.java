@@ -37,11 +37,11 @@ import com.galrono.ulive_client.base.BaseFragment;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.ResponseCode;
 import com.galrono.ulive_client.entity.UserInfo;
-import com.galrono.ulive_client.utils.CommonUtil;
 import com.galrono.ulive_client.utils.SpUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.FlexibleScrollView;
 import com.galrono.ulive_client.widget.common.FloatView;
+import com.galrono.ulive_client.utils.CommonUtil2;
 
 /**
  * Logged-in "me" tab: header with name, verification tag and avatar, pending-item count, bill
@@ -481,7 +481,7 @@ public class TabMeFragment extends BaseFragment {
      * Returns true only when online and holding a token.
      */
     private Boolean checkLoggedInAndOnline() {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil2.isNetworkAvailable((Context) activity)) {
             ToastUtils.showToast(activity, getString(R.string.net_fail));
             return false;
         }

@@ -122,7 +122,7 @@ public class WishListFragment extends BaseFragment {
         // in loadMore.
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
 
-        recyclerView.a(new OnRcvScrollListener() {
+        recyclerView.addOnScrollListener(new OnRcvScrollListener() {
 
             @Override
             public void loadMore() {
@@ -218,7 +218,7 @@ public class WishListFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainTabActivity) activity).getTabNavigator().setCurrentTab(0);
+                        ((MainTabActivity) activity).getTabNavigator().selectTab(0);
                     }
                 }, 500);
             }

@@ -18,7 +18,7 @@ import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
 import com.galrono.ulive_client.adapter.PaymentListAdapter;
 import com.galrono.ulive_client.api.PaymentListRequest;
 import com.galrono.ulive_client.base.BaseListFragment;
-import com.galrono.ulive_client.manager.AccountManager;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.PaymentListEntity;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged payment list with pull-to-refresh, requesting 2 items per page.
+ * Paged payment list with pull-to-refresh.
  */
 public class OrderHasPayFragment extends BaseListFragment {
 
@@ -81,7 +81,7 @@ public class OrderHasPayFragment extends BaseListFragment {
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal); //更新footer state
         mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 LogUtils.e("DEBUG", "paymentListAdapter.getFooterState():" + adapter.getFooterState() + "page:" + currentPage + ";page_num:" + totalPages);
                 if (adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.Loading) {
                     return; //如果点击加载更多时已经在加载中，则return
@@ -114,9 +114,8 @@ public class OrderHasPayFragment extends BaseListFragment {
     }
 
     private void loadPayments() {
-        String user_id = AccountManager.getInstance(activity).getUserId();
-        // Page size is 2 items.
-        new PaymentListRequest().getPaymentListInfo(user_id, currentPage, 2, new HttpListener() {
+        String user_id = AccountManager.getInstance(activity).getToken();
+        new PaymentListRequest().getPaymentListInfo(user_id, currentPage, new HttpListener() {
             @Override
             public void onFailure(Object object) {
                 handleError((ErrorObject) object);
@@ -142,10 +141,10 @@ public class OrderHasPayFragment extends BaseListFragment {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
-                hideLoading();
+                dismissLoading();
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal); //更新footer state
                 if (entity.getErr_no() == 0) {
-                    showContent();
+                    showLoadSuccess();
                     // Each successful response replaces totalPages with the server's page_num.
                     totalPages = entity.getIntDataByKey("page_num");
                     List<PaymentListEntity> arrayList = entity.getBeanList(PaymentListEntity.class, "lists");
@@ -159,22 +158,22 @@ public class OrderHasPayFragment extends BaseListFragment {
                     }
                     // An empty list shows the state view with an empty message.
                     if (paymentList.size() == 0) {
-                        showStateMessage(-1, "");
+                        showLoadFail(-1, "");
                     }
                     adapter.notifyDataSetChanged();
                 } else {
                     // A non-zero err_no shows the server message. The list and page count are left
                     // unchanged.
-                    showStateMessage(-1, entity.getErr_msg());
+                    showLoadFail(-1, entity.getErr_msg());
                 }
             }
 
             // Stops the refresh spinner and shows the network failure text. The list and
             // currentPage stay as they were.
             public void handleError(ErrorObject err) {
-                hideLoading();
+                dismissLoading();
                 mRefreshLayout.setRefreshing(false);
-                showStateMessage(-1, R.string.net_fail);
+                showLoadFail(-1, getString(R.string.net_fail));
             }
         });
     }

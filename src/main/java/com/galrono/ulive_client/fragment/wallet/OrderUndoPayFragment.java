@@ -15,12 +15,12 @@ import butterknife.BindView;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
-import com.galrono.ulive_client.account.AccountManager;
 import com.galrono.ulive_client.activity.common.PayActivity;
 import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
 import com.galrono.ulive_client.adapter.PaymentListAdapter;
 import com.galrono.ulive_client.api.PaymentListRequest;
 import com.galrono.ulive_client.base.BaseEventFragment;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.PaymentListEntity;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
@@ -62,18 +62,18 @@ public class OrderUndoPayFragment extends BaseEventFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mLvList.setLayoutManager(new LinearLayoutManager(mActivity));
+        mLvList.setLayoutManager(new LinearLayoutManager(activity));
         mLvList.addItemDecoration(new RecyclerSpace(10, getResources().getColor(R.color.activity_bg)));
 
-        adapter = new PaymentListAdapter(mActivity, entities);
+        adapter = new PaymentListAdapter(activity, entities);
         mLvList.setAdapter(adapter);
         adapter.setOnItemClickListener(new PaymentListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(View view, int position) {
                 // position indexes entities directly, so the adapter must show this same list in
                 // the same order.
                 selectedEntity = entities.get(position);
-                PayActivity.start(mActivity, selectedEntity.getAmount(), "0", selectedEntity.getOrders_no());
+                PayActivity.start(activity, selectedEntity.getAmount(), "0", selectedEntity.getOrders_no());
             }
         });
 
@@ -95,7 +95,7 @@ public class OrderUndoPayFragment extends BaseEventFragment {
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
         mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 LogUtils.e("DEBUG", "paymentListAdapter.getFooterState():" + adapter.getFooterState() + "page:" + page + ";page_num:" + pageNum);
                 // Skipping while the footer shows Loading keeps repeated scroll callbacks from
                 // requesting another page before the current one answers.
@@ -140,7 +140,7 @@ public class OrderUndoPayFragment extends BaseEventFragment {
     protected void onFlagNotify(String flag, Bundle bundle) {
         if (TextUtils.equals(flag, "flag_re_pay_notify")) {
             if (selectedEntity != null) {
-                PayActivity.start(mActivity, selectedEntity.getAmount(), "0", selectedEntity.getOrders_no());
+                PayActivity.start(activity, selectedEntity.getAmount(), "0", selectedEntity.getOrders_no());
             }
         } else if (TextUtils.equals(flag, "flag_pay_success_notify")) {
             page = 1;
@@ -154,9 +154,9 @@ public class OrderUndoPayFragment extends BaseEventFragment {
     }
 
     private void loadPaymentList() {
-        String uid = AccountManager.getInstance(mActivity).getUid();
+        String uid = AccountManager.getInstance(activity).getToken();
         PaymentListRequest request = new PaymentListRequest();
-        request.getPaymentListInfo(uid, page, 1, new HttpListener() {
+        request.getPaymentListInfo(uid, page, new HttpListener() {
             @Override
             public void onFailure(Object o) {
                 handleFailure((ErrorObject) o);
@@ -170,16 +170,16 @@ public class OrderUndoPayFragment extends BaseEventFragment {
             public void handleSuccess(RequestWrapEntity entity) {
                 // The response can arrive after the activity or view is gone; the result is
                 // dropped then instead of touching views.
-                if (mActivity.isDestroyed() || null == mRefreshLayout) {
+                if (activity.isDestroyed() || null == mRefreshLayout) {
                     return;
                 }
 
                 mRefreshLayout.setRefreshing(false);
-                hideLoading();
-                // The footer returns to Normal on any answer, which lets onLoadMore request again.
+                dismissLoading();
+                // The footer returns to Normal on any answer, which lets loadMore request again.
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                 if (entity.getErr_no() == 0) {
-                    hideErrorView();
+                    showLoadSuccess();
 
                     // Updated on every successful page so the load-more check uses the latest
                     // count.
@@ -196,18 +196,18 @@ public class OrderUndoPayFragment extends BaseEventFragment {
                     // When no records remain after merging, the error view doubles as the empty
                     // state.
                     if (entities.size() == 0) {
-                        showErrorView(-1, "");
+                        showLoadFail(-1, "");
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    showErrorView(-1, entity.getErr_msg());
+                    showLoadFail(-1, entity.getErr_msg());
                 }
             }
 
             public void handleFailure(ErrorObject object) {
-                hideLoading();
+                dismissLoading();
                 mRefreshLayout.setRefreshing(false);
-                showErrorView(-1, R.string.net_fail);
+                showLoadFail(-1, getString(R.string.net_fail));
             }
 
             @Override

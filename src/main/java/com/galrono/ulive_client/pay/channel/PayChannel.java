@@ -10,7 +10,7 @@ import com.galrono.ulive_client.pay.entity.PayParams;
  * A payment channel creates the order, starts the payment, then confirms it by polling. Every
  * result reaches the caller through the listener.
  */
-abstract class PayChannel {
+public abstract class PayChannel {
 
     /**
      * 创建订单

@@ -12,6 +12,7 @@ import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.pay.entity.PayParams;
 import com.galrono.ulive_client.pay.entity.WxPayParams;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -88,7 +89,7 @@ public class WxPayChannel extends BasePayChannel {
      */
     public boolean isWxAppAvailable() {
         // Requires both an installed app and a supported API version.
-        return wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     private class WxPayReceiver extends BroadcastReceiver {

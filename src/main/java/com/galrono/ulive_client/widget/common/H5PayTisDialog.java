@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.galrono.ulive_client.R;
-import com.galrono.ulive_client.utils.ScreenUtils;
+import com.galrono.ulive_client.utils.UiScaleUtils;
 
 /**
  * Centred dialog with two buttons forwarded to the listener. bindH5PayTisDialogListener must be
@@ -42,7 +42,7 @@ public class H5PayTisDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // Width is screen width minus 100, e.g. 1080 gives 980.
-        params.width = ScreenUtils.getScreenWidth()-100;
+        params.width = UiScaleUtils.getScreenWidth()-100;
         window.setAttributes(params);
         tv_pay_sure = (TextView) findViewById(R.id.tv_pay_sure);
         tv_re_pay = (TextView) findViewById(R.id.tv_re_pay);

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.controller.OptionPicker;
 import com.galrono.ulive_client.controller.TimePickerHelper;
@@ -150,6 +150,13 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
     }
 
     /**
+     * Limits the right field to maxLength characters, replacing any other filter.
+     */
+    public void setMaxLength(int maxLength) {
+        tv_right.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+    }
+
+    /**
      * setInputType(int) replaces all filters with an empty array, so call this after it.
      */
     public void setMoneyFilter() {
@@ -185,7 +192,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
     /**
      * A null list is replaced by an empty one. Each bind call creates a new picker controller.
      */
-    public void bindOptionsPicker(String title, List<T> options, e listener) {
+    public void bindOptionsPicker(String title, List<T> options, OnOptionsSelectListener listener) {
         if (options == null) {
             options = new ArrayList<>();
         }
@@ -197,7 +204,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
         }
     }
 
-    public void bindOptionsPicker(String title, List<T> options1, List<List<T>> options2, e listener) {
+    public void bindOptionsPicker(String title, List<T> options1, List<List<T>> options2, OnOptionsSelectListener listener) {
         mOptionsPickerViewController = new OptionPicker<>(mCtx, listener);
         mOptionsPickerViewController.setTitle(title);//标题
         mOptionsPickerViewController.showPicker();
@@ -206,7 +213,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
         }
     }
 
-    public void bindOptionsPicker(String title, List<T> options1, List<List<T>> options2, List<List<List<T>>> options3, e listener) {
+    public void bindOptionsPicker(String title, List<T> options1, List<List<T>> options2, List<List<List<T>>> options3, OnOptionsSelectListener listener) {
         mOptionsPickerViewController = new OptionPicker<>(mCtx, listener);
         mOptionsPickerViewController.setTitle(title);//标题
         mOptionsPickerViewController.showPicker();
@@ -215,7 +222,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
         }
     }
 
-    public void bindNOptionsPicker(String title, List<T> options1, List<T> options2, List<T> options3, e listener) {
+    public void bindNOptionsPicker(String title, List<T> options1, List<T> options2, List<T> options3, OnOptionsSelectListener listener) {
         mOptionsPickerViewController = new OptionPicker<>(mCtx, listener);
         mOptionsPickerViewController.setTitle(title);//标题
         mOptionsPickerViewController.showPicker();
@@ -249,7 +256,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
 
     }
 
-    public void initTimePicker(String title, boolean[] type, g listener) {
+    public void initTimePicker(String title, boolean[] type, OnTimeSelectListener listener) {
         mTimePickerViewController = new TimePickerHelper(mCtx, listener);
         mTimePickerViewController.setTitle(title);//标题
         mTimePickerViewController.setType(type);

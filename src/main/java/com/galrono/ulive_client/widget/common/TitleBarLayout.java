@@ -143,6 +143,13 @@ public class TitleBarLayout extends RelativeLayout {
         tv_right.setTextColor(color);
     }
 
+    /**
+     * Size in sp.
+     */
+    public void setRightTextSize(int size) {
+        tv_right.setTextSize(size);
+    }
+
     public void setRightImage(int resId) {
         if (resId > 0) {
             ll_right.setVisibility(VISIBLE);

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galrono.ulive_client.R;
-import com.galrono.ulive_client.c.OptionsPicker;
+import com.galrono.ulive_client.controller.OptionPicker;
 import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.ImageInfo;
 import com.galrono.ulive_client.entity.UserInfo;
@@ -42,7 +42,7 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
 
     private int card_type_id;
     private BaseSelectInfo mCardSelectInfo;
-    private OptionsPicker mOptionsCardController;
+    private OptionPicker<BaseSelectInfo> mOptionsCardController;
     private List<BaseSelectInfo> mCardList = new ArrayList<>();
 
     private List<ImageInfo> mImageList = new ArrayList<>();
@@ -139,13 +139,13 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
         if(TextUtils.isEmpty(userInfo.getHead_image())){
             Glide.with(mCtx)
                     .load(R.mipmap.mine_icon_head)
-                    .apply(new RequestOptions().s())
+                    .apply(new RequestOptions().circleCrop())
                     .into(mIvHeader);
         }else{
 
             Glide.with(mCtx)
                     .load(userInfo.getHead_image())
-                    .apply(new RequestOptions().f(R.mipmap.mine_icon_head).h(R.mipmap.mine_icon_head).s())
+                    .apply(new RequestOptions().placeholder(R.mipmap.mine_icon_head).error(R.mipmap.mine_icon_head).circleCrop())
                     .into(mIvHeader);
         }
 
@@ -181,7 +181,7 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
 
             // The picker exists only for unverified users. onClick checks for null before showing
             // it.
-            mOptionsCardController = new OptionsPicker<>(mCtx,
+            mOptionsCardController = new OptionPicker<>(mCtx,
                     new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -192,8 +192,8 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
                         }
                     });
             mOptionsCardController.setTitle("选择证件类型");
-            mOptionsCardController.build();
-            mOptionsCardController.setData(mCardList);
+            mOptionsCardController.showPicker();
+            mOptionsCardController.setOptions(mCardList);
         }
 
         // findSelectInfo falls back to the first entry, so "未知" appears only when the list is
@@ -238,36 +238,36 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
                if(TextUtils.isEmpty(filePath)){
                    Glide.with(mCtx)
                            .load(R.mipmap.zhengmian)
-                           .apply(new RequestOptions().q())
+                           .apply(new RequestOptions().centerCrop())
                            .into(mIvPhoto1);
                }else{
                    Glide.with(mCtx)
                            .load(filePath)
-                           .apply(new RequestOptions().h(R.mipmap.default_icon).f(R.mipmap.default_icon).m())
+                           .apply(new RequestOptions().error(R.mipmap.default_icon).placeholder(R.mipmap.default_icon).centerCrop())
                            .into(mIvPhoto1);
                }
             }else if(i == 1){
                 if(TextUtils.isEmpty(filePath)){
                     Glide.with(mCtx)
                             .load(R.mipmap.fanmian)
-                            .apply(new RequestOptions().q())
+                            .apply(new RequestOptions().centerCrop())
                             .into(mIvPhoto2);
                 }else{
                     Glide.with(mCtx)
                             .load(filePath)
-                            .apply(new RequestOptions().h(R.mipmap.default_icon).f(R.mipmap.default_icon).m())
+                            .apply(new RequestOptions().error(R.mipmap.default_icon).placeholder(R.mipmap.default_icon).centerCrop())
                             .into(mIvPhoto2);
                 }
             }else if(i == 2){
                 if(TextUtils.isEmpty(filePath)){
                     Glide.with(mCtx)
                             .load(R.mipmap.shouchi)
-                            .apply(new RequestOptions().q())
+                            .apply(new RequestOptions().centerCrop())
                             .into(mIvPhoto3);
                 }else{
                     Glide.with(mCtx)
                             .load(filePath)
-                            .apply(new RequestOptions().h(R.mipmap.default_icon).f(R.mipmap.default_icon).m())
+                            .apply(new RequestOptions().error(R.mipmap.default_icon).placeholder(R.mipmap.default_icon).centerCrop())
                             .into(mIvPhoto3);
                 }
             }
@@ -354,7 +354,7 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
     public void updateHeader( String url ) {
         Glide.with(mCtx)
                 .load(url)
-                .apply(new RequestOptions().s())
+                .apply(new RequestOptions().circleCrop())
                 .into(mIvHeader);
     }
 

@@ -95,7 +95,7 @@ public class CouponsCenterActivity extends BaseActivity {
 
         //上拉加载
         mCouponsAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 // Only Loading blocks here. After NoMoreData the page check below runs again.
@@ -180,7 +180,7 @@ public class CouponsCenterActivity extends BaseActivity {
                         showLoadFail(-1, "暂无优惠券!");
                     }else if (mCurrentPage == 1){
                         // 滑动到到第1个位置
-                        mLvList.c(0);
+                        mLvList.scrollToPosition(0);
                     }
 
                 }else if (!handleTokenError(err_no)){

@@ -18,9 +18,11 @@ import com.galrono.ulive_client.activity.common.PayActivity;
 import com.galrono.ulive_client.activity.me.contract.ContractSignActivity;
 import com.galrono.ulive_client.api.BookDetailRequest;
 import com.galrono.ulive_client.base.ObserverActivity;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.BookInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.ActivityUtils;
+import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.DateUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
@@ -71,7 +73,7 @@ public class BookDetailActivity extends ObserverActivity {
     public static void start(Activity activity, int bookId) {
         Intent intent = new Intent(activity, BookDetailActivity.class);
         intent.putExtra("id", bookId);
-        launch(activity, intent);
+        CommonUtil2.startActivityWithIntent(activity, intent);
     }
 
     @Override
@@ -85,29 +87,29 @@ public class BookDetailActivity extends ObserverActivity {
 
         bookId = getIntent().getIntExtra("id", 0);
 
-        // The loading layout is shown until bindData calls showContent or a status message
+        // The loading layout is shown until bindData calls showLoadSuccess or a status message
         // replaces it.
-        showLoadingLayout();
+        showLoadState();
         loadDetail();
 
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void releaseResources() {
 
     }
 
     /**
-     * Runs on start and again for every flag in getNotifyFlags, refreshing the screen in place.
+     * Runs on start and again for every flag in getEventNames, refreshing the screen in place.
      */
     private void loadDetail() {
         BookDetailRequest request = new BookDetailRequest();
-        request.request(com.galrono.ulive_client.manager.AccountManager.getInstance(mContext).getToken(), bookId, new HttpListener() {
+        request.request(AccountManager.getInstance(activity).getToken(), bookId, new HttpListener() {
             @Override
             public void onStart() {
                 showLoading("");
@@ -131,15 +133,15 @@ public class BookDetailActivity extends ObserverActivity {
                     bookInfo = entity.getSingleBean(BookInfo.class);
                     bindData();
                 } else {
-                    if (!handleErrorCode(errno)) {
-                        showStatusMessage(-1, entity.getErr_msg());
+                    if (!handleTokenError(errno)) {
+                        showLoadFail(-1, entity.getErr_msg());
                     }
                 }
             }
 
             public void handleFailure(ErrorObject errorObject) {
                 dismissLoading();
-                showStatusMessageRes(-1, R.string.net_timeout);
+                showLoadFail(-1, getString(R.string.net_timeout));
             }
         });
     }
@@ -148,7 +150,7 @@ public class BookDetailActivity extends ObserverActivity {
         if (bookInfo != null) {
             // 显示有数据的界面
 
-            showContent();
+            showLoadSuccess();
 
             // 1 shows unpaid and 2 shows paid. Every other value, 0 included, shows closed.
             int pay_status = bookInfo.getPay_status();
@@ -209,7 +211,7 @@ public class BookDetailActivity extends ObserverActivity {
             }
 
         } else {
-            showStatusMessage(-1, "数据解析失败!");
+            showLoadFail(-1, "数据解析失败!");
         }
     }
 
@@ -217,7 +219,7 @@ public class BookDetailActivity extends ObserverActivity {
     public void onViewStewardPhoneClicked() {
         // Taps before the detail has loaded do nothing.
         if (bookInfo != null) {
-            ActivityUtils.callPhone(mContext, bookInfo.getAdmin_mobile());
+            ActivityUtils.callPhone(activity, bookInfo.getAdmin_mobile());
 
         }
     }
@@ -226,7 +228,7 @@ public class BookDetailActivity extends ObserverActivity {
     public void onViewStatusClicked() {
         if (bookInfo != null) {
             // Same call as the "查看合同" action of the commit button.
-            ContractSignActivity.start(mContext, bookInfo.getId(), 2, false);
+            ContractSignActivity.start(activity, bookInfo.getId(), "", false);
         }
     }
 
@@ -237,27 +239,27 @@ public class BookDetailActivity extends ObserverActivity {
             // Every button action needs an order number, signing and viewing the contract
             // included.
             if (TextUtils.isEmpty(orders_no)) {
-                ToastUtils.show(mContext,"订单号不能为空!");
+                ToastUtils.show(activity,"订单号不能为空!");
             } else {
 
                 // Codes match bindData. Status 0 or an unknown value does nothing.
                 int button_status = bookInfo.getButton_status();
                 if (button_status == 1) {
                     // 立即签约，需要传入是否立即签约参数
-                    ContractSignActivity.start(mContext, bookInfo.getId(), 2, true);
+                    ContractSignActivity.start(activity, bookInfo.getId(), "", true);
                 } else if (button_status == 2) {
                     // 立即支付
-                    PayActivity.start(mContext, bookInfo.getAmount(), "", orders_no);
+                    PayActivity.start(activity, bookInfo.getAmount(), "", orders_no);
                 } else if (button_status == 3) {
                     // 查看合同
-                    ContractSignActivity.start(mContext, bookInfo.getId(), 2, false);
+                    ContractSignActivity.start(activity, bookInfo.getId(), "", false);
                 }
             }
         }
     }
 
     @Override
-    protected void onNotify(String flag, Bundle bundle) {
+    protected void onEvent(String flag, Bundle bundle) {
         // After a contract or payment change elsewhere, the detail is fetched again so status and
         // button follow the new state.
         if (TextUtils.equals(flag, "flag_contract_list_notify") || TextUtils.equals(flag, "flag_pay_success_notify")) {
@@ -266,8 +268,8 @@ public class BookDetailActivity extends ObserverActivity {
     }
 
     @Override
-    protected String[] getNotifyFlags() {
-        // Must list the same flags onNotify checks. A flag missing here would not trigger a
+    protected String[] getEventNames() {
+        // Must list the same flags onEvent checks. A flag missing here would not trigger a
         // reload.
         return new String[]{
                 "flag_contract_list_notify",

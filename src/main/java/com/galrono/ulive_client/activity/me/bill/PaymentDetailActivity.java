@@ -20,11 +20,11 @@ import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.PaymentDetailInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
-import com.galrono.ulive_client.utils.CommonUtil;
 import com.galrono.ulive_client.utils.DateUtils;
 import com.galrono.ulive_client.utils.ChineseNumbers;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.utils.CommonUtil2;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PaymentDetailActivity extends BaseActivity {
     public static void start(Activity activity, int id) {
         Intent intent = new Intent(activity, PaymentDetailActivity.class);
         intent.putExtra("id", id);
-        CommonUtil.startActivityWithIntent(activity, intent);
+        CommonUtil2.startActivityWithIntent(activity, intent);
     }
 
 

@@ -22,7 +22,6 @@ import com.galrono.ulive_client.api.CleanAppraiseCommitRequest;
 import com.galrono.ulive_client.api.CleanAppraiseLoadRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.controller.AccountManager;
-import com.galrono.ulive_client.event.EventNotifier;
 import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.CleanInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
@@ -30,6 +29,7 @@ import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class CleanAppraiseActivity extends BaseActivity {
                 ToastUtils.showToast(activity, "评价成功!");
                 // Tells list screens to refresh before closing. On any error the screen stays open
                 // so the user can retry.
-                EventNotifier.getInstance().post("flag_clean_list_notify");
+                NotifyDispatcher.getInstance().onEvent("flag_clean_list_notify", null);
                 CleanAppraiseActivity.this.finish();
               } else {
                 ToastUtils.showToast(activity, wrapEntity.getErr_msg());

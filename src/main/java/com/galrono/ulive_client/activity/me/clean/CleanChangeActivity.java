@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
@@ -16,7 +16,6 @@ import com.galrono.ulive_client.api.CleanChangeCommitRequest;
 import com.galrono.ulive_client.api.CleanChangeLoadRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.controller.AccountManager;
-import com.galrono.ulive_client.event.EventNotifier;
 import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.CleanInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
@@ -26,6 +25,7 @@ import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SelectSingleItemLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.List;
 
@@ -85,10 +85,10 @@ public class CleanChangeActivity extends BaseActivity {
             final List<BaseSelectInfo> timeSections = cleanInfo.getTime_section_select();
             // The picker's first column lists the dates between the visit start and end dates. The
             // second column lists the offered time slots.
-            final List<BaseSelectInfo> dates = DateUtils.getDateList(cleanInfo.getVisit_start_date(), cleanInfo.getVisit_end_date());
-            mItemTimeLayout.bindNOptionsPicker("上门时间", dates, timeSections, null, new e() {
+            final List<BaseSelectInfo> dates = DateUtils.dateRange(cleanInfo.getVisit_start_date(), cleanInfo.getVisit_end_date());
+            mItemTimeLayout.bindNOptionsPicker("上门时间", dates, timeSections, null, new OnOptionsSelectListener() {
               @Override
-              public void a(int options1, int options2, int options3, View view) {
+              public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 // A pick writes straight into cleanInfo, so commit sends the last chosen date and
                 // slot. options1 indexes dates and options2 indexes timeSections.
                 if (options1 < dates.size()) {
@@ -139,7 +139,7 @@ public class CleanChangeActivity extends BaseActivity {
           if (wrapEntity.getErr_no() == 0) {
             ToastUtils.showToast(activity, "改约成功");
             // Posts the same flag as the appraise screen so the cleaning list refreshes.
-            EventNotifier.getInstance().post("flag_clean_list_notify");
+            NotifyDispatcher.getInstance().onEvent("flag_clean_list_notify", null);
             CleanChangeActivity.this.finish();
           } else {
             ToastUtils.showToast(activity, wrapEntity.getErr_msg());

@@ -154,7 +154,7 @@ public class CleanDetailActivity extends ObserverActivity {
 	private void bindInfo(final CleanInfo info) {
 		mTvId.setText("保洁编号：" + info.getId());
 		Glide.with(activity).load(info.getImage()).apply(
-			new RequestOptions().h(R.mipmap.default_icon)
+			new RequestOptions().error(R.mipmap.default_icon)
 		).into(mIvIcon);
 		mTvStatus.setText(info.getStatus_title());
 		mTvAddress.setText(info.getAddress());

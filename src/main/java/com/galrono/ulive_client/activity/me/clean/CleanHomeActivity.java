@@ -267,7 +267,7 @@ public class CleanHomeActivity extends ObserverActivity {
 
             mLfEmpty.loadingSucess();
 
-            cleanListAdapter.setData(selectedInfos);
+            cleanListAdapter.setItems(selectedInfos);
             cleanListAdapter.notifyDataSetChanged();
         }
     }

@@ -11,11 +11,11 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.adapter.FragmentTabAdapter;
 import com.galrono.ulive_client.base.ObserverActivity;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.fragment.ContractItemFragment;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.widget.CustomViewPager;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class ContractListActivity extends ObserverActivity {
             signedFragment.setNeedsRefresh(true);
             pendingFragment.setNeedsRefresh(true);
             finishedFragment.setNeedsRefresh(true);
-            EventBus.getInstance().post("flag_login_change_notify");
+            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
         }
     }
 

@@ -20,7 +20,6 @@ import com.galrono.ulive_client.api.ContractSignCommitRequest;
 import com.galrono.ulive_client.api.ContractTemplateRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.controller.AccountManager;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.DialogUtils;
@@ -29,6 +28,7 @@ import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 /**
  * Shows the contract page in the WebView. In sign mode the commit button starts SMS verification
@@ -211,11 +211,11 @@ public class ContractSignActivity extends BaseActivity {
                 dismissLoading();
                 if (result.getErr_no() == 0) {
                     smsVerifyDialog.dismiss();
-                    DialogUtils.showConfirmDialog(activity, "提示", "恭喜您，合同签署成功！您可以在，“我的租约”页面进行查看和下载，感谢您的选择和信赖", "确认", new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(activity, "提示", "恭喜您，合同签署成功！您可以在，“我的租约”页面进行查看和下载，感谢您的选择和信赖", "确认", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The contract list is notified to refresh before this screen closes.
-                            EventBus.getInstance().post("flag_contract_list_notify");
+                            NotifyDispatcher.getInstance().onEvent("flag_contract_list_notify", null);
                             finish();
                         }
                     }, null);

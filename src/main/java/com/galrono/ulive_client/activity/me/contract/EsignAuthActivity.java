@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
@@ -105,9 +105,9 @@ public class EsignAuthActivity extends BaseActivity {
             // The picker is built only for a non-empty certificate list. Without it, cardTypeId
             // keeps the value taken from the user info.
             if (list != null && list.size() > 0) {
-                cardTypePicker = new OptionPicker(activity, new e() {
+                cardTypePicker = new OptionPicker(activity, new OnOptionsSelectListener() {
                     @Override
-                    public void a(int option1, int option2, int option3, View view) {
+                    public void onOptionsSelect(int option1, int option2, int option3, View view) {
                         // option1 is an index into the same list that was passed to setOptions.
                         cardTypeId = list.get(option1).getId();
                         mTvCardType.setText(list.get(option1).getPickerViewText());

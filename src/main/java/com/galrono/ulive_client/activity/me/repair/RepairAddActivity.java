@@ -27,7 +27,6 @@ import com.galrono.ulive_client.api.RepairTypeLoadRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.controller.OssFileManager;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.ImageInfo;
 import com.galrono.ulive_client.entity.RepairGoodsInfo;
@@ -41,6 +40,7 @@ import com.galrono.ulive_client.widget.RepairImageSelectLayout;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SelectSingleItemLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,11 +88,11 @@ public class RepairAddActivity extends BaseActivity {
         titleBar.setTitleText("新增维修");
         // Views are set up before the room request starts, so the pickers exist when its response
         // binds them.
-        initViews();
+        setupViews();
         loadRooms();
     }
 
-    private void initViews() {
+    private void setupViews() {
         mItemSelectRoomLayout.setLeftTextStar();
         mItemRepairTypeLayout.setLeftTextStar();
         mItemSelectRepairGoodsLayout.setLeftTextStar();
@@ -417,7 +417,7 @@ public class RepairAddActivity extends BaseActivity {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     //发送事件
-                                    EventBus.getInstance().post("flag_add_repair_notify");
+                                    NotifyDispatcher.getInstance().onEvent("flag_add_repair_notify", null);
                                     finish();
                                 }
                             });

@@ -20,16 +20,16 @@ import com.galrono.ulive_client.adapter.RepairLogAdapter;
 import com.galrono.ulive_client.api.RepairDeleteRequest;
 import com.galrono.ulive_client.api.RepairDetailRequest;
 import com.galrono.ulive_client.base.BaseActivity;
-import com.galrono.ulive_client.user.UserManager;
-import com.galrono.ulive_client.observer.ObserverManager;
 import com.galrono.ulive_client.entity.RepairDetailInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.DialogUtils;
-import com.galrono.ulive_client.utils.ToastUtil;
 import com.galrono.ulive_client.widget.common.ListViewForScrollView;
 import com.galrono.ulive_client.widget.common.LoadStateLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.controller.AccountManager;
+import com.galrono.ulive_client.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class RepairDetailActivity extends BaseActivity {
         if (detailRequest == null) {
             detailRequest = new RepairDetailRequest();
         }
-        detailRequest.request(UserManager.getInstance(activity).getToken(), repairId, new HttpListener() {
+        detailRequest.request(AccountManager.getInstance(activity).getToken(), repairId, new HttpListener() {
             @Override
             public void onStart() {
                 showLoading("");
@@ -126,14 +126,14 @@ public class RepairDetailActivity extends BaseActivity {
                     bindData();
                 } else {
                     load_fail.setVisibility(View.VISIBLE);
-                    ToastUtil.showToast(activity, wrapEntity.getErr_msg());
+                    ToastUtils.showToast(activity, wrapEntity.getErr_msg());
                 }
             }
 
             public void onDetailError(ErrorObject error) {
                 dismissLoading();
                 load_fail.setVisibility(View.VISIBLE);
-                ToastUtil.showToast(activity, error.getError());
+                ToastUtils.showToast(activity, error.getError());
             }
         });
     }
@@ -196,20 +196,20 @@ public class RepairDetailActivity extends BaseActivity {
                     baoxiu1.setVisibility(View.VISIBLE);
                     baoxiu2.setVisibility(View.GONE);
                     baoxiu3.setVisibility(View.GONE);
-                    Glide.with(activity).load(imageList.get(0).getImg_url()).apply(new RequestOptions().h(R.mipmap.default_icon)).into(baoxiu1);
+                    Glide.with(activity).load(imageList.get(0).getImg_url()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(baoxiu1);
                 } else if (imageList.size() == 2) {
                     baoxiu1.setVisibility(View.VISIBLE);
                     baoxiu2.setVisibility(View.VISIBLE);
                     baoxiu3.setVisibility(View.GONE);
-                    Glide.with(activity).load(imageList.get(0).getImg_url()).apply(new RequestOptions().h(R.mipmap.default_icon)).into(baoxiu1);
-                    Glide.with(activity).load(imageList.get(1).getImg_url()).apply(new RequestOptions().h(R.mipmap.default_icon)).into(baoxiu2);
+                    Glide.with(activity).load(imageList.get(0).getImg_url()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(baoxiu1);
+                    Glide.with(activity).load(imageList.get(1).getImg_url()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(baoxiu2);
                 } else if (imageList.size() == 3) {
                     baoxiu1.setVisibility(View.VISIBLE);
                     baoxiu2.setVisibility(View.VISIBLE);
                     baoxiu3.setVisibility(View.VISIBLE);
-                    Glide.with(activity).load(imageList.get(0).getImg_url()).apply(new RequestOptions().h(R.mipmap.default_icon)).into(baoxiu1);
-                    Glide.with(activity).load(imageList.get(1).getImg_url()).apply(new RequestOptions().h(R.mipmap.default_icon)).into(baoxiu2);
-                    Glide.with(activity).load(imageList.get(2).getImg_url()).apply(new RequestOptions().h(R.mipmap.default_icon)).into(baoxiu3);
+                    Glide.with(activity).load(imageList.get(0).getImg_url()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(baoxiu1);
+                    Glide.with(activity).load(imageList.get(1).getImg_url()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(baoxiu2);
+                    Glide.with(activity).load(imageList.get(2).getImg_url()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(baoxiu3);
                 }
             } else {
                 baoxiu_null.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class RepairDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RepairDeleteRequest request = new RepairDeleteRequest();
-                        request.request(UserManager.getInstance(activity).getToken(), repairId, new HttpListener() {
+                        request.request(AccountManager.getInstance(activity).getToken(), repairId, new HttpListener() {
                             @Override
                             public void onFailure(Object error) {
                                 onCancelError((ErrorObject) error);
@@ -305,16 +305,16 @@ public class RepairDetailActivity extends BaseActivity {
                                     // RepairRecordActivity listens for this flag and marks all its
                                     // tabs for refresh, so the cancelled request shows up there.
                                     // The flag goes out before finish().
-                                    ObserverManager.getInstance().notifyObservers("flag_add_repair_notify");
+                                    NotifyDispatcher.getInstance().onEvent("flag_add_repair_notify", null);
                                     finish();
                                 } else {
-                                    ToastUtil.showToast(activity, wrapEntity.getErr_msg());
+                                    ToastUtils.showToast(activity, wrapEntity.getErr_msg());
                                 }
                             }
 
                             public void onCancelError(ErrorObject error) {
                                 dismissLoading();
-                                ToastUtil.showToast(activity, error.getError());
+                                ToastUtils.showToast(activity, error.getError());
                             }
                         });
 

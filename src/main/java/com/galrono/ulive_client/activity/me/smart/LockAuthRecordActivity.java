@@ -125,7 +125,7 @@ public class LockAuthRecordActivity extends BaseActivity {
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
         // loadMore does nothing while a pull refresh or another page load is running. It marks the
         // footer NoMoreData once pageIndex passes totalPages.
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 if (mRefreshLayout.isRefreshing()) {

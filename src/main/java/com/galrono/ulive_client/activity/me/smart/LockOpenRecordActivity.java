@@ -20,17 +20,17 @@ import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
 import com.galrono.ulive_client.adapter.LockAuthRecordAdapter;
 import com.galrono.ulive_client.api.SmartLockOpenRecordRequest;
 import com.galrono.ulive_client.base.BaseActivity;
-import com.galrono.ulive_client.controller.AccountHelper;
 import com.galrono.ulive_client.controller.TimePickerHelper;
 import com.galrono.ulive_client.entity.LockRecordInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
 import com.galrono.ulive_client.utils.CommonUtil2;
-import com.galrono.ulive_client.utils.DateUtil;
-import com.galrono.ulive_client.utils.ToastUtil;
 import com.galrono.ulive_client.widget.common.CustomSwipeRefreshLayout;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.controller.AccountManager;
+import com.galrono.ulive_client.utils.ToastUtils;
+import com.galrono.ulive_client.utils.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -101,7 +101,7 @@ public class LockOpenRecordActivity extends BaseActivity {
         roomName = getIntent().getStringExtra("room_name");
         mTvRoomName.setText(roomName);
         // The user info is used without a null check, so a logged-in account is required here.
-        mTvRentName.setText(AccountHelper.getInstance(activity).getUserInfo().getName());
+        mTvRentName.setText(AccountManager.getInstance(activity).getUserInfo().getName());
         adapter = new LockAuthRecordAdapter(activity, 0);
         mLvList.setLayoutManager(new LinearLayoutManager(activity));
         mLvList.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class LockOpenRecordActivity extends BaseActivity {
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
 
         //自定义滑动到底监听
-        mLvList.a(new OnRcvScrollListener() {
+        mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 // Does nothing while a refresh or page load is running, so scrolling cannot start
@@ -162,7 +162,7 @@ public class LockOpenRecordActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
                 startDate = date;
                 // formatMillis takes milliseconds as a string, and the date shows to the minute.
-                mTvStartTime.setText(DateUtil.formatMillis("" + date.getTime(), "yyyy-MM-dd HH:mm"));
+                mTvStartTime.setText(DateUtils.formatMillis("" + date.getTime(), "yyyy-MM-dd HH:mm"));
             }
         });
         // "年","月","日","时","分","秒"
@@ -182,7 +182,7 @@ public class LockOpenRecordActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
                 endDate = date;
-                mTvEndTime.setText(DateUtil.formatMillis("" + date.getTime(), "yyyy-MM-dd HH:mm"));
+                mTvEndTime.setText(DateUtils.formatMillis("" + date.getTime(), "yyyy-MM-dd HH:mm"));
             }
         });
         // "年","月","日","时","分","秒"
@@ -227,11 +227,11 @@ public class LockOpenRecordActivity extends BaseActivity {
     @OnClick(R.id.bt_query)
     public void onMBtQueryClicked() {
         if (startDate == null){
-            ToastUtil.showToast(activity, "请选择开始时间");
+            ToastUtils.showToast(activity, "请选择开始时间");
         } else if (endDate == null){
-            ToastUtil.showToast(activity, "请选择结束时间");
+            ToastUtils.showToast(activity, "请选择结束时间");
         } else if (startDate.getTime() > endDate.getTime()){
-            ToastUtil.showToast(activity, "开始时间应小于结束时间");
+            ToastUtils.showToast(activity, "开始时间应小于结束时间");
         } else {
             // Integer division sends whole Unix seconds, e.g. 1500000000123 ms becomes
             // "1500000000".
@@ -248,7 +248,7 @@ public class LockOpenRecordActivity extends BaseActivity {
         if (lockRecordRequest == null) {
             lockRecordRequest = new SmartLockOpenRecordRequest();
         }
-        lockRecordRequest.request(AccountHelper.getInstance(activity).getToken(), houseId, pageIndex, startTimestamp, endTimestamp, new HttpListener() {
+        lockRecordRequest.request(AccountManager.getInstance(activity).getToken(), houseId, pageIndex, startTimestamp, endTimestamp, new HttpListener() {
             @Override
             public void onFailure(Object errorObj) {
                 handleError((ErrorObject) errorObj);
@@ -297,7 +297,7 @@ public class LockOpenRecordActivity extends BaseActivity {
                         if (pageIndex == 1){
                             showLoadFail(-1,result.getErr_msg());
                         } else {
-                            ToastUtil.showToast(activity, result.getErr_msg());
+                            ToastUtils.showToast(activity, result.getErr_msg());
                         }
                     }
                 }
@@ -308,7 +308,7 @@ public class LockOpenRecordActivity extends BaseActivity {
                 if (pageIndex == 1){
                     showLoadFail(-1,errorObject.getError());
                 } else {
-                    ToastUtil.showToast(activity, errorObject.getError());
+                    ToastUtils.showToast(activity, errorObject.getError());
                 }
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                 mRefreshLayout.setRefreshing(false);

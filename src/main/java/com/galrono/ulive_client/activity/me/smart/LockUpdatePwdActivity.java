@@ -15,12 +15,12 @@ import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.api.SmartUpdateLockPwdRequest;
 import com.galrono.ulive_client.base.BaseActivity;
-import com.galrono.ulive_client.controller.AccountHelper;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
-import com.galrono.ulive_client.event.EventNotifier;
 import com.galrono.ulive_client.utils.CommonUtil2;
-import com.galrono.ulive_client.utils.ToastUtil;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.controller.AccountManager;
+import com.galrono.ulive_client.utils.ToastUtils;
 
 /**
  * Changes one lock password, chosen by houseId and pwdId. On success it broadcasts an event and
@@ -68,7 +68,7 @@ public class LockUpdatePwdActivity extends BaseActivity {
         pwdId = getIntent().getIntExtra("pwd_id", 0);
         roomName = getIntent().getStringExtra("room");
         mTvRoomName.setText(roomName);
-        mTvRentName.setText(AccountHelper.getInstance(activity).getUserInfo().getName());
+        mTvRentName.setText(AccountManager.getInstance(activity).getUserInfo().getName());
     }
 
     @Override
@@ -88,21 +88,21 @@ public class LockUpdatePwdActivity extends BaseActivity {
         String newPwd = mEtPwd.getText().toString().trim();
         String sureNewPwd = mEtNewPwd.getText().toString().trim();
         if (TextUtils.isEmpty(newPwd)) {
-            ToastUtil.showToast(activity, "请输入新密码");
+            ToastUtils.showToast(activity, "请输入新密码");
         } else if (TextUtils.isEmpty(sureNewPwd)) {
-            ToastUtil.showToast(activity, "请输入确认密码");
+            ToastUtils.showToast(activity, "请输入确认密码");
         } else if (newPwd.length() < 6) {
-            ToastUtil.showToast(activity, "请输入6位新密码");
+            ToastUtils.showToast(activity, "请输入6位新密码");
         } else if (sureNewPwd.length() < 6) {
-            ToastUtil.showToast(activity, "请输入6位确认密码");
+            ToastUtils.showToast(activity, "请输入6位确认密码");
         } else if (!TextUtils.equals(newPwd, sureNewPwd)) {
-            ToastUtil.showToast(activity, "两次密码不一致");
+            ToastUtils.showToast(activity, "两次密码不一致");
         } else {
             if (updatePwdRequest == null) {
                 updatePwdRequest = new SmartUpdateLockPwdRequest();
             }
             // pwdId is sent as text, e.g. 42 becomes "42".
-            updatePwdRequest.request(AccountHelper.getInstance(activity)
+            updatePwdRequest.request(AccountManager.getInstance(activity)
                     .getToken(), houseId, newPwd, pwdId + "", new HttpListener() {
                 @Override
                 public void onFailure(Object errorObj) {
@@ -123,19 +123,19 @@ public class LockUpdatePwdActivity extends BaseActivity {
                     dismissLoading();
                     int errCode = result.getErr_no();
                     if (errCode == 0) {
-                        ToastUtil.showToast(activity, "修改密码成功!");
+                        ToastUtils.showToast(activity, "修改密码成功!");
                         // The screen closes before the event is posted. Other screens listening
                         // for "flag_smart_update_pwd_notify" can refresh.
                         finish();
-                        EventNotifier.getInstance().post("flag_smart_update_pwd_notify");
+                        NotifyDispatcher.getInstance().onEvent("flag_smart_update_pwd_notify", null);
                     } else if (!handleTokenError(errCode)) {
-                        ToastUtil.showToast(activity, result.getErr_msg());
+                        ToastUtils.showToast(activity, result.getErr_msg());
                     }
                 }
 
                 private void handleError(ErrorObject errorObject) {
                     dismissLoading();
-                    ToastUtil.showToast(activity, errorObject.getError());
+                    ToastUtils.showToast(activity, errorObject.getError());
                 }
             });
         }

@@ -14,11 +14,11 @@ import butterknife.BindView;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
-import com.galrono.ulive_client.account.AccountManager;
 import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
 import com.galrono.ulive_client.adapter.MasterUsedRecordAdapter;
 import com.galrono.ulive_client.api.SmartMeterUsedRecordRequest;
 import com.galrono.ulive_client.base.ObserverActivity;
+import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.MeterUsedInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
@@ -52,7 +52,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
      */
     private int page = 1;
     /**
-     * Holds the server's "page_size" value from the last success and bounds how far onLoadMore may
+     * Holds the server's "page_size" value from the last success and bounds how far loadMore may
      * advance page.
      */
     private int totalPages = 0;
@@ -88,8 +88,8 @@ public class MeterUsedRecordActivity extends ObserverActivity {
         // A missing extra yields 0, and 0 is then sent to the server as the house id.
         houseId = getIntent().getIntExtra("house_id", 0);
 
-        adapter = new MasterUsedRecordAdapter(mContext);
-        mLvList.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new MasterUsedRecordAdapter(activity);
+        mLvList.setLayoutManager(new LinearLayoutManager(activity));
         mLvList.setAdapter(adapter);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -109,7 +109,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
         scrollListener = new OnRcvScrollListener() {
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 // Scroll callbacks can fire repeatedly near the bottom. Skipping them while the
                 // footer shows Loading keeps page from advancing more than once per request.
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
@@ -131,7 +131,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
             }
 
         };
-        mLvList.a(scrollListener);
+        mLvList.addOnScrollListener(scrollListener);
 
         // The first load runs with page 1, so it shows the loading dialog and fills the list from
         // empty.
@@ -139,17 +139,17 @@ public class MeterUsedRecordActivity extends ObserverActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 
     @Override
-    protected void handleEvent(String name, Bundle args) {
+    protected void onEvent(String name, Bundle args) {
         // The name must match the entry in getEventNames, or this branch never runs.
         if (TextUtils.equals(name, "flag_pay_success_notify")) {
             // The spinner is shown by hand here. Both result handlers turn it off, as they do
@@ -176,7 +176,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
         if (request == null) {
             request = new SmartMeterUsedRecordRequest();
         }
-        String token = AccountManager.getInstance(mContext).getToken();
+        String token = AccountManager.getInstance(activity).getToken();
         request.request(token, page, houseId, new HttpListener() {
             @Override
             public void onSuccess(Object o) {
@@ -193,7 +193,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
                 // Only the first page gets the blocking dialog. Later pages rely on the footer's
                 // Loading state.
                 if (page == 1) {
-                    showLoadingDialog("");
+                    showLoading("");
                 }
                 loading = true;
             }
@@ -202,9 +202,9 @@ public class MeterUsedRecordActivity extends ObserverActivity {
             // stays stuck on a server-side error.
             public void handleSuccess(RequestWrapEntity result) {
                 loading = false;
-                dismissLoadingDialog();
+                dismissLoading();
                 mRefreshLayout.setRefreshing(false);
-                showContentView();
+                showLoadSuccess();
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
 
                 int err_no = result.getErr_no();
@@ -214,26 +214,26 @@ public class MeterUsedRecordActivity extends ObserverActivity {
                             result.getBeanList(MeterUsedInfo.class, "lists");
                     // Page 1 replaces the adapter data, and later pages append to it.
                     if (page == 1) {
-                        adapter.setData(results);
+                        adapter.setItems(results);
                     } else {
-                        adapter.addData(results);
+                        adapter.addItems(results);
                     }
                     // The check runs on the merged data, so the "no records" view appears only
                     // when nothing at all has loaded.
-                    if (adapter.getData().size() == 0) {
-                        showLoadFailView(-1, "无用电记录");
+                    if (adapter.getItems().size() == 0) {
+                        showLoadFail(-1, "无用电记录");
                     } else {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // handleErrorCode returning true means the code was already dealt with, so no
+                    // handleTokenError returning true means the code was already dealt with, so no
                     // message is shown here. Otherwise page 1 gets the full fail view, and later
                     // pages toast so rows already shown stay visible.
-                    if (!handleErrorCode(err_no)) {
+                    if (!handleTokenError(err_no)) {
                         if (page == 1) {
-                            showLoadFailView(-1, result.getErr_msg());
+                            showLoadFail(-1, result.getErr_msg());
                         } else {
-                            ToastUtils.showToast(mContext, result.getErr_msg());
+                            ToastUtils.showToast(activity, result.getErr_msg());
                         }
                     }
                 }
@@ -241,13 +241,13 @@ public class MeterUsedRecordActivity extends ObserverActivity {
 
             public void handleFailure(ErrorObject error) {
                 loading = false;
-                dismissLoadingDialog();
+                dismissLoading();
                 // Same split as a server error: a full-screen message on page 1 and a toast on
                 // later pages.
                 if (page == 1) {
-                    showLoadFailView(-1, error.getError());
+                    showLoadFail(-1, error.getError());
                 } else {
-                    ToastUtils.showToast(mContext, error.getError());
+                    ToastUtils.showToast(activity, error.getError());
                 }
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                 mRefreshLayout.setRefreshing(false);
@@ -257,7 +257,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
     }
 
     /**
-     * Only events named here are delivered to handleEvent.
+     * Only events named here are delivered to onEvent.
      */
     @Override
     protected String[] getEventNames() {

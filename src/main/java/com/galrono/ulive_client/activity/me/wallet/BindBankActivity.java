@@ -18,8 +18,8 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
@@ -35,7 +35,6 @@ import com.galrono.ulive_client.entity.BankInfo;
 import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.UserInfo;
-import com.galrono.ulive_client.event.EventBus;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.CountDownTask;
 import com.galrono.ulive_client.utils.DateUtils;
@@ -44,6 +43,7 @@ import com.galrono.ulive_client.widget.common.AutoCloseLayout;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -130,9 +130,9 @@ public class BindBankActivity extends BaseActivity {
 	}
 
 	private void initExpireDatePicker() {
-		expireDatePicker = new TimePickerHelper(activity, new g() {
+		expireDatePicker = new TimePickerHelper(activity, new OnTimeSelectListener() {
 			@Override
-			public void a(Date date, View v) {
+			public void onTimeSelect(Date date, View v) {
 				// The year is cut to two digits right away. For example, a pick of March 2027
 				// gives expireYear "27", expireMonth "3" and the label "3/27".
 				expireYear = DateUtils.getYear(date.getTime()) + "";
@@ -192,9 +192,9 @@ public class BindBankActivity extends BaseActivity {
 		// Debit card (id 1) is the default. That default keeps the credit-only checks on submit
 		// skipped until the user picks type 2.
 		selectedBankType = bankTypes.get(0);
-		bankTypePicker = new OptionPicker<BaseSelectInfo>(activity, new e() {
+		bankTypePicker = new OptionPicker<BaseSelectInfo>(activity, new OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int option2, int options3, View v) {
+			public void onOptionsSelect(int options1, int option2, int options3, View v) {
 				selectedBankType = bankTypes.get(options1);
 				mTvBankType.setText(selectedBankType.getPickerViewText());
 				// Only type 2 (credit card) shows the expiry and security-code block.
@@ -395,7 +395,7 @@ public class BindBankActivity extends BaseActivity {
 					finish();
 					// This notifies listeners of the flag string after the screen has begun
 					// finishing.
-					EventBus.getDefault().post("flag_auto_verify_notify");
+					NotifyDispatcher.getInstance().onEvent("flag_auto_verify_notify", null);
 				} else {
 					mLayoutAutoCount.setVisibility(View.GONE);
 				}

@@ -48,21 +48,21 @@ public class OrderListActivity extends BaseActivity {
         // The list order must match titles: index 0 is "待支付" and index 1 is "已支付".
         fragments.add(undoPayFragment);
         fragments.add(hasPayFragment);
-        // The cast requires mContext to be this activity instance. Any other context throws
+        // The cast requires activity to be this activity instance. Any other context throws
         // ClassCastException.
-        mVpLayouts.setAdapter(new OrderPagerAdapter(((OrderListActivity) mContext).getSupportFragmentManager(), fragments, titles));
+        mVpLayouts.setAdapter(new OrderPagerAdapter(((OrderListActivity) activity).getSupportFragmentManager(), fragments, titles));
         // The tab layout reads pages and titles from the pager's adapter, so the adapter has to be
         // set before linking.
         mTabLayouts.setViewPager(mVpLayouts);
     }
 
     @Override
-    protected void initViews() {
+    protected void reloadData() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void releaseResources() {
 
     }
 }

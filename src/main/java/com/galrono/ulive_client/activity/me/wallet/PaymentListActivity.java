@@ -67,12 +67,12 @@ public class PaymentListActivity extends BaseActivity {
         paymentAdapter = new PaymentListAdapter(activity, paymentList);
         lv_list.setLayoutManager(new LinearLayoutManager(activity));
         lv_list.setItemAnimator(new DefaultItemAnimator());
-        lv_list.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        lv_list.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         lv_list.setAdapter(paymentAdapter);
         // A Normal footer lets the first loadMore call proceed.
         paymentAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
 
-        lv_list.a(new OnRcvScrollListener() {
+        lv_list.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 // Skips while a pull-to-refresh is running or a page load is already pending.

@@ -1,0 +1,4 @@
+package com.galrono.ulive_client.entity;
+
+public class RepairGoodsInfo extends BaseSelectInfo {
+}
