@@ -242,7 +242,7 @@ final class AccountApi {
     static Object feedbackList(Req r) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject f : r.s.where("feedback", "user_id", r.user().get("id"))) {
-            list.add(o("id", f.get("id"), "type", f.get("type"), "describe", f.get("describe"), "status", f.get("status"),
+            list.add(o("id", f.get("id"), "type", f.get("type"), "describe", f.get("describe"), "status", f.get("status"), "log_type", "意见反馈",
                     "create_time", Store.timeText(f.getLongValue("create_time"))));
         }
         Collections.reverse(list);

@@ -223,9 +223,12 @@ final class HomeApi {
     }
 
     static Object myTracks(Req r) {
-        List<JSONObject> list = r.s.where("tracks", "mobile", r.str("mobile"));
-        for (JSONObject t : list) t.put("create_date", Store.timeText(t.getLongValue("create_time")));
-        java.util.Collections.reverse(list);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject t : r.s.where("tracks", "mobile", r.str("mobile"))) {
+            JSONObject item = (JSONObject) t.clone();
+            item.put("create_time", Store.timeText(t.getLongValue("create_time")));
+            list.add(0, item);
+        }
         return Store.page(list, r.page(), PAGE, "lists", "page_num");
     }
 
@@ -292,8 +295,8 @@ final class HomeApi {
 
     static String title(Store s, JSONObject src) {
         if (src.containsKey("price_min")) return s.community(src).getString("name") + " " + src.getString("name");
-        return (src.getIntValue("entire_flat") == 2 ? "合租·" : "整租·") + s.community(src).getString("name") + " "
-                + src.getString("house_type") + " " + src.getString("room_label", "");
+        return ((src.getIntValue("entire_flat") == 2 ? "合租·" : "整租·") + s.community(src).getString("name") + " "
+                + src.getString("house_type") + " " + Store.opt(src, "room_label")).trim();
     }
 
     static double rentOf(JSONObject src) {

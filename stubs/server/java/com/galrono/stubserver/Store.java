@@ -166,7 +166,7 @@ final class Store {
     /** "阳光花园 3栋2单元1202室" (shared rooms add their label). */
     String roomText(JSONObject h) {
         return community(h).getString("name") + " " + h.getString("building_name") + h.getString("unit_name")
-                + h.getString("house_no") + "室" + h.getString("room_label", "");
+                + h.getString("house_no") + "室" + Store.opt(h, "room_label");
     }
 
     /** A house is taken while a lease to sign or in force holds it. */
@@ -206,9 +206,9 @@ final class Store {
         String text = roomText(h);
         return o("house_id", h.getIntValue("id"), "signing_id", lease.getIntValue("id"), "user_type", 1,
                 "community_name", community(h).getString("name"), "building_name", h.getString("building_name"),
-                "unit_name", h.getString("unit_name"), "house_no", h.getString("house_no") + h.getString("room_label", ""),
+                "unit_name", h.getString("unit_name"), "house_no", h.getString("house_no") + Store.opt(h, "room_label"),
                 "house_name", text, "tag_name", text, "name", text, "rent", money(lease.getDoubleValue("rent")),
-                "user_name", lease.getString("tenant", user.getString("name")));
+                "user_name", lease.containsKey("tenant") ? lease.getString("tenant") : user.getString("name"));
     }
 
     // ---------------------------------------------------------------- accounts
@@ -375,6 +375,10 @@ final class Store {
 
     static String timeText(long secs) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(secs * 1000));
+    }
+
+    static String opt(JSONObject o, String key) {
+        return o.containsKey(key) ? o.getString(key) : "";
     }
 
     static boolean isMobile(String s) {

@@ -345,7 +345,7 @@ public final class StubServer {
             if (headEnd < 0 || next < 0) break;
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
-            Matcher nm = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher nm = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(head);
             Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             Matcher cm = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
             if (nm.find()) {

@@ -9,7 +9,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.entity.MyAppointInfo;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -57,9 +58,9 @@ public class AppointAdapter extends BaseRecyclerViewAdapter {
             // e.g. "2020-01-02 14:30预约".
             appointItemHolder.lookTimeText.setText(DateUtils.formatTimestamp(info.getLook_time(),"yyyy-MM-dd HH:mm") + "预约");
             if (TextUtils.isEmpty(info.getImage_url())) {
-                d_2.c(context).b(R.mipmap.img_small).a(appointItemHolder.iconImage);
+                Glide.with(context).load(R.mipmap.img_small).into(appointItemHolder.iconImage);
             }else {
-                d_2.c(context).b(info.getImage_url()).a(new com.bumptech.glide.d.g().h(R.mipmap.default_icon)).a(appointItemHolder.iconImage);
+                Glide.with(context).load(info.getImage_url()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(appointItemHolder.iconImage);
             }
             // Declared final so the click listener below can read it. Value 1 means not yet viewed
             // and offers cancel. Values 2 (viewed), 3 (signed) and 4 (cancelled) offer delete.

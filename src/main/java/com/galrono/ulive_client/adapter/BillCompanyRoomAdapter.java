@@ -26,12 +26,12 @@ public class BillCompanyRoomAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.t onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new NormalHolder(inflater.inflate(R.layout.view_bill_company_room_item, parent, false));
     }
 
     @Override
-    public RecyclerView.t onCreateTagViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateTagViewHolder(ViewGroup parent, int viewType) {
         // Items here must report TYPE_NORMAL, since a TYPE_TAG row gets no holder.
         return null;
     }
@@ -42,7 +42,7 @@ public class BillCompanyRoomAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof NormalHolder) {
             final NormalHolder holder = (NormalHolder) viewHolder;
@@ -74,7 +74,7 @@ public class BillCompanyRoomAdapter extends BaseRecyclerViewAdapter {
     }
 
 
-    public static class NormalHolder extends RecyclerView.t {
+    public static class NormalHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_name)
         TextView mTvName;

@@ -25,12 +25,12 @@ public class BillHasPayAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.t onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new NormalHolder(inflater.inflate(R.layout.view_bill_has_fee_item, parent, false));
     }
 
     @Override
-    public RecyclerView.t onCreateTagViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateTagViewHolder(ViewGroup parent, int viewType) {
         return new ClassifyNormalHolder(inflater.inflate(R.layout.view_bill_has_fee_tag_item, parent, false));
     }
 
@@ -40,7 +40,7 @@ public class BillHasPayAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // The cast comes before the holder check, so tag rows must also be FeeTypeInfo.
         final FeeTypeInfo feeType = (FeeTypeInfo) items.get(position);
@@ -72,7 +72,7 @@ public class BillHasPayAdapter extends BaseRecyclerViewAdapter {
     }
 
 
-    public static class NormalHolder extends RecyclerView.t {
+    public static class NormalHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_fee_name)
         TextView mTvFeeName;
@@ -93,7 +93,7 @@ public class BillHasPayAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    public static class ClassifyNormalHolder extends RecyclerView.t {
+    public static class ClassifyNormalHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_name)
         TextView mTvName;

@@ -26,7 +26,7 @@ import java.util.List;
  * partial payment is allowed, per fee. Every selection change recomputes the selected total and
  * reports it through TotalChangeListener.
  */
-public class BillUndoAdapter extends BaseRecyclerViewAdapter {
+public class BillUndoAdapter extends BaseRecyclerViewAdapter<BillInfo> {
 
     private BillUndoAdapter.TotalChangeListener totalListener;
 

@@ -9,7 +9,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.entity.MyAppointInfo;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -54,7 +55,7 @@ public class BookAdapter extends BaseRecyclerViewAdapter {
             // The sign date is shown as the raw string followed by the word for "ordered", with no
             // date formatting.
             bookItemHolder.signDateText.setText(info.getSign_date() + "下单");
-            d_2.c(context).b(info.getImage()).a(new com.bumptech.glide.d.g().h(R.mipmap.default_icon)).a(bookItemHolder.iconImage);
+            Glide.with(context).load(info.getImage()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(bookItemHolder.iconImage);
             // Status 0 is grey and 1 is red. The text always comes from getStatus_name().
             int status = info.getStatus();
             if (status == 0) {

@@ -23,7 +23,7 @@ import com.galrono.ulive_client.widget.common.LayoutButton;
 /**
  * Cleaning appointments. Each row's status chooses the icon and whether an action button shows.
  */
-public class CleanListAdapter extends BaseRecyclerViewAdapter {
+public class CleanListAdapter extends BaseRecyclerViewAdapter<CleanInfo> {
 
     public CleanListAdapter(Context context) {
         super(context);

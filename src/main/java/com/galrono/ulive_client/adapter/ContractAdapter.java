@@ -55,7 +55,7 @@ public class ContractAdapter extends BaseRecyclerViewAdapter {
             if (TextUtils.isEmpty(contractInfo.getImage())) {
                 Glide.with(context).load(R.mipmap.img_small).into(contractViewHolder.iconView);
             } else {
-                Glide.with(context).load(contractInfo.getImage()).apply(new RequestOptions().f(R.mipmap.default_icon).h(R.mipmap.default_icon)).into(contractViewHolder.iconView);
+                Glide.with(context).load(contractInfo.getImage()).apply(new RequestOptions().placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon)).into(contractViewHolder.iconView);
             }
 
             // Hidden first so a recycled holder never keeps a sign button left over from an

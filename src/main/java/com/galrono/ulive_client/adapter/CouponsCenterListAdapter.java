@@ -23,7 +23,7 @@ import java.util.List;
  * status 2 counts down to the start time in grey, and status 3 swaps the countdown block for the
  * single status label.
  */
-public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter {
+public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInfo> {
 
     public static class NormalHolder extends RecyclerView.ViewHolder {
         View rootView;

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists coupons the user can pick from. A check icon marks a selected coupon, and taps are passed
  * to ItemClickListener with the bound position.
  */
-public class CouponsChooseAdapter extends BaseRecyclerViewAdapter {
+public class CouponsChooseAdapter extends BaseRecyclerViewAdapter<CouponsInfo> {
 
     public static class NormalHolder extends RecyclerView.ViewHolder {
         View rootView;

@@ -9,7 +9,8 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.activity.me.installment.PaymentDetailActivity;
 import com.galrono.ulive_client.entity.OrderInfo;
@@ -48,7 +49,7 @@ public class InstallmentOrderAdapter extends BaseRecyclerViewAdapter {
             final OrderInfo orderInfo = (OrderInfo) items.get(position);
             InstallmentItemHolder installmentItemHolder = (InstallmentItemHolder) holder;
             installmentItemHolder.orderNoText.setText("订单编号：" + orderInfo.getOrders_no());
-            d_2.c(context).b(orderInfo.getImage()).a(new com.bumptech.glide.d.g().h(R.mipmap.default_icon)).a(installmentItemHolder.iconImage);
+            Glide.with(context).load(orderInfo.getImage()).apply(new RequestOptions().error(R.mipmap.default_icon)).into(installmentItemHolder.iconImage);
             // Status ids 1 and 2 get the red highlight and 3 and 4 get grey. The button text
             // always comes from getStatus(), not from the id.
             int status = orderInfo.getStatus_id();

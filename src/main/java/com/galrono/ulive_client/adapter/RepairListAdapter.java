@@ -59,8 +59,8 @@ public class RepairListAdapter extends BaseRecyclerViewAdapter {
             Glide.with(context)
                     .load(repairInfo.getImage())
                     .apply(new RequestOptions()
-                            .f(R.mipmap.default_icon)
-                            .h(R.mipmap.default_icon))
+                            .placeholder(R.mipmap.default_icon)
+                            .error(R.mipmap.default_icon))
                     .into(repairHolder.iconImage);
 
 

@@ -102,14 +102,10 @@ public class OptionPicker<T extends BaseSelectInfo> {
     }
 
     /**
-     * Shows the picker that showPicker built.
+     * Opens the picker that showPicker built; every caller runs it on a tap of its row.
      */
-    public void show() {
-        pickerView.show();
-    }
-
     public void dismissPicker(){
-        pickerView.dismiss();
+        pickerView.show();
         // context must be an Activity because of this cast. Any other Context throws
         // ClassCastException here.
         CommonUtil2.hideKeyboardForced((Activity) context);

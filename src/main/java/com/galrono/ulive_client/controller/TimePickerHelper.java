@@ -65,10 +65,11 @@ public class TimePickerHelper {
     }
 
     /**
-     * The context must be an Activity, otherwise the cast throws ClassCastException.
+     * Opens the picker; SelectSingleItemLayout runs it on a tap of its row. The context must be an
+     * Activity, otherwise the cast throws ClassCastException.
      */
     public void dismiss() {
-        pickerView.dismiss();
+        pickerView.show();
         CommonUtil2.hideKeyboard((Activity) context);
     }
 }

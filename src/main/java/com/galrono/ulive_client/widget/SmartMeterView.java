@@ -174,7 +174,7 @@ public class SmartMeterView implements ImageLoaderInterface<View> {
                          */
                         if(AccountManager.getInstance(mCtx).getUserInfo().getEsign_status() == 1){
                             //合同签署界面
-                            ContractSignActivity.start((Activity) mCtx, meterInfo.getSigning_id(), 1, true);
+                            ContractSignActivity.start((Activity) mCtx, meterInfo.getSigning_id(), "", true);
                         }else{
                             CertificateInfoActivity.start((Activity) mCtx);
                         }

@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         mWebView = (WebView) findView(R.id.web_view);
-        if (titleBarLayout != null && !TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(title)) {
             titleBarLayout.setTitleText(title);
         }
         // 页面内的链接在本页打开
@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
                 super.onReceivedTitle(view, pageTitle);
-                if (titleBarLayout != null && TextUtils.isEmpty(title)) {
+                if (TextUtils.isEmpty(title)) {
                     titleBarLayout.setTitleText(pageTitle);
                 }
             }

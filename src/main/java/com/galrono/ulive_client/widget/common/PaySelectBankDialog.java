@@ -115,7 +115,7 @@ public class PaySelectBankDialog extends Dialog {
             TextView tv_bank_name = inflate.findViewById(R.id.tv_bank_name);
             TextView tv_bank_no = inflate.findViewById(R.id.tv_bank_no);
 
-            Glide.with(mContext).load(bank.getBank_image()).apply(new RequestOptions().h(R.mipmap.moren)).into(iv_icon);
+            Glide.with(mContext).load(bank.getBank_image()).apply(new RequestOptions().error(R.mipmap.moren)).into(iv_icon);
             tv_bank_name.setText(bank.getBank_name());
             tv_bank_no.setText(bank.getCard_no());
 

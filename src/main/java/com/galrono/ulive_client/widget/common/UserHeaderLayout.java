@@ -283,7 +283,7 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
                 break;
             case  R.id.item_card_layout:
                 if(mOptionsCardController != null){
-                    mOptionsCardController.show();
+                    mOptionsCardController.dismissPicker();
                 }
                 break;
             case R.id.iv_photo_1:
