@@ -22,7 +22,7 @@ import com.library.network.other.ErrorObject;
 import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
-import com.galrono.ulive_client.adapter.HouseListAdapter2;
+import com.galrono.ulive_client.adapter.HomeListAdapter;
 import com.galrono.ulive_client.api.HomeInfoRequest;
 import com.galrono.ulive_client.api.HomeSearchInfoRequest;
 import com.galrono.ulive_client.api.HomeTradingAreaRequest;
@@ -60,7 +60,7 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView searchNameText; //搜索
-    private HouseListAdapter2 adapter;
+    private HomeListAdapter adapter;
     private HomeInfoEntity homeInfo; //房源列表信息
     private HomeSearchInfoEntity searchInfo; //搜索信息
     private UnlimitedPopWindow unlimitedPopWindow; //不限
@@ -210,7 +210,7 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
         recyclerView = (RecyclerView) findViewById(R.id.lv_fee);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new HouseListAdapter2(this, houseList);
+        adapter = new HomeListAdapter(houseList, this);
         recyclerView.setAdapter(adapter);
 
         //listview的下拉刷新+加载更多+子条目点击
@@ -256,9 +256,9 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
             }
         });
         //进入详情页
-        adapter.setOnItemClickListener(new HouseListAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new HomeListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(View v, int position) {
                 // Only type 1 opens the house detail page with house_id. Every other type opens
                 // the product page with product_id and community_id.
                 int type = houseList.get(position).getType_id();

@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.activity.MainTabActivity;
 import com.galrono.ulive_client.activity.user.LoginActivity;
-import com.galrono.ulive_client.adapter.OrderPagerAdapter;
+import com.galrono.ulive_client.adapter.FragmentTabAdapter;
 import com.galrono.ulive_client.base.BaseListFragment;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.fragment.ContractItemFragment;
@@ -39,7 +39,7 @@ public class TabContractFragment extends BaseListFragment {
      * Titles match the fragments by position: all, pending, signed, completed.
      */
     private final String[] titles = {"全部", "待签约", "已签约", "已完成"};
-    private OrderPagerAdapter pagerAdapter;
+    private FragmentTabAdapter pagerAdapter;
     private ContractItemFragment allFragment;
     private ContractItemFragment signedFragment;
     private ContractItemFragment pendingFragment;
@@ -87,7 +87,7 @@ public class TabContractFragment extends BaseListFragment {
         // The host must be a MainTabActivity, or this cast throws ClassCastException. The pager
         // uses the activity's fragment manager, not a child manager.
         MainTabActivity mainActivity = (MainTabActivity) activity;
-        pagerAdapter = new OrderPagerAdapter(mainActivity.getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new FragmentTabAdapter(mainActivity.getSupportFragmentManager(), fragments, titles);
         mVpLayouts.setAdapter(pagerAdapter);
         mTabLayouts.setViewPager(mVpLayouts);
 

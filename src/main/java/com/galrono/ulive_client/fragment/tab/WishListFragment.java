@@ -21,8 +21,7 @@ import com.galrono.ulive_client.activity.MainTabActivity;
 import com.galrono.ulive_client.activity.home.BookingProductActivity;
 import com.galrono.ulive_client.activity.home.HouseDetailActivity;
 import com.galrono.ulive_client.activity.home.RentAHouseActivity;
-import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
-import com.galrono.ulive_client.adapter.WishListAdapter;
+import com.galrono.ulive_client.adapter.WishAdapter;
 import com.galrono.ulive_client.api.CollectRequest;
 import com.galrono.ulive_client.api.FavoriteListRequest;
 import com.galrono.ulive_client.base.BaseFragment;
@@ -48,7 +47,7 @@ public class WishListFragment extends BaseFragment {
     private TextView collectCountView;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private WishListAdapter adapter;
+    private WishAdapter adapter;
     /**
      * The adapter holds this same list, so it is only cleared and refilled in place and never
      * reassigned.
@@ -104,7 +103,7 @@ public class WishListFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new WishListAdapter(activity, favorites);
+        adapter = new WishAdapter(favorites, activity);
         recyclerView.setAdapter(adapter);
 
         lookMoreButton = (TextView) findView(R.id.tv_look_more_house);
@@ -120,7 +119,7 @@ public class WishListFragment extends BaseFragment {
 
         // Starting at Normal lets the first scroll to the bottom pass the Loading/NoMoreData guard
         // in loadMore.
-        adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+        adapter.setFooterState(WishAdapter.FooterState.Normal);
 
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
 
@@ -129,8 +128,8 @@ public class WishListFragment extends BaseFragment {
 
                 // Returns while a page is in flight or the last page is shown, so page is not
                 // advanced by repeated scroll events.
-                if (adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.Loading
-                        || adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.NoMoreData) {
+                if (adapter.getFooterState() == WishAdapter.FooterState.Loading
+                        || adapter.getFooterState() == WishAdapter.FooterState.NoMoreData) {
                     return;
                 }
                 isRefresh = false;
@@ -141,7 +140,7 @@ public class WishListFragment extends BaseFragment {
                 // For example, with pageNum 3, pages 2 and 3 are fetched. A further attempt only
                 // sets the footer back to Normal.
                 if (favorites.size() != 0 && page <= pageNum) {
-                    adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Loading);
+                    adapter.setFooterState(WishAdapter.FooterState.Loading);
                     // The request starts 500 ms after the Loading footer is set.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -150,15 +149,15 @@ public class WishListFragment extends BaseFragment {
                         }
                     }, 500);
                 } else {
-                    adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                    adapter.setFooterState(WishAdapter.FooterState.Normal);
                 }
             }
         });
 
 
-        adapter.setOnItemClickListener(new WishListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new WishAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(View view, int position) {
                 // type_id 2 opens the house detail screen with logs_id as house_id. Any other type
                 // opens the product screen with logs_id as product_id and also passes
                 // community_id.
@@ -187,7 +186,7 @@ public class WishListFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnItemClickListener(new WishListAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new WishAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(final int position) {
                 logsId = favorites.get(position).getLogs_id();
@@ -288,7 +287,7 @@ public class WishListFragment extends BaseFragment {
 
                     if (favorites.size() == 0) {
                         loadStateLayout3.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
-                        adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                        adapter.setFooterState(WishAdapter.FooterState.Normal);
                         lookMoreButton.setVisibility(View.VISIBLE);
                         collectCountView.setVisibility(View.GONE);
 
@@ -298,15 +297,15 @@ public class WishListFragment extends BaseFragment {
                         // On the last page the footer becomes NoMoreData, which stops loadMore
                         // until a refresh.
                         if (page == pageNum) {
-                            adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
+                            adapter.setFooterState(WishAdapter.FooterState.NoMoreData);
                         } else {
-                            adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                            adapter.setFooterState(WishAdapter.FooterState.Normal);
                         }
                     }
                     // With a single page the footer is forced back to Normal, overriding
                     // NoMoreData set above.
                     if (pageNum == 1) {
-                        adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                        adapter.setFooterState(WishAdapter.FooterState.Normal);
                     }
                     collectCountView.setVisibility(View.VISIBLE);
                     // total comes from the server, not favorites.size(), so it also counts items
@@ -319,7 +318,7 @@ public class WishListFragment extends BaseFragment {
                     lookMoreButton.setVisibility(View.VISIBLE);
                     favorites.clear();
                     adapter.notifyDataSetChanged();
-                    adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                    adapter.setFooterState(WishAdapter.FooterState.Normal);
                 }
             }
 
@@ -331,7 +330,7 @@ public class WishListFragment extends BaseFragment {
                 loadStateLayout3.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
                 favorites.clear();
                 adapter.notifyDataSetChanged();
-                adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                adapter.setFooterState(WishAdapter.FooterState.Normal);
             }
         });
     }

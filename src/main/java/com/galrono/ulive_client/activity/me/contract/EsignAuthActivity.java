@@ -188,7 +188,7 @@ public class EsignAuthActivity extends BaseActivity {
                 // failure. The user info is then refreshed so the next visit shows the new esign
                 // status.
                 EsignAuthResultActivity.start(activity, result.getErr_no(), result.getErr_msg());
-                AccountManager.getInstance(activity).refreshUserInfo((AccountManager.UserInfoCallback) null);
+                AccountManager.getInstance(activity).refreshUserInfo((AccountManager.UserInfoListener) null);
             }
 
             public void handleError(ErrorObject error) {

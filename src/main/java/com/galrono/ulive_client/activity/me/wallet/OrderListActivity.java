@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galrono.ulive_client.R;
-import com.galrono.ulive_client.adapter.OrderPagerAdapter;
+import com.galrono.ulive_client.adapter.FragmentTabAdapter;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.fragment.wallet.OrderHasPayFragment;
 import com.galrono.ulive_client.fragment.wallet.OrderUndoPayFragment;
@@ -50,7 +50,7 @@ public class OrderListActivity extends BaseActivity {
         fragments.add(hasPayFragment);
         // The cast requires activity to be this activity instance. Any other context throws
         // ClassCastException.
-        mVpLayouts.setAdapter(new OrderPagerAdapter(((OrderListActivity) activity).getSupportFragmentManager(), fragments, titles));
+        mVpLayouts.setAdapter(new FragmentTabAdapter(((OrderListActivity) activity).getSupportFragmentManager(), fragments, titles));
         // The tab layout reads pages and titles from the pager's adapter, so the adapter has to be
         // set before linking.
         mTabLayouts.setViewPager(mVpLayouts);

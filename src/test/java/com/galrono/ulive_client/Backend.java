@@ -1,0 +1,106 @@
+package com.galrono.ulive_client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galrono.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+/**
+ * Test helpers: the backend stand-in in this process on the app's own setting, waiting on the main looper, and
+ * following the activities a screen starts.
+ */
+public final class Backend {
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    /** The stand-in, started once on the port of the app's api_base_url setting. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(URI.create(setting("api_base_url")).getPort());
+        }
+        return server;
+    }
+
+    private static String setting(String name) {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
+
+    /** Runs the main looper until the condition holds: answers come from the stand-in on background threads. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        for (int i = 0; i < 1000; i++) {
+            idleMainLooper();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(5);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Advances the main looper's clock, running what falls due (delays, polling). */
+    public static void advance(long millis) {
+        shadowMainLooper().idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Builds and starts the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("no activity started by " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Every text shown in the view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
