@@ -6,10 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
 import com.galrono.stubserver.StubServer;
+import com.galrono.ulive_client.activity.user.LoginActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.time.Duration;
@@ -41,7 +44,7 @@ public final class Backend {
     }
 
     private static String setting(String name) {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Context context = RuntimeEnvironment.getApplication();
         return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
     }
 
@@ -66,20 +69,26 @@ public final class Backend {
         shadowMainLooper().idleFor(Duration.ofMillis(millis));
     }
 
-    /** Builds and starts the activity that the given one started last. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            fail("no activity started by " + from.getClass().getSimpleName());
+    /** Builds and starts the activity of the given type that the given one started (the newest such start). */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return Robolectric.buildActivity(type, intent).setup().get();
+            }
         }
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        throw new AssertionError(type.getSimpleName() + " not started by " + from.getClass().getSimpleName());
+    }
+
+    /** Logs in through the login screen (password way) as a seeded or registered account; type 1 person, 2 company. */
+    public static void login(String mobile, String password, int userType) {
+        server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("loginType", 1).putExtra("userType", userType).putExtra("phone", mobile);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.tv_sure).performClick();
+        waitUntil(() -> login.isFinishing());
     }
 
     /** Every text shown in the view tree, in order. */

@@ -28,7 +28,7 @@ public class StartProgram {
         Activity splash = Robolectric.buildActivity(type, launch).setup().get();
         System.out.println("[start] " + type.getSimpleName() + ": " + Backend.texts(splash.getWindow().getDecorView()));
         Backend.advance(1500);
-        Activity main = Backend.next(splash);
+        Activity main = Backend.started(splash, com.galrono.ulive_client.activity.MainTabActivity.class);
         Backend.advance(1000);
         for (int i = 0; i < 100; i++) {
             Backend.waitUntil(() -> true);
