@@ -73,7 +73,7 @@ public final class Backend {
     public static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent().getClassName().equals(type.getName())) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 return Robolectric.buildActivity(type, intent).setup().get();
             }
         }

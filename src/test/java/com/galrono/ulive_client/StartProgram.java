@@ -30,10 +30,8 @@ public class StartProgram {
         Backend.advance(1500);
         Activity main = Backend.started(splash, com.galrono.ulive_client.activity.MainTabActivity.class);
         Backend.advance(1000);
-        for (int i = 0; i < 100; i++) {
-            Backend.waitUntil(() -> true);
-            Thread.sleep(20);
-        }
+        android.support.v7.widget.RecyclerView houses = main.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> houses.getAdapter().getItemCount() > 2);
         System.out.println("[start] " + main.getClass().getSimpleName() + ": " + Backend.texts(main.getWindow().getDecorView()));
         Backend.server().stop();
     }

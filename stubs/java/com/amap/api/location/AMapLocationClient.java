@@ -3,7 +3,9 @@
  * startLocation reports, on the main thread, the location given by the string resources
  * amap_stub_latitude, amap_stub_longitude, amap_stub_city and amap_stub_city_code
  * (src/main/res/values/amap_stub.xml, looked up by name so no app R class is needed): once with the
- * once-location option, else again every interval until stopLocation. Error code 0 always.
+ * once-location option, else again every interval until stopLocation. Error code 0 always. With the
+ * once-location-latest option the fix comes after LATEST_WAIT_MS, the time the SDK takes to pick the
+ * best fix of the last seconds; otherwise at once.
  * There is no GPS, cell or Wi-Fi positioning and no network.
  */
 package com.amap.api.location;
@@ -14,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
+    static final long LATEST_WAIT_MS = 3000;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -45,7 +48,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(report);
-        handler.post(report);
+        handler.postDelayed(report, option.isOnceLocationLatest() ? LATEST_WAIT_MS : 0);
     }
 
     public void stopLocation() {

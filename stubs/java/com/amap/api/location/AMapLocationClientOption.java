@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClientOption (location
- * request settings). AMapLocationClient uses the once/interval and need-address settings; the
+ * request settings). AMapLocationClient uses the once/latest/interval and need-address settings; the
  * others are only kept, as there is no real positioning to tune.
  */
 package com.amap.api.location;
@@ -63,6 +63,10 @@ public class AMapLocationClientOption {
 
     boolean isOnceLocation() {
         return onceLocation;
+    }
+
+    boolean isOnceLocationLatest() {
+        return onceLocationLatest;
     }
 
     long getInterval() {

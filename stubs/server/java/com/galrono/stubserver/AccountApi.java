@@ -82,6 +82,10 @@ final class AccountApi {
         String mobile = r.str("mobile");
         JSONObject u = r.s.find("users", "mobile", mobile);
         if (u == null) throw new StubServer.ApiError(91005, "该手机号未注册");
+        // the login screen's person/company switch: an account answers only to its own type
+        if (r.num("type_id") != 0 && r.num("type_id") != u.getIntValue("type_id")) {
+            throw new StubServer.ApiError(91005, u.getIntValue("type_id") == 2 ? "该手机号为企业用户，请切换企业用户登录" : "该手机号为个人用户，请切换个人用户登录");
+        }
         String typed = r.str("password").isEmpty() ? r.str("sms_code") : r.str("password");
         if (!typed.equals(u.getString("password"))) {
             if (!typed.equals(r.s.sms.get(mobile))) throw new StubServer.ApiError(91006, "密码或验证码错误");
@@ -138,7 +142,9 @@ final class AccountApi {
                 "todo_count", todos(s, u).size(), "message_count", unread, "head_image", u.get("head_image"),
                 "about_status", 0, "manager_status", 0, "sign_status", 0, "bill_total", Store.money(due),
                 "card_image", u.get("card_image"), "certificates", s.dictList(certs),
-                "recommend_path", s.base + "/h5/recommend", "legal_name", u.get("legal_name"));
+                "recommend_path", s.base + "/h5/recommend", "legal_name", u.get("legal_name"),
+                "vocation", u.get("vocation"), "company", u.get("company"), "contacts", u.get("contacts"),
+                "contacts_phone", u.get("contacts_phone"), "address", u.get("address"), "wechat", u.get("wechat"));
     }
 
     /** Multipart: the fields in param, the three photos as files. */
@@ -156,7 +162,7 @@ final class AccountApi {
             while (images.size() <= i) images.add("");
             images.set(i, url);
         }
-        if (images.isEmpty()) throw new StubServer.ApiError(2107, "请上传证件照片");
+        if (images.isEmpty() && u.getIntValue("type_id") != 2) throw new StubServer.ApiError(2107, "请上传证件照片");
         u.put("name", r.str("name"));
         u.put("sex", r.num("sex"));
         u.put("legal_name", r.str("legal_name"));
@@ -202,17 +208,19 @@ final class AccountApi {
         boolean company = u.getIntValue("type_id") == 2;
         String certs = company ? "certificates_company" : "certificates_person";
         String cardNo = r.str("card_no");
+        // the person form is fixed to 身份证 and sends the account's type, 0 before any certificate
+        int cardType = !company && r.num("org_code_type") == 0 ? 1 : r.num("org_code_type");
         if (r.str("name").isEmpty() || cardNo.isEmpty() || (company && r.str("legal_name").isEmpty())) {
             throw new StubServer.ApiError(2101, "请填写完整的认证信息");
         }
-        if (r.s.dictName(certs, r.num("org_code_type")).isEmpty()) throw new StubServer.ApiError(2102, "证件类型不正确");
-        if (r.num("org_code_type") == 1 && !cardNo.matches("\\d{17}[\\dXx]")) throw new StubServer.ApiError(2103, "身份证号码格式不正确");
+        if (r.s.dictName(certs, cardType).isEmpty()) throw new StubServer.ApiError(2102, "证件类型不正确");
+        if (cardType == 1 && !cardNo.matches("\\d{17}[\\dXx]")) throw new StubServer.ApiError(2103, "身份证号码格式不正确");
         if (u.getIntValue("verify_status") == 0 && !u.getString("card_no").isEmpty() && !u.getString("card_no").equalsIgnoreCase(cardNo)) {
             throw new StubServer.ApiError(2105, "认证信息与证件信息不一致");
         }
         u.put("name", r.str("name"));
         u.put("card_no", cardNo);
-        u.put("card_type_id", r.num("org_code_type"));
+        u.put("card_type_id", cardType);
         if (company) u.put("legal_name", r.str("legal_name"));
         u.put("esign_status", 1);
         u.put("account_seal", 1);

@@ -260,6 +260,7 @@ final class DetailApi {
         return Store.page(list, r.page(), HomeApi.PAGE, "my_reserve_list", "page_num");
     }
 
+    /** button_status 2 pay (the deposit order, made on first view), 1 sign once paid, 0 when expired. */
     static Object reserve(Req r) {
         Store s = r.s;
         JSONObject b = s.get("reserves", r.num("id"));
@@ -267,12 +268,18 @@ final class DetailApi {
         JSONObject h = s.house(b.getIntValue("house_id"));
         JSONObject c = s.community(h);
         int status = reserveStatus(b);
+        JSONObject order = s.find("orders", "orders_no", b.get("orders_no"));
+        if (order == null && status == 2 && b.getIntValue("pay_status") == 1) {
+            order = s.newOrder(b.getIntValue("user_id"), "deposit", "预定订金", b.getDoubleValue("amount"), 0, new ArrayList<Integer>(), 0, h.getIntValue("id"));
+            b.put("orders_no", order.get("orders_no"));
+        }
+        if (order != null && order.getIntValue("status") == 4) b.put("pay_status", 2);
         return o("id", b.get("id"), "pay_status", b.get("pay_status"), "admin_name", c.get("admin_name"),
                 "admin_mobile", c.get("contact_telephone"), "sign_date", b.get("sign_date"), "community_name", c.get("name"),
                 "building_name", h.get("building_name"), "unit_name", h.get("unit_name"), "floor_name", h.get("floor_name"),
                 "house_no", h.get("house_no"), "address", c.get("address"), "rent", HomeApi.plain(h.getDoubleValue("rent")),
                 "confirm_status", b.get("confirm_status"), "amount", Store.money(b.getDoubleValue("amount")),
-                "button_status", status == 1 ? 3 : b.getIntValue("pay_status") == 1 ? 1 : 2, "orders_no", "");
+                "button_status", status == 1 ? 0 : b.getIntValue("pay_status") == 1 ? 2 : 1, "orders_no", order == null ? "" : order.get("orders_no"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -136,6 +136,8 @@ final class HomeApi {
 
     /** Communities within `radius` of the map centre that hold matching houses. */
     static Object map(Req r) {
+        // search_name is the name of the place searched on the map, which `location` already gives.
+        r.p.remove("search_name");
         int radius = r.num("radius") > 0 ? r.num("radius") : NEARBY_METERS;
         JSONArray lists = new JSONArray();
         int total = 0;

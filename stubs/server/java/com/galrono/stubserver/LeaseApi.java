@@ -42,6 +42,24 @@ final class LeaseApi {
         return l;
     }
 
+    /**
+     * The landlord's side, which the app has no part of: a 12-month lease to sign (押一付一, from a week on) for a
+     * registered user on a house, with its bills. Returns the lease id.
+     */
+    static int offer(Store s, String mobile, int houseId) {
+        JSONObject u = s.find("users", "mobile", mobile);
+        JSONObject h = s.house(houseId);
+        if (u == null || h == null) throw new IllegalArgumentException("no user " + mobile + " or house " + houseId);
+        JSONObject l = s.add("leases", o("user_id", u.get("id"), "house_id", houseId, "status", 0,
+                "start_date", LocalDate.now().plusDays(7).toString(), "term", 12, "rent", h.getDoubleValue("rent"),
+                "payment_type", "押一付一", "pay_months", 1, "deposit_months", 1, "is_part_pay", 0, "paid_periods", 0,
+                "user_type", u.get("type_id")));
+        l.put("contract_no", "HT" + LocalDate.now().getYear() + String.format("%04d", l.getIntValue("id")));
+        l.put("end_date", LocalDate.now().plusDays(7).plusMonths(12).minusDays(1).toString());
+        s.genBills(l);
+        return l.getIntValue("id");
+    }
+
     /** signing_status 0 all, 1 to sign, 2 in force, 3 ended. */
     static Object list(Req r) {
         Store s = r.s;

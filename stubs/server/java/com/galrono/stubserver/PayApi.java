@@ -268,6 +268,7 @@ final class PayApi {
         if (r.str("user_idno").isEmpty()) throw new StubServer.ApiError(3106, "请填写身份证号");
         if (!no.matches("\\d{12,19}")) throw new StubServer.ApiError(3102, "银行卡号格式不正确");
         if (bank(r.s, no) == null) throw new StubServer.ApiError(3103, "暂不支持该银行");
+        if (!r.str("user_idno").matches("\\d{17}[\\dXx]")) throw new StubServer.ApiError(3110, "身份证号码格式不正确");
         if (!Store.isMobile(r.str("mobile"))) throw new StubServer.ApiError(91005, "手机号格式错误");
         if (type != 1 && type != 2) throw new StubServer.ApiError(3104, "请选择银行卡类型");
         if (type == 2 && (!r.str("expire_date").matches("\\d{4}") || !r.str("safe_code").matches("\\d{3}"))) {

@@ -17,6 +17,8 @@ import static com.galrono.stubserver.Store.o;
 
 final class SmartApi {
     static final String[] ORDER = {"待支付", "支付中", "已支付", "已关闭"};
+    /** Below this many kWh left a meter reports electric_status 2 ("电量不足"), else 1. */
+    static final double LOW = 10;
 
     static void register(Map<String, StubServer.Api> routes) {
         routes.put("/intelligence/houseLists", SmartApi::rooms);
@@ -38,16 +40,17 @@ final class SmartApi {
         return o("house_list", list);
     }
 
-    /** is_operate 1 once the lease is signed; a room without a lock gets lock_house_id 0. */
+    /** is_operate 1 once the lease is signed; a room without a lock gets lock_house_id 0, without a meter elemeter_binding 0. */
     static Object devices(Req r) {
         Store s = r.s;
         JSONObject lease = s.leaseOfHouse(r.user(), r.num("house_id"));
         int operate = lease.getIntValue("status") == 1 ? 1 : 0;
         JSONObject m = s.find("meters", "house_id", r.num("house_id"));
         JSONObject meter = m == null
-                ? o("electric_serial_no", "", "elemeter_binding", 0, "electric_status", 0, "unit_price", 0, "current_electricity", "0.00",
-                "trans_status", "未绑定", "trans_state", 0, "is_operate", operate)
-                : o("electric_serial_no", m.get("electric_serial_no"), "elemeter_binding", 1, "electric_status", m.getDoubleValue("balance") > 0 ? 1 : 0,
+                ? o("electric_serial_no", "", "elemeter_binding", 0, "elemeter_house_id", 0, "electric_status", 0, "unit_price", 0,
+                "current_electricity", "0.00", "trans_status", "未绑定", "trans_state", 0, "is_operate", operate)
+                : o("electric_serial_no", m.get("electric_serial_no"), "elemeter_binding", 1, "elemeter_house_id", m.get("house_id"),
+                "elemeter_type", m.get("meter_type"), "electric_status", m.getDoubleValue("balance") < LOW ? 2 : 1,
                 "unit_price", m.get("unit_price"), "current_electricity", Store.money(m.getDoubleValue("balance")),
                 "trans_status", m.getIntValue("online") == 1 ? "在线" : "离线", "trans_state", m.get("online"), "is_operate", operate);
         JSONArray locks = new JSONArray();
@@ -172,7 +175,10 @@ final class SmartApi {
         return o("orders_no", order.get("orders_no"));
     }
 
-    /** orders_status 0 unpaid, 1 paying, 2 paid, 3 closed; grouped by month (time_format). */
+    /**
+     * orders_status 0 unpaid, 1 paying, 2 paid, 3 closed; newest first. On each page the orders of a month follow a
+     * heading row (item_type 3, time_format "yyyy年MM月"); a later page repeats the heading of a month begun before.
+     */
     static Object topUps(Req r) {
         JSONObject u = r.user();
         r.s.leaseOfHouse(u, r.num("house_id"));
@@ -183,9 +189,18 @@ final class SmartApi {
             long time = o.getLongValue(status == 2 ? "pay_time" : "create_time");
             list.add(0, o("orders_no", o.get("orders_no"), "orders_status", status, "status", ORDER[status],
                     "total_amount", Store.money(o.getDoubleValue("amount")), "pay_time", status == 2 ? Store.timeText(time) : "",
-                    "time_format", new SimpleDateFormat("yyyy年MM月").format(new Date(time * 1000))));
+                    "month", new SimpleDateFormat("yyyy年MM月").format(new Date(time * 1000))));
         }
-        return Store.page(list, r.page(), HomeApi.PAGE, "my_order_list", "page_num");
+        JSONObject page = Store.page(list, r.page(), HomeApi.PAGE, "my_order_list", "page_num");
+        JSONArray rows = new JSONArray();
+        String month = null;
+        for (Object row : (List<?>) page.get("my_order_list")) {
+            String m = (String) ((JSONObject) row).remove("month");
+            if (!m.equals(month)) rows.add(o("item_type", 3, "time_format", month = m));
+            rows.add(row);
+        }
+        page.put("my_order_list", rows);
+        return page;
     }
 
     /** Daily use of the last 30 days, worked back from the present reading. */

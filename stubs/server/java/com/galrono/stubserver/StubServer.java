@@ -149,6 +149,13 @@ public final class StubServer {
         }
     }
 
+    /** A lease to sign for a registered user on a house, as the landlord's side makes it (LeaseApi.offer): for tests. */
+    public int offerLease(String mobile, int houseId) {
+        synchronized (store) {
+            return LeaseApi.offer(store, mobile, houseId);
+        }
+    }
+
     /** The only way an order becomes paid (payment is billing): for tests. */
     public boolean markOrderPaid(String ordersNo) {
         synchronized (store) {

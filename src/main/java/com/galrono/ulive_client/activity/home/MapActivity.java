@@ -399,7 +399,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
                             Point screenPosition = aMap.getProjection().toScreenLocation(cameraLatLon);
                             screenMarker.setPositionByPixels(screenPosition.x, screenPosition.y);
                         }
-                    } else {
+                    } else if (screenMarker != null) {
                         LatLng latLng = screenMarker.getPosition();
                         lonLat = latLng.longitude + "," + latLng.latitude;
                         longitude = "" + latLng.longitude;

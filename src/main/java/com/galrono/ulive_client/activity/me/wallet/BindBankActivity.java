@@ -278,6 +278,7 @@ public class BindBankActivity extends BaseActivity {
                 }
 				break;
 			case R.id.item_bank_type_layout:
+				bankTypePicker.dismissPicker();
 				break;
 			case R.id.item_expire_date_layout:
 				expireDatePicker.dismiss();
