@@ -150,11 +150,22 @@ final class ServiceApi {
 
     // ---------------------------------------------------------------- uploads
 
+    /** The bucket uploads go to; the endpoint domain is bound to it. */
+    static final String BUCKET = "ulive-stub";
+
+    /**
+     * The OSS endpoint: this server by the name localhost, a domain bound to BUCKET (the client
+     * sends no Host header of its own for an IP endpoint).
+     */
+    static String ossEndpoint(Store s) {
+        return s.base.replace("127.0.0.1", "localhost");
+    }
+
     /** Temporary credentials whose endpoint is this server; OSS calls back /upload/callback. */
     static Object sts(Req r) {
         return o("key_id", "STS." + Long.toHexString(Store.RANDOM.nextLong()), "secret", Long.toHexString(Store.RANDOM.nextLong()),
                 "token", Long.toHexString(Store.RANDOM.nextLong()) + Long.toHexString(Store.RANDOM.nextLong()),
-                "endpoint", r.s.base, "bucket", "ulive-stub", "path", "repair/", "callback_url", r.s.base + "/upload/callback",
+                "endpoint", ossEndpoint(r.s), "bucket", BUCKET, "path", "repair/", "callback_url", r.s.base + "/upload/callback",
                 "callback_body", "bucket=${bucket}&object=${object}&size=${size}&mimeType=${mimeType}",
                 "expires", String.valueOf(Store.now() + 3600));
     }

@@ -284,13 +284,16 @@ public final class StubServer {
     // ---------------------------------------------------------------- OSS upload
 
     /**
-     * OSS PutObject for an IP endpoint is path style: /bucket/object. The object is kept; the
+     * OSS PutObject for an IP endpoint is path style: /bucket/object; on the endpoint domain
+     * (localhost, bound to the bucket of the STS answer) the path is the object. The object is kept; the
      * x-oss-callback header (Base64 JSON {callbackUrl, callbackBody}) is served as OSS does it:
      * the body's ${...} variables are filled in, the callback URL (this server's /upload/callback)
      * is called, and its answer becomes the PUT's response body.
      */
     private void ossPut(HttpExchange ex, String path, byte[] body) throws IOException {
         String objectPath = URLDecoder.decode(path, "UTF-8");
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (host != null && host.startsWith("localhost")) objectPath = "/" + ServiceApi.BUCKET + objectPath;
         String[] parts = objectPath.substring(1).split("/", 2);
         if (parts.length < 2 || parts[1].isEmpty()) {
             send(ex, 400, "application/xml", "<Error><Code>InvalidObjectName</Code></Error>".getBytes(StandardCharsets.UTF_8));

@@ -205,7 +205,7 @@ public class CertificatePersonFragment extends BaseFragment {
      */
     private void refreshImages() {
         if(TextUtils.isEmpty(images.get(0).getFile_path())){
-            Glide.with(activity).load(R.mipmap.zhengmian).apply(new RequestOptions().centerInside()).into(mIvPhoto1);
+            Glide.with(activity).load(R.mipmap.zhengmian).apply(new RequestOptions().centerCrop()).into(mIvPhoto1);
         }else {
             RequestOptions options = new RequestOptions().
                     error(R.mipmap.default_icon).
@@ -213,7 +213,7 @@ public class CertificatePersonFragment extends BaseFragment {
             Glide.with(activity).load(images.get(0).getFile_path()).apply(options).into(mIvPhoto1);
         }
         if(TextUtils.isEmpty(images.get(1).getFile_path())){
-            Glide.with(activity).load(R.mipmap.fanmian).apply(new RequestOptions().centerInside()).into(mIvPhoto2);
+            Glide.with(activity).load(R.mipmap.fanmian).apply(new RequestOptions().centerCrop()).into(mIvPhoto2);
         }else {
             RequestOptions options2 = new RequestOptions().
                     error(R.mipmap.default_icon).
@@ -221,7 +221,7 @@ public class CertificatePersonFragment extends BaseFragment {
             Glide.with(activity).load(images.get(1).getFile_path()).apply(options2).into(mIvPhoto2);
         }
         if(TextUtils.isEmpty(images.get(2).getFile_path())){
-            Glide.with(activity).load(R.mipmap.shouchi).apply(new RequestOptions().centerInside()).into(mIvPhoto3);
+            Glide.with(activity).load(R.mipmap.shouchi).apply(new RequestOptions().centerCrop()).into(mIvPhoto3);
         }else {
             RequestOptions options3 = new RequestOptions().
                     error(R.mipmap.default_icon).

@@ -1,9 +1,9 @@
 package com.galrono.ulive_client.activity.me;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -156,23 +156,26 @@ public class MeListsJobsTest {
         }
         MyAppointListActivity appoint = tap(main, R.id.menu_item_appoint, MyAppointListActivity.class);
         RecyclerView list = pageList(appoint, 0);
+        BaseRecyclerViewAdapter<?> adapter = (BaseRecyclerViewAdapter<?>) list.getAdapter();
         Backend.waitUntil(() -> rowCount(list) == 10);
-        scrollToEnd(list);
-        Backend.advance(500);
-        Backend.waitUntil(() -> rowCount(list) == 11);
-        scrollToEnd(list);
-        Backend.advance(500);
-        Backend.waitUntil(() -> Backend.texts(list).contains(appoint.getString(R.string.app_name)) || true);
+        // page 2 holds the 11th; page 3 comes back empty; then the list reports the end
+        for (int scroll = 0; scroll < 3; scroll++) {
+            scrollToEnd(list);
+            Backend.advance(500);
+            Backend.waitUntil(() -> adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading);
+        }
+        assertEquals(11, rowCount(list));
+        assertEquals(BaseRecyclerViewAdapter.FooterState.NoMoreData, adapter.getFooterState());
 
-        // cancel the newest (first row): it turns cancelled and offers delete
+        // cancelling the newest (first row) turns it cancelled with a delete action; deleting drops it
         clickIn(list, 0, R.id.bt_action);
         confirm();
         Backend.waitUntil(() -> Backend.texts(row(list, 0)).contains("已取消"));
         assertTrue(Backend.texts(row(list, 0)).contains("删除"));
         clickIn(list, 0, R.id.bt_action);
         confirm();
-        Backend.waitUntil(() -> rowCount(list) == 10);
-        assertFalse(Backend.texts(list).contains("已取消"));
+        Backend.waitUntil(() -> !Backend.texts(list).contains("已取消"));
+        assertEquals(10, rowCount(list));
 
         Intent house = clickRow(appoint, list, "未看房");
         assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
@@ -207,7 +210,7 @@ public class MeListsJobsTest {
         assertTrue(texts.toString(), texts.contains("¥500.00"));
         assertTrue(texts.contains("立即支付"));
         detail.findViewById(R.id.bt_commit).performClick();
-        Intent pay = shadowOf(detail).getNextStartedActivity();
+        Intent pay = next(detail);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
     }
 
@@ -217,7 +220,7 @@ public class MeListsJobsTest {
     public static MainTabActivity meTab(String mobile) {
         Backend.server();
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
-        try { Backend.login(mobile, PWD, 1); } catch (AssertionError e) { System.out.println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " tok=" + token()); throw e; }
+        Backend.login(mobile, PWD, 1);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.rl_tab_three).performClick();
         Backend.waitUntil(() -> AccountManager.getInstance(main).getUserInfo() != null);
@@ -267,14 +270,26 @@ public class MeListsJobsTest {
         return layout((RecyclerView) activity.findViewById(id));
     }
 
-    /** The list of the view pager's page `index` (a fragment of the screen's tabs). */
-    static RecyclerView pageList(Activity activity, int index) {
-        android.support.v4.app.FragmentActivity host = (android.support.v4.app.FragmentActivity) activity;
-        android.support.v4.app.Fragment page = null;
-        for (android.support.v4.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f.getTag() != null && f.getTag().endsWith(":" + index)) page = f;
-        }
-        return layout((RecyclerView) page.getView().findViewById(R.id.lv_list));
+    /** The list of the view pager's page `index` (a fragment of the screen's tabs), once that page exists. */
+    public static RecyclerView pageList(Activity activity, int index) {
+        android.support.v4.app.Fragment[] page = new android.support.v4.app.Fragment[1];
+        Backend.waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.getTag() != null && f.getTag().endsWith(":" + index) && f.getView() != null) page[0] = f;
+            }
+            return page[0] != null;
+        });
+        return layout((RecyclerView) page[0].getView().findViewById(R.id.lv_list));
+    }
+
+    /** The next activity the screen started (permission requests skipped). */
+    public static Intent next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        assertNotNull(intent);
+        return intent;
     }
 
     /** Lays the list out tall enough to hold every row. */
@@ -307,9 +322,7 @@ public class MeListsJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Backend.texts(list.getChildAt(i)).toString().contains(text)) {
                 list.getChildAt(i).performClick();
-                Intent intent = shadowOf(activity).getNextStartedActivity();
-                assertNotNull(text, intent);
-                return intent;
+                return next(activity);
             }
         }
         throw new AssertionError("no row " + text + " in " + Backend.texts(list));
@@ -333,7 +346,7 @@ public class MeListsJobsTest {
 
     /** Presses the positive button of the newest dialog. */
     public static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Lets the list report a scroll to its end at rest, as a finished fling does. */

@@ -273,9 +273,12 @@ public class LeaseJobsTest {
     public void job35_appliesForRentInstallments() {
         Backend.login(PERSON, PASSWORD, 1);
         ContractListActivity list = fromMeTab(R.id.menu_item_contract, ContractListActivity.class);
-        row(rows(list, 2), "HT20240001").findViewById(R.id.bt_stages).performClick();
+        View inForce = row(rows(list, 2), "HT20240001");
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // the home tab's permission request
+        }
+        inForce.findViewById(R.id.bt_stages).performClick();
         Backend.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-        System.out.println("[peek] " + shadowOf(list).peekNextStartedActivity());
         WebViewActivity form = Backend.started(list, WebViewActivity.class);
         assertTrue(shown(form).contains("租了么信息完善"));
         String url = shadowOf((WebView) form.findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -329,6 +332,9 @@ public class LeaseJobsTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Backend.waitUntil(() -> true);
         assertTrue(Backend.texts(tab.getView()).contains("您还没有登录，无法查看租约"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the home tab's permission request and the lists' own token-less answers
+        }
         tab.getView().findViewById(R.id.tv_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

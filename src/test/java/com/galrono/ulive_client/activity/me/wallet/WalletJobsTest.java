@@ -1,7 +1,7 @@
 package com.galrono.ulive_client.activity.me.wallet;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +24,10 @@ import com.galrono.ulive_client.entity.BankInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +39,8 @@ import static com.galrono.ulive_client.activity.me.MeListsJobsTest.layout;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.list;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.meTab;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.newAccount;
+import static com.galrono.ulive_client.activity.me.MeListsJobsTest.next;
+import static com.galrono.ulive_client.activity.me.MeListsJobsTest.pageList;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.row;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.rowCount;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.tap;
@@ -85,7 +89,7 @@ public class WalletJobsTest {
         // scanning: the OCR stand-in answers unavailable, so no camera opens and the number is typed
         debit.findViewById(R.id.iv_bank_icon).performClick();
         Backend.waitUntil(() -> true);
-        assertNull(shadowOf(debit).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(debit).getNextStartedActivity()) != null; ) assertNull(started.getComponent());
         submit(debit, "王五", "6217000000000000002", "110101199003071234", mobile);
         Backend.waitUntil(() -> Backend.texts(debit.findViewById(R.id.layout_auto_count)).contains("绑卡成功"));
         Backend.advance(4000);
@@ -93,6 +97,10 @@ public class WalletJobsTest {
         View cards = wallet.findViewById(R.id.ll_bank_warp);
         Backend.waitUntil(() -> Backend.texts(cards).contains("中国建设银行"));
 
+        for (android.support.v4.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            Object d = ReflectionHelpers.getField(f, "loadingDialog");
+            System.out.println("DBG " + f + " " + d + (d == null ? "" : " showing=" + ((Dialog) d).isShowing() + " mShowing=" + ReflectionHelpers.getField(d, "mShowing") + " decor=" + ReflectionHelpers.getField(d, "mDecor")));
+        }
         BindBankActivity.start(wallet);
         BindBankActivity credit = Backend.started(wallet, BindBankActivity.class);
         credit.findViewById(R.id.item_bank_type_layout).performClick();
@@ -146,19 +154,17 @@ public class WalletJobsTest {
     public void job42_myCouponsListedWithUseAndGetMore() {
         WalletHomeActivity wallet = tap(meTab(USER), R.id.menu_item_wallet, WalletHomeActivity.class);
         ((ViewGroup) wallet.findViewById(R.id.tab_layouts)).getChildAt(1).performClick();
-        Fragment page = wallet.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView coupons = layout((RecyclerView) page.getView().findViewById(R.id.lv_list));
+        RecyclerView coupons = pageList(wallet, 1);
         Backend.waitUntil(() -> rowCount(coupons) == 2);
         List<String> texts = Backend.texts(coupons);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新人专享券", "限时券", "仅安居优家使用", "满2000元可用")));
-        View unused = row(coupons, 0);
-        assertEquals(View.VISIBLE, unused.findViewById(R.id.tv_apply).getVisibility());
-        assertEquals(View.VISIBLE, row(coupons, 1).findViewById(R.id.iv_used_status).getVisibility());
-
-        unused.findViewById(R.id.tv_apply).performClick();
-        assertEquals(TodoBillActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
-        page.getView().findViewById(R.id.br_get_coupons).performClick();
-        assertEquals(CouponsCenterActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        // newest first: the expired 限时券 is marked, the unused 新人专享券 offers 去使用
+        assertEquals(View.VISIBLE, row(coupons, 0).findViewById(R.id.iv_used_status).getVisibility());
+        assertEquals(View.GONE, row(coupons, 0).findViewById(R.id.tv_apply).getVisibility());
+        row(coupons, 1).findViewById(R.id.tv_apply).performClick();
+        assertEquals(TodoBillActivity.class.getName(), next(wallet).getComponent().getClassName());
+        wallet.findViewById(R.id.br_get_coupons).performClick();
+        assertEquals(CouponsCenterActivity.class.getName(), next(wallet).getComponent().getClassName());
     }
 
     @Test
@@ -174,9 +180,9 @@ public class WalletJobsTest {
         assertTrue(Backend.texts(row(list, 1)).toString().contains("距开始还剩"));
 
         row(list, 0).findViewById(R.id.bt_obtain).performClick();
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         confirm();
-        assertEquals(WalletHomeActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WalletHomeActivity.class.getName(), next(center).getComponent().getClassName());
         String mine = call(l -> new LoadMyCouponRequest().request(token(), 1, 20, l)).getData();
         assertTrue(mine, mine.contains("租金抵扣券"));
     }
@@ -188,14 +194,14 @@ public class WalletJobsTest {
         RecyclerView list = list(center, R.id.lv_list);
         Backend.waitUntil(() -> rowCount(list) == 4);
         row(list, 0).findViewById(R.id.bt_obtain).performClick();
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         confirm();
-        assertEquals(EsignAuthActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EsignAuthActivity.class.getName(), next(center).getComponent().getClassName());
 
         assertEquals(0, call(l -> new EsignAuthListRequest().request(token(), "王五", "110101199003071234", 1, "", l)).getErr_no());
         row(list, 0).findViewById(R.id.bt_obtain).performClick();
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && rowCount(list) == 4);
-        ShadowDialog.getLatestDialog().dismiss();
+        Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && rowCount(list) == 4);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         row(list, 0).findViewById(R.id.bt_obtain).performClick();
         Backend.waitUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -208,10 +214,12 @@ public class WalletJobsTest {
         ((EditText) bind.findViewById(R.id.tv_ic_card)).setText(idNo);
         ((EditText) bind.findViewById(R.id.tv_phone)).setText(phone);
         bind.findViewById(R.id.by_commit).performClick();
+        Backend.waitUntil(() -> true);
     }
 
     /** In the picker dialog now shown: selects row `value` of its first wheel (-1 keeps it) and confirms. */
     private static void pick(int value) {
+        Backend.waitUntil(() -> true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

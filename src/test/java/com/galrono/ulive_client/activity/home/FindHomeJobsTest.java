@@ -1,0 +1,207 @@
+package com.galrono.ulive_client.activity.home;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galrono.ulive_client.Backend;
+import com.galrono.ulive_client.R;
+import com.galrono.ulive_client.activity.MainTabActivity;
+import com.galrono.ulive_client.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 7, finding a home: jobs 2, 4, 5 and 11 of JOBS.md from the Home tab, against the backend stand-in and the AMap
+ * stand-in. A tall screen lays out every row of a list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h6000dp")
+public class FindHomeJobsTest {
+
+    @Before
+    public void setUp() {
+        Backend.server();
+    }
+
+    /** The main screen, with the city picked in its first-run city pop-up. */
+    static MainTabActivity home(String city) {
+        MainTabActivity main = home();
+        Backend.advance(100);
+        RecyclerView cities = popup().getContentView().findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> Backend.texts(cities).contains(city));
+        row(cities, city).performClick();
+        return main;
+    }
+
+    /** The main screen as the launcher's splash opens it, with the Home tab's houses shown. */
+    static MainTabActivity home() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() > 2);
+        return main;
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The house or apartment cards a list shows (rows holding a visible name). */
+    static List<View> cards(ViewGroup list) {
+        List<View> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getVisibility() == View.VISIBLE) {
+                cards.add(list.getChildAt(i));
+            }
+        }
+        return cards;
+    }
+
+    static List<String> names(ViewGroup list) {
+        return column(list, R.id.tv_name);
+    }
+
+    static List<String> column(ViewGroup list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null && text.isShown()) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static List<Integer> rents(ViewGroup list) {
+        List<Integer> out = new ArrayList<>();
+        for (String rent : column(list, R.id.tv_rent)) {
+            out.add((int) Double.parseDouble(rent.replace("￥", "")));
+        }
+        return out;
+    }
+
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Backend.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + Backend.texts(list));
+    }
+
+    static boolean isSorted(List<Integer> values) {
+        for (int i = 1; i < values.size(); i++) {
+            if (values.get(i - 1) > values.get(i)) {
+                return false;
+            }
+        }
+        return !values.isEmpty();
+    }
+
+    @Test
+    public void job02_picksTheCityFromThePopupOrTheCurrentLocation() {
+        MainTabActivity main = home();
+        Backend.advance(100);
+        PopupWindow popup = popup();
+        assertTrue(popup.isShowing());
+        RecyclerView cities = popup.getContentView().findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> Backend.texts(cities).contains("南京"));
+        assertEquals(Arrays.asList("杭州", "南京"), column(cities, R.id.tv_change_city));
+
+        Backend.advance(3000);
+        TextView located = popup.getContentView().findViewById(R.id.tv_location_city);
+        Backend.waitUntil(() -> located.getText().toString().equals("杭州"));
+        RecyclerView list = main.findViewById(R.id.lv_fee);
+        located.performClick();
+        assertFalse(popup.isShowing());
+        Backend.waitUntil(() -> names(list).stream().anyMatch(n -> n.contains("江南花苑")));
+        assertEquals("杭州", ((TextView) main.findViewById(R.id.tv_change_city)).getText().toString());
+        assertEquals(1, SpUtils.getInt(main, "city_id", 0));
+        assertTrue(names(list).stream().noneMatch(n -> n.contains("湖南路") || n.contains("百家湖")));
+
+        main.findViewById(R.id.ll_change_city).performClick();
+        assertTrue(popup.isShowing());
+        row(cities, "南京").performClick();
+        Backend.waitUntil(() -> names(list).stream().allMatch(n -> n.contains("湖南路小区") || n.contains("百家湖店")));
+        assertEquals("南京", ((TextView) main.findViewById(R.id.tv_change_city)).getText().toString());
+        assertEquals(2, SpUtils.getInt(main, "city_id", 0));
+        assertEquals("025", SpUtils.getString(main, "city_code", ""));
+    }
+
+    @Test
+    public void job04_searchesCommunitiesByKeywordAndListsTheirHouses() {
+        MainTabActivity main = home();
+        main.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = Backend.started(main, SearchActivity.class);
+        ListView results = search.findViewById(R.id.lv_search);
+        ((EditText) search.findViewById(R.id.et_search)).setText("花");
+        try { Backend.waitUntil(() -> results.getChildCount() == 2); } catch (AssertionError e) { System.out.println("[probe] " + results.getChildCount() + " " + results.isShown() + Backend.texts(search.getWindow().getDecorView())); throw e; }
+        assertEquals(Arrays.asList("阳光花园", "江南花苑"), column(results, R.id.tv_search_name));
+        assertTrue(column(results, R.id.tv_house_count).stream().allMatch(c -> c.matches("\\d+间")));
+
+        shadowOf(results).performItemClick(0);
+        assertTrue(search.isFinishing());
+        RentAHouseActivity list = Backend.started(search, RentAHouseActivity.class);
+        RecyclerView houses = list.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> !cards(houses).isEmpty());
+        assertEquals("阳光花园", ((TextView) list.findViewById(R.id.tv_search_name)).getText().toString());
+        assertTrue(names(houses).stream().allMatch(n -> n.contains("阳光花园")));
+    }
+
+    @Test
+    public void job05_browsesFiltersAndSortsTheHouseList() {
+        MainTabActivity main = home("杭州");
+        main.findViewById(R.id.tv_rent_a_house).performClick();
+        RentAHouseActivity screen = Backend.started(main, RentAHouseActivity.class);
+        RecyclerView list = screen.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> !cards(list).isEmpty());
+        assertEquals("整租", ((TextView) screen.findViewById(R.id.tv_unlimited)).getText().toString());
+        assertTrue(names(list).stream().noneMatch(n -> n.startsWith("合租")));
+
+        screen.findViewById(R.id.ll_location_layout).performClick();
+        View area = popup().getContentView();
+        shadowOf((ListView) area.findViewById(R.id.lv_left)).performItemClick(1);
+        shadowOf((ListView) area.findViewById(R.id.lv_middle)).performItemClick(1);
+        shadowOf((ListView) area.findViewById(R.id.lv_right)).performItemClick(0);
+        Backend.waitUntil(() -> names(list).stream().allMatch(n -> n.contains("阳光花园") || n.contains("翠苑一区")));
+        assertEquals("西湖区", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
+
+        screen.findViewById(R.id.ll_price_layout).performClick();
+        Backend.waitUntil(() -> isSorted(rents(list)));
+        screen.findViewById(R.id.ll_more_layout).performClick();
+        View more = popup().getContentView();
+        ((EditText) more.findViewById(R.id.et_max_price)).setText("4500");
+        more.findViewById(R.id.tv_sure).performClick();
+        Backend.waitUntil(() -> rents(list).stream().allMatch(r -> r <= 4500));
+        assertTrue(isSorted(rents(list)));
+
+        main.findViewById(R.id.ll_home_ditie).performClick();
+        RentAHouseActivity subway = Backend.started(main, RentAHouseActivity.class);
+        RecyclerView near = subway.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> !cards(near).isEmpty());
+        for (View card : cards(near)) {
+            assertEquals("近地铁", Backend.texts(card.findViewById(R.id.ll_feature)).get(0));
+        }
+    }
+}

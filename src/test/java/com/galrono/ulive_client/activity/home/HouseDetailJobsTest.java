@@ -1,0 +1,302 @@
+package com.galrono.ulive_client.activity.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.galrono.ulive_client.Backend;
+import com.galrono.ulive_client.R;
+import com.galrono.ulive_client.activity.MainTabActivity;
+import com.galrono.ulive_client.activity.me.appoint.MyAppointListActivity;
+import com.galrono.ulive_client.activity.user.LoginActivity;
+import com.galrono.ulive_client.api.RegisterRequest;
+import com.galrono.ulive_client.api.SendSmsCodeRequest;
+import com.galrono.ulive_client.controller.AccountManager;
+import com.galrono.ulive_client.coolbanner.Banner;
+import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.utils.ConfigUtils;
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 7-10, 14 and 15 (house detail, favourites, wish list, viewings, company and community pages) from the Home
+ * and Wish list tabs against the backend stand-in. A tall screen lays out every row of a list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h6000dp")
+public class HouseDetailJobsTest {
+    static final String PWD = "12345678";
+    static final String HOUSE = "整租·阳光花园 2室1厅1卫"; // house 1001 of data.json
+
+    @Before
+    public void loggedOut() {
+        Backend.server();
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+    }
+
+    @Test
+    public void job07_houseDetailShowsTheRecordSharesAndPreviewsItsImages() {
+        HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
+        List<String> texts = shown(detail, "陈管家");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(HOUSE, "￥4200元/月", "2室1厅1卫", "85㎡", "朝南",
+                "12/18层", "整租", "近地铁", "拎包入住", "小区：阳光花园", "西湖区文三路188号", "南向两居，采光好，家电齐全。",
+                "距2号线文三路站500米", "安居优家", "真实房源", "专业管家", "维修保洁", "预约看房")));
+        assertEquals(R.mipmap.icon_like_default, icon(detail));
+
+        Banner banner = detail.findViewById(R.id.banner);
+        banner.getImageViews().get(1).performClick();
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(ConfigUtils.getFileBaseUrl() + "/img/comm101.png", view.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.iv_share).performClick();
+        ShareAction share = ShareAction.getLastOpened();
+        UMWeb web = (UMWeb) share.getMedia();
+        assertEquals(ConfigUtils.getFileBaseUrl() + "/h5/share", web.getUrl());
+        assertEquals("优居租房", web.getTitle());
+        assertEquals(HOUSE, web.getDescription());
+        assertEquals(HOUSE + "\n" + web.getUrl(), share.getText());
+        Backend.waitUntil(() -> "WEIXIN 分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void job08_job09_favouriteAddedAndRemovedOnTheDetailAndFromTheWishList() {
+        login(newAccount());
+        MainTabActivity main = mainTab();
+        HouseDetailActivity detail = openFromHome(main, HOUSE, HouseDetailActivity.class);
+        shown(detail, "陈管家");
+        detail.findViewById(R.id.iv_collect).performClick();
+        Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_red_selected && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.iv_collect).performClick();
+        Backend.waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_default);
+        detail.findViewById(R.id.iv_collect).performClick();
+        Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_red_selected);
+
+        // the wish list shows it; a tap opens the detail, a long press cancels it
+        main.findViewById(R.id.rl_tab_second).performClick();
+        RecyclerView wishes = wishList(main);
+        View row = row(wishes, "阳光花园");
+        assertTrue(Backend.texts(row).toString(), Backend.texts(row).containsAll(Arrays.asList("2室1厅1卫|85㎡|朝南", "西湖区文三路188号", "￥4200")));
+        assertTrue(((TextView) main.findViewById(R.id.tv_collect_house_num)).getText().toString().startsWith("已收藏"));
+        row.performClick();
+        HouseDetailActivity again = Backend.started(main, HouseDetailActivity.class);
+        Backend.waitUntil(() -> icon(again) == R.mipmap.icon_like_red_selected);
+        row.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && !Backend.texts(wishes).toString().contains("阳光花园,"));
+    }
+
+    @Test
+    public void job10_viewingBookedThroughThePickerThenCancelledOnTheDetail() {
+        String mobile = newAccount();
+        login(mobile);
+        MainTabActivity main = mainTab();
+        HouseDetailActivity detail = openFromHome(main, HOUSE, HouseDetailActivity.class);
+        shown(detail, "预约看房");
+        detail.findViewById(R.id.ll_yuyue_look).performClick();
+        YuyueLookActivity look = Backend.started(detail, YuyueLookActivity.class);
+        assertTrue(Backend.texts(look.findViewById(android.R.id.content)).containsAll(Arrays.asList(HOUSE, "2室1厅1卫|85㎡|朝南", "整租", "￥4200起")));
+        assertEquals(mobile, ((EditText) look.findViewById(R.id.et_phone)).getText().toString());
+        ((EditText) look.findViewById(R.id.et_name)).setText("王小明");
+        pickNextYear(look);
+        look.findViewById(R.id.btn_commit).performClick();
+        Backend.waitUntil(look::isFinishing);
+        MyAppointListActivity appointments = Backend.started(look, MyAppointListActivity.class);
+        Backend.waitUntil(() -> Backend.texts(appointments.findViewById(android.R.id.content)).toString().contains("阳光花园"));
+        assertEquals(301, shadowOf(look).getResultCode());
+        shadowOf(detail).receiveResult(look.getIntent(), 301, shadowOf(look).getResultIntent());
+        assertTrue(detail.isFinishing());
+
+        HouseDetailActivity reopened = openFromHome(main, HOUSE, HouseDetailActivity.class);
+        shown(reopened, "取消预约");
+        reopened.findViewById(R.id.ll_yuyue_look).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        shown(reopened, "预约看房");
+    }
+
+    @Test
+    public void job14_job15_companyAndCommunityPagesOpenFromTheDetailRows() {
+        HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
+        shown(detail, "安居优家");
+        detail.findViewById(R.id.rl_company).performClick();
+        ApartmentDetailActivity company = Backend.started(detail, ApartmentDetailActivity.class);
+        List<String> texts = shown(company, "江南花苑");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("安居优家", "真实房源", "专业管家", "维修保洁",
+                "安居优家专注城市分散式长租，房源真实，管家服务。")));
+        assertFalse(texts.contains("青禾公寓·西兴店"));
+
+        detail.findViewById(R.id.rl_book_info).performClick();
+        CommunityDetailActivity community = Backend.started(detail, CommunityDetailActivity.class);
+        texts = shown(community, "文三路·阳光花园");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("阳光花园", "4间", "小区环境优美，配套齐全。",
+                "周边有超市、菜市场、学校。", "交通：地铁2号线文三路站，公交12路、56路。")));
+    }
+
+    @Test
+    public void notLoggedInTheHeartAndTheViewingOpenLoginAndTheFavouriteFollowsTheLogin() {
+        HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
+        shown(detail, "陈管家");
+        detail.findViewById(R.id.ll_yuyue_look).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        login(newAccount());
+        Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_red_selected && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aViewingNeedsATimeAMobileAndANameOfTwoToTenCharacters() {
+        login(newAccount());
+        HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
+        shown(detail, "预约看房");
+        detail.findViewById(R.id.ll_yuyue_look).performClick();
+        YuyueLookActivity look = Backend.started(detail, YuyueLookActivity.class);
+        EditText name = look.findViewById(R.id.et_name);
+        EditText phone = look.findViewById(R.id.et_phone);
+        name.setText("王小明");
+        look.findViewById(R.id.btn_commit).performClick();
+        assertEquals("预约时间不能为空", ShadowToast.getTextOfLatestToast());
+        pickNextYear(look);
+        String[][] cases = {{"王", "13912345678", "姓名长度不合法(2-10位)"}, {"王小明王小明王小明王小", "13912345678", "姓名长度不合法(2-10位)"},
+                {"王小明", "1391234567", "手机号不合法"}, {"王小明", "", "手机号不能为空"}, {"", "13912345678", "姓名不能为空"}};
+        for (String[] c : cases) {
+            name.setText(c[0]);
+            phone.setText(c[1]);
+            look.findViewById(R.id.btn_commit).performClick();
+            assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
+        }
+        Backend.advance(100);
+        assertFalse(look.isFinishing());
+        assertNull(shadowOf(look).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static MainTabActivity mainTab() {
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    /** Opens the Home tab's list item whose texts hold the given text. */
+    static <T extends Activity> T openFromHome(MainTabActivity main, String text, Class<T> type) {
+        row(main.findViewById(R.id.lv_fee), text).performClick();
+        return Backend.started(main, type);
+    }
+
+    static RecyclerView wishList(MainTabActivity main) {
+        ViewGroup pages = main.findViewById(R.id.vp_content);
+        return pages.getChildAt(1).findViewById(R.id.lv_fee);
+    }
+
+    /** The shown row of a list whose texts hold the text. */
+    static View row(ViewGroup list, String text) {
+        View[] found = new View[1];
+        Backend.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Backend.texts(list.getChildAt(i)).toString().contains(text)) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static List<String> shown(Activity activity, String text) {
+        View root = activity.findViewById(android.R.id.content);
+        try {
+            Backend.waitUntil(() -> Backend.texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + Backend.texts(root));
+        }
+        return Backend.texts(root);
+    }
+
+    static int icon(Activity detail) {
+        return shadowOf(((ImageView) detail.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Opens the time picker, turns its year wheel one on, and confirms. */
+    static void pickNextYear(Activity look) {
+        look.findViewById(R.id.ll_yuyue_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        System.out.println("DIALOGS " + ShadowDialog.getShownDialogs());
+        NumberPicker year = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(year.getValue() + 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
+        shadowOf(picker).clickOnText("确定");
+        assertTrue(((TextView) look.findViewById(R.id.tv_yuyue_time)).getText().toString().startsWith(String.valueOf(year.getValue())));
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void login(String mobile) {
+        Backend.login(mobile, PWD, 1);
+    }
+
+    /** A new person account (13 + 9 random digits) registered through the request classes; its phone. */
+    static String newAccount() {
+        String mobile = "13" + String.format("%09d", new Random().nextInt(1000000000));
+        call(l -> new SendSmsCodeRequest().sendSms(mobile, 1, 1, l));
+        call(l -> new RegisterRequest(ConfigUtils.getApiBaseUrl() + "/api/common/register").register(mobile, Backend.server().smsCode(mobile), PWD, 1, l));
+        return mobile;
+    }
+
+    static void call(Consumer<HttpListener<RequestWrapEntity>> request) {
+        RequestWrapEntity[] answer = new RequestWrapEntity[1];
+        request.accept(new HttpListener<RequestWrapEntity>() {
+            @Override
+            public void onSuccess(RequestWrapEntity result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(ErrorObject error) {
+                throw new AssertionError(error.getError());
+            }
+        });
+        Backend.waitUntil(() -> answer[0] != null);
+        assertEquals(answer[0].getErr_msg(), 0, answer[0].getErr_no());
+    }
+}
