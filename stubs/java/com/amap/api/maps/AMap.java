@@ -6,7 +6,8 @@
  * posted to the main thread); enabling "my location" activates the LocationSource.
  * It draws nothing (no tiles, markers, circles, info windows or location dot), knows no gestures,
  * does no tilt or rotation, and does not move the camera by itself on a location fix.
- * Test hooks that the real SDK does not have: getMarkers() and performMarkerClick(Marker).
+ * Test hooks that the real SDK does not have: getMarkers(), performMarkerClick(Marker) and
+ * performMapClick(LatLng).
  */
 package com.amap.api.maps;
 
@@ -162,6 +163,18 @@ public class AMap {
     public boolean performMarkerClick(Marker marker) {
         OnMarkerClickListener listener = markerClickListener;
         return markers.contains(marker) && listener != null && listener.onMarkerClick(marker);
+    }
+
+    /**
+     * Test hook (not in the real SDK): a tap on the map at the given point. Calls the map click
+     * listener; false when there is none.
+     */
+    public boolean performMapClick(LatLng point) {
+        OnMapClickListener listener = mapClickListener;
+        if (listener != null) {
+            listener.onMapClick(point);
+        }
+        return listener != null;
     }
 
     void onResume() {

@@ -250,7 +250,7 @@ final class AccountApi {
     static Object feedbackList(Req r) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject f : r.s.where("feedback", "user_id", r.user().get("id"))) {
-            list.add(o("id", f.get("id"), "type", f.get("type"), "describe", f.get("describe"), "status", f.get("status"), "log_type", "意见反馈",
+            list.add(o("id", f.get("id"), "type", f.get("type"), "describe", f.get("describe"), "status", f.get("status"), "log_type", f.get("status"),
                     "create_time", Store.timeText(f.getLongValue("create_time"))));
         }
         Collections.reverse(list);
@@ -263,11 +263,14 @@ final class AccountApi {
         if (f == null || f.getIntValue("user_id") != u.getIntValue("id")) throw new StubServer.ApiError(8103, "反馈不存在");
         JSONArray logs = new JSONArray();
         for (Object o : f.getJSONArray("logs")) {
-            logs.add(o("remark", ((JSONObject) o).get("remark"), "create_time", Store.timeText(((JSONObject) o).getLongValue("create_time"))));
+            // newest first: the screen marks the first entry as the current state
+            logs.add(0, o("remark", ((JSONObject) o).get("remark"), "create_time", Store.timeText(((JSONObject) o).getLongValue("create_time"))));
         }
         List<JSONObject> leases = r.s.leasesOf(u, 1);
-        return o("log_type", "意见反馈", "mobile", u.get("mobile"),
-                "house_info", leases.isEmpty() ? "" : r.s.roomText(r.s.house(leases.get(0).getIntValue("house_id"))),
+        JSONObject house = leases.isEmpty() ? null : r.s.house(leases.get(0).getIntValue("house_id"));
+        // the phone on the page is the service desk of the tenant's flat
+        return o("log_type", f.get("status"), "mobile", house == null ? "" : r.s.company(r.s.community(house)).get("customer_telephone"),
+                "house_info", house == null ? "" : r.s.roomText(house),
                 "create_time", Store.timeText(f.getLongValue("create_time")), "type", f.get("type"),
                 "describe", f.get("describe"), "waiter_logs", logs);
     }

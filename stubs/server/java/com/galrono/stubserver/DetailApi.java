@@ -82,10 +82,9 @@ final class DetailApi {
         if (c.getJSONArray("banner_data") != null) banners.addAll(c.getJSONArray("banner_data"));
         JSONArray rooms = new JSONArray();
         for (JSONObject h : s.where("houses", "product_id", p.get("id"))) {
-            boolean taken = s.rented(h);
+            if (s.rented(h)) continue; // rooms open to a viewing
             rooms.add(o("id", h.get("id"), "house_no", h.get("house_no"), "floor_name", h.get("floor_name"), "area", h.get("area"),
-                    "direction", s.dictName("house_direction", h.getIntValue("direction_id")), "rent", HomeApi.plain(h.getDoubleValue("rent")),
-                    "status", taken ? 1 : 0, "status_name", taken ? "已出租" : "可预约"));
+                    "direction", s.dictName("house_direction", h.getIntValue("direction_id")), "rent", HomeApi.plain(h.getDoubleValue("rent"))));
         }
         JSONObject info = o("community_id", c.get("id"), "name", p.get("name"), "house_type", p.get("house_type"),
                 "area_min", p.get("area_min"), "area_max", p.get("area_max"), "price_min", HomeApi.plain(p.getDoubleValue("price_min")),
@@ -321,7 +320,7 @@ final class DetailApi {
     static JSONArray facilities(Store s, JSONObject src) {
         JSONArray list = new JSONArray();
         for (Object id : src.getJSONArray("facility_ids")) {
-            list.add(o("id", id, "tag_name", s.dictName("facility", (Integer) id), "image", s.base + "/img/facility" + id + ".png"));
+            list.add(o("id", id, "name", s.dictName("facility", (Integer) id), "image", s.base + "/img/facility" + id + ".png"));
         }
         return list;
     }

@@ -112,6 +112,7 @@ public class RegisterOrForgetPwdActivity extends BaseActivity {
 		LogUtils.e("DEBUG", "login_type:" + this.userType +
 				";pageType:" + this.pageType);
 		addTextWatchers();
+		updateUserTypeView();
 		initCountdown();
 
 		mTvObtainCode.setText("验证码");

@@ -1,9 +1,11 @@
 package com.galrono.ulive_client.activity.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 7, finding a home: jobs 2, 4, 5 and 11 of JOBS.md from the Home tab, against the backend stand-in and the AMap
- * stand-in. A tall screen lays out every row of a list.
+ * stand-in, and the rules the house list rests on. A tall screen lays out every row of a list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h6000dp")
@@ -156,7 +158,7 @@ public class FindHomeJobsTest {
         SearchActivity search = Backend.started(main, SearchActivity.class);
         ListView results = search.findViewById(R.id.lv_search);
         ((EditText) search.findViewById(R.id.et_search)).setText("花");
-        try { Backend.waitUntil(() -> results.getChildCount() == 2); } catch (AssertionError e) { System.out.println("[probe] " + results.getChildCount() + " " + results.isShown() + Backend.texts(search.getWindow().getDecorView())); throw e; }
+        Backend.waitUntil(() -> results.getChildCount() == 2);
         assertEquals(Arrays.asList("阳光花园", "江南花苑"), column(results, R.id.tv_search_name));
         assertTrue(column(results, R.id.tv_house_count).stream().allMatch(c -> c.matches("\\d+间")));
 
@@ -203,5 +205,137 @@ public class FindHomeJobsTest {
         for (View card : cards(near)) {
             assertEquals("近地铁", Backend.texts(card.findViewById(R.id.ll_feature)).get(0));
         }
+    }
+
+    @Test
+    public void job11_listsBrandApartmentsByKeywordBrandAndPrice() {
+        MainTabActivity main = home("杭州");
+        main.findViewById(R.id.tv_brand_apartment).performClick();
+        ApartmentActivity screen = Backend.started(main, ApartmentActivity.class);
+        RecyclerView list = screen.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> names(list).size() == 2);
+        assertEquals(Arrays.asList("城市寓所·大关店", "青禾公寓·西兴店"), names(list));
+        screen.findViewById(R.id.ll_price_layout).performClick();
+        Backend.waitUntil(() -> names(list).get(0).equals("青禾公寓·西兴店"));
+
+        EditText keyword = screen.findViewById(R.id.et_search);
+        keyword.setText("大关");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitUntil(() -> names(list).equals(Arrays.asList("城市寓所·大关店")));
+        keyword.setText("");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitUntil(() -> names(list).size() == 2);
+
+        screen.findViewById(R.id.ll_unlimited_layout).performClick();
+        View brands = popup().getContentView();
+        ListView companies = brands.findViewById(R.id.lv_company);
+        Backend.waitUntil(() -> companies.getChildCount() == 2);
+        assertEquals(Arrays.asList("青禾公寓", "城市寓所"), column(companies, R.id.tv_company_name));
+        shadowOf(companies).performItemClick(0);
+        brands.findViewById(R.id.tv_sure).performClick();
+        Backend.waitUntil(() -> names(list).equals(Arrays.asList("青禾公寓·西兴店")));
+        assertEquals("品牌(1)", ((TextView) screen.findViewById(R.id.tv_unlimited)).getText().toString());
+
+        cards(list).get(0).performClick();
+        Intent building = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BookingInfoActivity.class.getName(), building.getComponent().getClassName());
+        assertEquals(104, building.getIntExtra("community_id", 0));
+    }
+
+    /** A keyword searched from the Home tab's search box, as typed and sent with the keyboard's search key. */
+    static RentAHouseActivity searched(MainTabActivity main, String keyword) {
+        main.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = Backend.started(main, SearchActivity.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return Backend.started(search, RentAHouseActivity.class);
+    }
+
+    @Test
+    public void houseList_showsNoDataForAnEmptyResult() {
+        RentAHouseActivity screen = searched(home(), "火星小区");
+        Backend.waitUntil(() -> screen.findViewById(R.id.lf_load_fail).isShown());
+        assertTrue(Backend.texts(screen.findViewById(R.id.lf_load_fail)).contains("无数据!"));
+        assertTrue(cards(screen.findViewById(R.id.lv_fee)).isEmpty());
+    }
+
+    @Test
+    public void searchHistory_isKeptNewestFirstAndCleared() {
+        MainTabActivity main = home();
+        searched(main, "翠苑");
+        searched(main, "江南");
+        main.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = Backend.started(main, SearchActivity.class);
+        ListView history = search.findViewById(R.id.lv_default);
+        assertEquals(Arrays.asList("江南", "翠苑"), column(history, R.id.tv_search_name));
+
+        search.findViewById(R.id.tv_clear_history).performClick();
+        Backend.waitUntil(() -> column(history, R.id.tv_search_name).isEmpty());
+        assertTrue(SpUtils.getSearchHouseList(search, "ulive_client_save_search_list", null).isEmpty());
+        main.findViewById(R.id.iv_search).performClick();
+        ListView next = Backend.started(main, SearchActivity.class).findViewById(R.id.lv_default);
+        assertEquals(0, next.getChildCount());
+    }
+
+    @Test
+    public void houseList_resetOfTheMoreFiltersListsEveryHouseAgain() {
+        MainTabActivity main = home();
+        main.findViewById(R.id.tv_more).performClick();
+        RentAHouseActivity screen = Backend.started(main, RentAHouseActivity.class);
+        RecyclerView list = screen.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> !cards(list).isEmpty());
+        List<String> all = names(list);
+        screen.findViewById(R.id.ll_more_layout).performClick();
+        View more = popup().getContentView();
+        ((EditText) more.findViewById(R.id.et_max_price)).setText("2000");
+        more.findViewById(R.id.tv_sure).performClick();
+        Backend.waitUntil(() -> rents(list).stream().allMatch(r -> r <= 2000));
+        assertTrue(names(list).size() < all.size());
+
+        more.findViewById(R.id.tv_reset).performClick();
+        Backend.waitUntil(() -> names(list).equals(all));
+        assertEquals("", ((EditText) more.findViewById(R.id.et_max_price)).getText().toString());
+    }
+
+    @Test
+    public void houseList_nearbyBeforeTheLocationFixIsEmptyAndAfterItIsByDistance() {
+        MainTabActivity main = home("杭州");
+        main.findViewById(R.id.tv_more).performClick();
+        RentAHouseActivity screen = Backend.started(main, RentAHouseActivity.class);
+        RecyclerView list = screen.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> !cards(list).isEmpty());
+        screen.findViewById(R.id.ll_location_layout).performClick();
+        ListView left = popup().getContentView().findViewById(R.id.lv_left);
+        shadowOf(left).performItemClick(0);
+        Backend.waitUntil(() -> screen.findViewById(R.id.lf_load_fail).isShown());
+        assertTrue(cards(list).isEmpty());
+        assertEquals("附近", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
+
+        Backend.advance(3000);
+        screen.findViewById(R.id.ll_location_layout).performClick();
+        shadowOf(left).performItemClick(0);
+        Backend.waitUntil(() -> !cards(list).isEmpty());
+        assertTrue(names(list).get(0).contains("翠苑一区"));
+        assertTrue(names(list).stream().allMatch(n -> n.contains("翠苑一区") || n.contains("阳光花园") || n.contains("大关店")));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h800dp")
+    public void houseList_pagesOnScrollToTheLastPage() {
+        MainTabActivity main = home();
+        main.findViewById(R.id.tv_more).performClick();
+        RentAHouseActivity screen = Backend.started(main, RentAHouseActivity.class);
+        RecyclerView list = screen.findViewById(R.id.lv_fee);
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.smoothScrollToPosition(9);
+        Backend.advance(2000);
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() > 10);
+        int total = list.getAdapter().getItemCount();
+        assertTrue(total < 20);
+        list.smoothScrollToPosition(total - 1);
+        Backend.advance(2000);
+        Backend.waitUntil(() -> true);
+        assertEquals(total, list.getAdapter().getItemCount());
     }
 }

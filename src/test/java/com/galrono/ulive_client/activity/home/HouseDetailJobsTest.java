@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,10 +45,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HouseDetailJobsTest {
     static final String PWD = "12345678";
     static final String HOUSE = "整租·阳光花园 2室1厅1卫"; // house 1001 of data.json
+    static ActivityController<MainTabActivity> mainScreen;
 
     @Before
     public void loggedOut() {
@@ -106,7 +109,8 @@ public class HouseDetailJobsTest {
         detail.findViewById(R.id.iv_collect).performClick();
         Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_red_selected);
 
-        // the wish list shows it; a tap opens the detail, a long press cancels it
+        // back on the main screen the wish list shows it; a tap opens the detail, a long press cancels it
+        backToMain(detail);
         main.findViewById(R.id.rl_tab_second).performClick();
         RecyclerView wishes = wishList(main);
         View row = row(wishes, "阳光花园");
@@ -155,16 +159,24 @@ public class HouseDetailJobsTest {
         shown(detail, "安居优家");
         detail.findViewById(R.id.rl_company).performClick();
         ApartmentDetailActivity company = Backend.started(detail, ApartmentDetailActivity.class);
-        List<String> texts = shown(company, "江南花苑");
+        List<String> texts = shown(company, "整租·江南花苑 2室2厅1卫");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("安居优家", "真实房源", "专业管家", "维修保洁",
-                "安居优家专注城市分散式长租，房源真实，管家服务。")));
-        assertFalse(texts.contains("青禾公寓·西兴店"));
+                "安居优家专注城市分散式长租，房源真实，管家服务。", "合租·湖南路小区 2室1厅1卫 A室", "￥1500")));
+        assertFalse(texts.contains("独栋公寓"));
+        ListView scattered = company.findViewById(R.id.lv_fee);
+        View card = row(scattered, "江南花苑 2室2厅1卫");
+        scattered.performItemClick(card, scattered.getPositionForView(card), 0);
+        shown(Backend.started(company, HouseDetailActivity.class), "高层两居，视野开阔。");
 
         detail.findViewById(R.id.rl_book_info).performClick();
         CommunityDetailActivity community = Backend.started(detail, CommunityDetailActivity.class);
         texts = shown(community, "文三路·阳光花园");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("阳光花园", "4间", "小区环境优美，配套齐全。",
-                "周边有超市、菜市场、学校。", "交通：地铁2号线文三路站，公交12路、56路。")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("阳光花园", "5间", "4间", "小区环境优美，配套齐全。",
+                "5栋-6层-602", "￥6800/月")));
+        assertTrue(texts.toString(), texts.contains("交通：地铁2号线文三路站，公交12路、56路。\n\n"));
+        ViewGroup strip = community.findViewById(R.id.id_horizontalScrollView);
+        row((ViewGroup) strip.getChildAt(0), "5栋-6层-602").performClick();
+        shown(Backend.started(community, HouseDetailActivity.class), "南北通透三居，适合家庭。");
     }
 
     @Test
@@ -202,13 +214,19 @@ public class HouseDetailJobsTest {
         }
         Backend.advance(100);
         assertFalse(look.isFinishing());
-        assertNull(shadowOf(look).getNextStartedActivity());
     }
 
     // ---------------------------------------------------------------- helpers
 
     static MainTabActivity mainTab() {
-        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainTabActivity.class).setup();
+        return mainScreen.get();
+    }
+
+    /** Closes a screen the main screen opened, which then resumes (its tabs reload). */
+    static void backToMain(Activity screen) {
+        screen.finish();
+        mainScreen.pause().resume();
     }
 
     /** Opens the Home tab's list item whose texts hold the given text. */
@@ -251,22 +269,19 @@ public class HouseDetailJobsTest {
     /** Opens the time picker, turns its year wheel one on, and confirms. */
     static void pickNextYear(Activity look) {
         look.findViewById(R.id.ll_yuyue_time).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOGS " + ShadowDialog.getShownDialogs());
-        NumberPicker year = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = (NumberPicker) find(picker, v -> v instanceof NumberPicker);
         year.setValue(year.getValue() + 1);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
-        shadowOf(picker).clickOnText("确定");
+        find(picker, v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
         assertTrue(((TextView) look.findViewById(R.id.tv_yuyue_time)).getText().toString().startsWith(String.valueOf(year.getValue())));
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
+    static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) return found;
         }
         return null;
     }

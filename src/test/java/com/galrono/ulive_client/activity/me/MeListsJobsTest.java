@@ -3,10 +3,12 @@ package com.galrono.ulive_client.activity.me;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galrono.ulive_client.Backend;
 import com.galrono.ulive_client.R;
@@ -41,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.function.Consumer;
@@ -67,7 +69,7 @@ public class MeListsJobsTest {
         RecyclerView types = list(messages, R.id.lv_type_list);
         RecyclerView list = list(messages, R.id.lv_list);
         Backend.waitUntil(() -> Backend.texts(types).size() == 4);
-        assertEquals(listOf("系统消息", "账单消息", "合同消息", "服务消息"), Backend.texts(types));
+        assertEquals(Arrays.asList("系统消息", "账单消息", "合同消息", "服务消息"), Backend.texts(types));
         assertTrue(Backend.texts(list).contains("欢迎使用优居租房！"));
 
         clickText(types, "合同消息");
@@ -82,8 +84,9 @@ public class MeListsJobsTest {
         RecyclerView list = list(messages, R.id.lv_list);
         Backend.waitUntil(() -> Backend.texts(list).contains("欢迎使用优居租房！"));
         clickText(types, "账单消息");
+        // the welcome message goes, and the new account has no bill messages to show in its place
         Backend.waitUntil(() -> rowCount(list) == 0);
-        assertEquals(listOf("账单消息"), Backend.texts(list).isEmpty() ? listOf("账单消息") : Backend.texts(list));
+        assertFalse(Backend.texts(list).contains("欢迎使用优居租房！"));
     }
 
     @Test
@@ -102,12 +105,13 @@ public class MeListsJobsTest {
         assertEquals(ContractListActivity.class.getName(), clickRow(todo, list, "您有一份租约待签署").getComponent().getClassName());
         Intent bills = clickRow(todo, list, "您有待缴账单");
         assertEquals(TodoBillActivity.class.getName(), bills.getComponent().getClassName());
+        assertEquals(1, bills.getIntExtra("signing_id", 0));
         Intent repair = clickRow(todo, list, "您的报修正在处理中");
         assertEquals(RepairDetailActivity.class.getName(), repair.getComponent().getClassName());
         assertEquals(1, repair.getIntExtra("id", 0));
         Intent pay = clickRow(todo, list, "您有一笔电费充值订单待支付");
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getExtras().toString().contains(order.getStringDataByKey("orders_no")));
+        assertEquals(order.getStringDataByKey("orders_no"), pay.getStringExtra("order"));
 
         UndoActivity fresh = tap(meTab(newAccount()), R.id.menu_item_undo, UndoActivity.class);
         RecyclerView certificate = list(fresh, R.id.lv_list);
@@ -137,6 +141,7 @@ public class MeListsJobsTest {
             List<String> texts = Backend.texts(list);
             for (String state : expected[tab]) assertTrue(tab + ": " + texts, texts.contains(state));
         }
+        ((ViewGroup) appoint.findViewById(R.id.tab_layouts)).getChildAt(0).performClick();
         RecyclerView all = pageList(appoint, 0);
         Intent product = clickRow(appoint, all, "未看房");
         assertEquals(BookingProductActivity.class.getName(), product.getComponent().getClassName());
@@ -212,6 +217,8 @@ public class MeListsJobsTest {
         detail.findViewById(R.id.bt_commit).performClick();
         Intent pay = next(detail);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("500.00", pay.getStringExtra("total_amount"));
+        assertTrue(pay.getStringExtra("order").startsWith("DF"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -272,9 +279,12 @@ public class MeListsJobsTest {
 
     /** The list of the view pager's page `index` (a fragment of the screen's tabs), once that page exists. */
     public static RecyclerView pageList(Activity activity, int index) {
-        android.support.v4.app.Fragment[] page = new android.support.v4.app.Fragment[1];
+        Fragment[] page = new Fragment[1];
         Backend.waitUntil(() -> {
-            for (android.support.v4.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (f.getTag() != null && f.getTag().endsWith(":" + index) && f.getView() != null) page[0] = f;
             }
             return page[0] != null;
@@ -336,7 +346,7 @@ public class MeListsJobsTest {
         layout((RecyclerView) root);
         for (int i = 0; i < root.getChildCount(); i++) {
             View tv = root.getChildAt(i).findViewById(R.id.tv_type_name);
-            if (tv != null && text.equals(((android.widget.TextView) tv).getText().toString())) {
+            if (tv != null && text.equals(((TextView) tv).getText().toString())) {
                 tv.performClick();
                 return;
             }
@@ -347,6 +357,7 @@ public class MeListsJobsTest {
     /** Presses the positive button of the newest dialog. */
     public static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(() -> true);
     }
 
     /** Lets the list report a scroll to its end at rest, as a finished fling does. */
@@ -357,12 +368,5 @@ public class MeListsJobsTest {
         ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrolled", ReflectionHelpers.ClassParameter.from(int.class, 0),
                 ReflectionHelpers.ClassParameter.from(int.class, 1));
         ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", ReflectionHelpers.ClassParameter.from(int.class, 0));
-    }
-
-    @SafeVarargs
-    static <T> List<T> listOf(T... items) {
-        List<T> list = new ArrayList<>();
-        for (T t : items) list.add(t);
-        return list;
     }
 }

@@ -169,6 +169,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void job21_fillsInCompanyCertificate() {
+        String phone = register(2);
+        Backend.login(phone, PWD, 2);
+        SettingActivity settings = settings();
+        menu(settings, R.id.menu_item_certificate);
+        CertificateInfoActivity info = Backend.started(settings, CertificateInfoActivity.class);
+        type(info, R.id.tv_user_name, "杭州小溪科技有限公司");
+        click(info, R.id.item_card_layout);
+        pick(1);
+        assertEquals("营业执照注册号", text(info, R.id.tv_card));
+        type(info, R.id.tv_card_no, "330106000123456");
+        click(info, R.id.bt_commit);
+        assertEquals("法人姓名不能为空!", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.tv_legal_name, "钱八");
+        click(info, R.id.bt_commit);
+        Backend.waitUntil(info::isFinishing);
+        Backend.waitUntil(() -> account().getUserInfo() != null && "钱八".equals(account().getUserInfo().getLegal_name()));
+        assertEquals(12, account().getUserInfo().getCard_type_id());
+        assertEquals("杭州小溪科技有限公司", account().getUserInfo().getName());
+    }
+
+    @Test
     public void job22_passesRealNameAuth() {
         String phone = register(1);
         Backend.login(phone, PWD, 1);
@@ -194,8 +216,7 @@ public class AccountJobsTest {
         Backend.waitUntil(() -> account().getUserInfo() != null && account().getUserInfo().getEsign_status() == 1);
         passed.findViewById(R.id.bt_commit).performClick();
         assertTrue(auth.isFinishing());
-        pullDown(main);
-        Backend.waitUntil(() -> shows(main, "赵六"));
+        Backend.waitUntil(() -> pullDown(main) && shows(main, "赵六"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_header_tag).getVisibility());
     }
 
@@ -289,7 +310,7 @@ public class AccountJobsTest {
         // a taken number: the stand-in answers 1010 and the screen offers to log in with it
         type(reset, R.id.et_new_phone, "13800000001");
         click(reset, R.id.tv_obtain_code);
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(Backend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前手机号已存在，请登录"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -342,9 +363,29 @@ public class AccountJobsTest {
         menu(settings, R.id.menu_item_about);
         AboutActivity about = Backend.started(settings, AboutActivity.class);
         assertEquals("v1.0", text(about, R.id.tv_curr_version));
-        Backend.advance(5001);
         click(about, R.id.rl_version_layout);
         Backend.waitUntil(() -> "已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void inputUserOther_savesTheCompanyContact() {
+        Backend.login("13800000002", "12345678", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputUserOtherActivity.class).putExtra("type", 10);
+        InputUserOtherActivity input = Robolectric.buildActivity(InputUserOtherActivity.class, intent).setup().get();
+        assertTrue(shows(input, "企业信息"));
+        assertEquals("联系人姓名", text(input, R.id.tv_type_name));
+        type(input, R.id.et_input, "");
+        click(input, R.id.ll_right);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(input, R.id.et_input, "孙七");
+        click(input, R.id.ll_right);
+        Backend.waitUntil(input::isFinishing);
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+
+        account().refreshUserInfo(null);
+        Backend.waitUntil(() -> "孙七".equals(account().getUserInfo().getContacts()));
+        InputUserOtherActivity again = Robolectric.buildActivity(InputUserOtherActivity.class, intent).setup().get();
+        assertEquals("孙七", text(again, R.id.et_input));
     }
 
     // ---------------------------------------------------------------- error paths
@@ -360,6 +401,11 @@ public class AccountJobsTest {
         assertEquals("手机号不合法!", ShadowToast.getTextOfLatestToast());
 
         click(login, R.id.tv_switch_login);
+        type(login, R.id.et_phone, freshPhone());
+        type(login, R.id.et_pwd, "12345678");
+        click(login, R.id.tv_sure);
+        Backend.waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.findViewById(R.id.et_phone).hasFocus());
         type(login, R.id.et_phone, "13800000001");
         type(login, R.id.et_pwd, "wrongpass");
         click(login, R.id.tv_sure);
@@ -379,6 +425,7 @@ public class AccountJobsTest {
         RegisterOrForgetPwdActivity register = Robolectric.buildActivity(RegisterOrForgetPwdActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterOrForgetPwdActivity.class)
                         .putExtra("pageType", 1).putExtra("userType", 1)).setup().get();
+        assertEquals("企业用户", text(register, R.id.tv_user_type));
         type(register, R.id.et_phone, "13800000001");
         click(register, R.id.tv_obtain_code);
         Backend.waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
@@ -410,8 +457,7 @@ public class AccountJobsTest {
         MainTabActivity main = meTab();
         Backend.waitUntil(() -> shows(main, "张三"));
         Backend.server().expireToken(account().getToken());
-        pullDown(main);
-        Backend.waitUntil(() -> shows(main, "登录/注册"));
+        Backend.waitUntil(() -> pullDown(main) && shows(main, "登录/注册"));
         assertFalse(account().hasToken());
         main.findViewById(R.id.menu_item_contract).performClick();
         Backend.started(main, LoginActivity.class);
@@ -466,20 +512,22 @@ public class AccountJobsTest {
         return phone;
     }
 
-    /** Pulls the Me page down, which refreshes it. */
-    static void pullDown(MainTabActivity main) {
+    /** Pulls the Me page down, which refreshes it unless a refresh is still under way. */
+    static boolean pullDown(MainTabActivity main) {
         View scroll = main.findViewById(R.id.flexible_scroll_vew);
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 900},
                 {MotionEvent.ACTION_UP, 900}}) {
             scroll.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 200, e[1], 0));
         }
+        return true;
     }
 
     /** Waits until the screen has started an activity of this type and sets it up. */
     static <T extends Activity> T awaitStarted(Activity from, Class<T> type) {
         Backend.waitUntil(() -> {
             Intent next;
-            while ((next = shadowOf(from).peekNextStartedActivity()) != null && !next.getComponent().getClassName().equals(type.getName())) {
+            while ((next = shadowOf(from).peekNextStartedActivity()) != null
+                    && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()))) {
                 shadowOf(from).getNextStartedActivity();
             }
             return next != null;

@@ -62,6 +62,51 @@ public class BillJobsTest {
         System.out.println("[bills] " + Backend.texts(bills.getWindow().getDecorView()));
     }
 
+    @Test
+    public void job39_exploreWallets() {
+        Backend.login("13800000001", "12345678", 1);
+        TodoBillActivity bills = fromMeTab(R.id.menu_item_bill, TodoBillActivity.class);
+        RecyclerView undo = bills.findViewById(R.id.lv_undo_list);
+        Backend.waitUntil(() -> undo.getChildCount() > 0);
+        feeRow(bills, "物业费").findViewById(R.id.cb_select).performClick();
+        Backend.waitUntil(() -> true);
+        tap(bills.findViewById(R.id.bt_pay));
+        PayActivity pay = waitStarted(bills, PayActivity.class);
+        Backend.waitUntil(() -> ((TextView) pay.findViewById(R.id.tv_bank_name)).length() > 0);
+        System.out.println("[pay] " + Backend.texts(pay.getWindow().getDecorView()));
+        tap(pay.findViewById(R.id.item_wx_layout));
+        tap(pay.findViewById(R.id.bt_pay));
+        Backend.waitUntil(() -> { Backend.advance(50); return false || System.nanoTime() < 0; });
+    }
+
+    @Test
+    public void job39_exploreAli() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Backend.login("13800000001", "12345678", 1);
+        TodoBillActivity bills = fromMeTab(R.id.menu_item_bill, TodoBillActivity.class);
+        RecyclerView undo = bills.findViewById(R.id.lv_undo_list);
+        Backend.waitUntil(() -> undo.getChildCount() > 0);
+        feeRow(bills, "物业费").findViewById(R.id.cb_select).performClick();
+        Backend.waitUntil(() -> true);
+        tap(bills.findViewById(R.id.bt_pay));
+        PayActivity pay = waitStarted(bills, PayActivity.class);
+        Backend.waitUntil(() -> ((TextView) pay.findViewById(R.id.tv_bank_name)).length() > 0);
+        tap(pay.findViewById(R.id.item_zfb_layout));
+        Backend.advance(10000);
+        tap(pay.findViewById(R.id.bt_pay));
+        try {
+            Backend.waitUntil(() -> { Backend.advance(50); return pay.isFinishing(); });
+        } finally {
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast() + " started " + shadowOf(pay).peekNextStartedActivity());
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                StackTraceElement[] st = t.getStackTrace();
+                StringBuilder b = new StringBuilder();
+                for (StackTraceElement e : st) if (e.getClassName().contains("alipay")) b.append("\n   ").append(e);
+                if (b.length() > 0) System.out.println("[thread] " + t.getName() + b);
+            }
+        }
+    }
+
     private static <T extends Activity> T fromMeTab(int menuId, Class<T> type) {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.rl_tab_three).performClick();

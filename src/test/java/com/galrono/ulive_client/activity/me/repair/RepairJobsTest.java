@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +22,11 @@ import android.widget.TextView;
 import com.galrono.ulive_client.Backend;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.activity.MainTabActivity;
+import com.galrono.ulive_client.api.RegisterRequest;
+import com.galrono.ulive_client.api.SendSmsCodeRequest;
+import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.utils.ConfigUtils;
+import com.library.network.other.HttpListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +54,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,16 +160,78 @@ public class RepairJobsTest {
         return Backend.started(records, RepairAddActivity.class);
     }
 
+    /** Fills the form for the first room: category and item at these rows, the description; no photos. */
+    static void fill(RepairAddActivity add, int category, int item, String desc) {
+        loaded(add);
+        pick(add.findViewById(R.id.item_repair_type_layout), category);
+        loaded(add);
+        pick(add.findViewById(R.id.item_select_repair_goods_layout), item);
+        ((EditText) add.findViewById(R.id.et_input)).setText(desc);
+    }
+
+    /** Waits until the form's requests (rooms, categories, items) have been answered. */
+    static void loaded(RepairAddActivity add) {
+        Backend.waitUntil(() -> shown(add).contains("阳光花园") && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Shows the records tab at this position and waits for its list; the newest repair comes first. */
+    static RecyclerView tab(RepairRecordActivity records, int position) {
+        ViewPager pager = records.findViewById(R.id.vp_layouts);
+        pager.setCurrentItem(position);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.lv_list);
+        Backend.waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_order_no) != null);
+        return list;
+    }
+
+    static String rows(RecyclerView list) {
+        return String.join("|", Backend.texts(list));
+    }
+
+    @Test
+    public void job45_listsRepairsByStatusShowsOneAndCancelsIt() {
+        String desc = "门锁打不开 " + new Random().nextInt(100000);
+        RepairAddActivity add = openForm();
+        fill(add, 2, 0, desc);
+        add.findViewById(R.id.bt_commit).performClick();
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog()).contains("管家"));
+        confirm();
+        Backend.waitUntil(add::isFinishing);
+
+        RepairRecordActivity records = fromMe(R.id.menu_item_repair, RepairRecordActivity.class);
+        assertTrue(rows(tab(records, 2)).contains("[家电维修]空调不制冷"));
+        assertTrue(rows(tab(records, 3)).contains("[水电维修]水龙头漏水"));
+        RecyclerView pending = tab(records, 1);
+        View first = pending.getChildAt(0);
+        String no = ((TextView) first.findViewById(R.id.tv_order_no)).getText().toString();
+        assertTrue(rows(pending).startsWith(no + "|待派单|阳光花园"));
+        assertTrue(rows(pending).contains("[家具维修]门锁损坏|"));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.bt_sign).getVisibility());
+
+        first.performClick();
+        RepairDetailActivity detail = Backend.started(records, RepairDetailActivity.class);
+        Backend.waitUntil(() -> shown(detail).contains(desc));
+        String text = shown(detail);
+        assertTrue(text, text.contains("待派单|阳光花园 3栋2单元1001室|维修进度|申请人：张三|申请时间："));
+        assertTrue(text, text.contains("家具维修|门锁损坏|" + desc + "|暂无报修图片|新增|"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_baoxiu_null).getVisibility());
+        assertEquals("取消", ((TextView) detail.findViewById(R.id.tv_call)).getText().toString());
+
+        detail.findViewById(R.id.tv_call).performClick();
+        confirm();
+        Backend.waitUntil(detail::isFinishing);
+        Backend.advance(1000);
+        Backend.waitUntil(() -> !rows(tab(records, 4)).isEmpty() && rows(tab(records, 4)).contains("门锁损坏"));
+        RecyclerView cancelled = tab(records, 4);
+        assertTrue(rows(cancelled).startsWith(no + "|已取消"));
+        assertEquals(View.GONE, cancelled.getChildAt(0).findViewById(R.id.bt_sign).getVisibility());
+    }
+
     @Test
     public void job46_submitsARepairWithTwoPhotos() throws Exception {
         RepairAddActivity add = openForm();
-        Backend.waitUntil(() -> shown(add).contains("阳光花园"));
-        pick(add.findViewById(R.id.item_repair_type_layout), 1);
-        Backend.waitUntil(() -> shown(add).contains("家电维修"));
-        pick(add.findViewById(R.id.item_select_repair_goods_layout), 1);
-        assertTrue(shown(add).contains("热水器故障"));
         String desc = "热水器打不着火 " + new Random().nextInt(100000);
-        ((EditText) add.findViewById(R.id.et_input)).setText(desc);
+        fill(add, 1, 1, desc);
+        assertTrue(shown(add).contains("家电维修|维修项目|热水器故障"));
 
         File red = photo("red.png", Color.RED);
         File blue = photo("blue.png", Color.BLUE);
@@ -175,7 +246,62 @@ public class RepairJobsTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.fl_layout3).getVisibility());
 
         add.findViewById(R.id.bt_commit).performClick();
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shown(ShadowDialog.getLatestDialog()).contains("管家"));
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog()).contains("管家"));
+        confirm();
+        Backend.waitUntil(add::isFinishing);
+
+        // the repair carries the two files the stand-in keeps
+        RepairRecordActivity records = fromMe(R.id.menu_item_repair, RepairRecordActivity.class);
+        tab(records, 1).getChildAt(0).performClick();
+        RepairDetailActivity detail = Backend.started(records, RepairDetailActivity.class);
+        Backend.waitUntil(() -> shown(detail).contains(desc));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_baoxiu_null).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_baoxiu3).getVisibility());
+        detail.findViewById(R.id.iv_baoxiu1).performClick();
+        detail.findViewById(R.id.iv_baoxiu2).performClick();
+        Uri first = shadowOf(detail).getNextStartedActivity().getData();
+        Uri second = shadowOf(detail).getNextStartedActivity().getData();
+        assertTrue(first.toString(), first.toString().startsWith("http://127.0.0.1:"));
+        System.out.println("DEBUG " + first + " " + second + " red=" + java.util.Arrays.hashCode(Files.readAllBytes(red.toPath())) + " blue=" + java.util.Arrays.hashCode(Files.readAllBytes(blue.toPath())) + " 1=" + java.util.Arrays.hashCode(get(first.toString())) + " 2=" + java.util.Arrays.hashCode(get(second.toString())) + " sizes " + red.length() + " " + get(first.toString()).length);
+        assertArrayEquals(Files.readAllBytes(red.toPath()), get(first.toString()));
+        assertArrayEquals(Files.readAllBytes(blue.toPath()), get(second.toString()));
+    }
+
+    @Test
+    public void repairFormStopsWithoutCategoryItemDescriptionOrRoom() throws Exception {
+        RepairAddActivity add = openForm();
+        loaded(add);
+        add.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请选择维修类别", ShadowToast.getTextOfLatestToast());
+        pick(add.findViewById(R.id.item_repair_type_layout), 0);
+        loaded(add);
+        add.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请选择维修项目", ShadowToast.getTextOfLatestToast());
+        pick(add.findViewById(R.id.item_select_repair_goods_layout), 2);
+        ((EditText) add.findViewById(R.id.et_input)).setText("   ");
+        add.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请填写详情描述", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        // an account without a lease in force has no room to repair
+        String mobile = "13" + String.format("%09d", new Random().nextInt(1000000000));
+        boolean[] done = new boolean[1];
+        HttpListener<RequestWrapEntity> answer = new HttpListener<RequestWrapEntity>() {
+            @Override
+            public void onSuccess(RequestWrapEntity result) {
+                done[0] = true;
+            }
+        };
+        new SendSmsCodeRequest().sendSms(mobile, 1, 1, answer);
+        Backend.waitUntil(() -> done[0]);
+        done[0] = false;
+        new RegisterRequest(ConfigUtils.getApiBaseUrl() + "/api/common/register")
+                .register(mobile, Backend.server().smsCode(mobile), "abc12345", 1, answer);
+        Backend.waitUntil(() -> done[0]);
+        Backend.login(mobile, "abc12345", 1);
+        RepairAddActivity none = openForm();
+        Backend.waitUntil(() -> shown(none).contains("无可维修房间!"));
+        none.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请选择维修类别", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -79,8 +79,8 @@ public class SmartJobsTest {
         assertTrue(meter.toString(), meter.contains("通信状态：在线") && !meter.contains("电量不足"));
         assertTrue(meter.toString(), text(meterPage(home), R.id.tv_current_electricity).matches("\\d+\\.\\d\\d"));
 
-        SmartHomeActivity lockTab = lockTab(home);
-        List<String> lock = Backend.texts(lockPage(lockTab));
+        lockTab(home);
+        List<String> lock = Backend.texts(lockPage(home));
         assertTrue(lock.toString(), lock.containsAll(Arrays.asList("智能密码锁", "状态：在线", "78%", "******")));
     }
 

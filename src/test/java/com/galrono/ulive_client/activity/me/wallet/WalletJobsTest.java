@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,10 +96,6 @@ public class WalletJobsTest {
         View cards = wallet.findViewById(R.id.ll_bank_warp);
         Backend.waitUntil(() -> Backend.texts(cards).contains("中国建设银行"));
 
-        for (android.support.v4.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
-            Object d = ReflectionHelpers.getField(f, "loadingDialog");
-            System.out.println("DBG " + f + " " + d + (d == null ? "" : " showing=" + ((Dialog) d).isShowing() + " mShowing=" + ReflectionHelpers.getField(d, "mShowing") + " decor=" + ReflectionHelpers.getField(d, "mDecor")));
-        }
         BindBankActivity.start(wallet);
         BindBankActivity credit = Backend.started(wallet, BindBankActivity.class);
         credit.findViewById(R.id.item_bank_type_layout).performClick();
