@@ -13,6 +13,7 @@ import com.galrono.ulive_client.activity.user.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.time.Duration;
@@ -74,10 +75,29 @@ public final class Backend {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+                startedScreens.add(screen);
+                return screen.get();
             }
         }
         throw new AssertionError(type.getSimpleName() + " not started by " + from.getClass().getSimpleName());
+    }
+
+    private static final List<ActivityController<?>> startedScreens = new ArrayList<>();
+
+    /**
+     * Destroys the screens started() built, as leaving them does on a device: a screen that outlives its test would
+     * still hear the app's events (a login change makes a house detail send its pending favourite).
+     */
+    public static void closeStarted() {
+        for (ActivityController<?> screen : startedScreens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen of an earlier test's environment
+            }
+        }
+        startedScreens.clear();
     }
 
     /** Logs in through the login screen (password way) as a seeded or registered account; type 1 person, 2 company. */

@@ -88,9 +88,14 @@ public class PaymentListAdapter extends BaseRecyclerViewAdapter {
             paymentHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The cast throws ClassCastException unless the adapter was built with an
-                    // Activity context.
-                    PaymentDetailActivity.start((Activity) context,entity.getOrder_id());
+                    // A listener set by the owner takes the tap (the unpaid order tab pays the
+                    // order). The cast throws ClassCastException unless the adapter was built with
+                    // an Activity context.
+                    if (listener != null) {
+                        listener.onItemClick(v, position);
+                    } else {
+                        PaymentDetailActivity.start((Activity) context,entity.getOrder_id());
+                    }
                 }
             });
 

@@ -40,6 +40,24 @@ public class PaymentListRequest extends DyfdHttpRequest<HomeSearchInfoRequest.Re
     }
 
 
+    /**
+     * One page of the orders of one pay status (1 unpaid, 2 paid), for the order record tabs.
+     */
+    public void getPaymentListInfo(String adminUserId, int Page, int status, HttpListener<RequestWrapEntity> mHttpListener) {
+
+        try {
+
+            mJSONObject.put("status", status);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+        getPaymentListInfo(adminUserId, Page, mHttpListener);
+    }
+
+
     public static class RequestParameter extends DyfdHttpGetParameter{
         public RequestParameter(String param) {
             super(param);

@@ -115,7 +115,7 @@ public class OrderHasPayFragment extends BaseListFragment {
 
     private void loadPayments() {
         String user_id = AccountManager.getInstance(activity).getToken();
-        new PaymentListRequest().getPaymentListInfo(user_id, currentPage, new HttpListener() {
+        new PaymentListRequest().getPaymentListInfo(user_id, currentPage, 2, new HttpListener() {
             @Override
             public void onFailure(Object object) {
                 handleError((ErrorObject) object);

@@ -156,7 +156,7 @@ public class OrderUndoPayFragment extends BaseEventFragment {
     private void loadPaymentList() {
         String uid = AccountManager.getInstance(activity).getToken();
         PaymentListRequest request = new PaymentListRequest();
-        request.getPaymentListInfo(uid, page, new HttpListener() {
+        request.getPaymentListInfo(uid, page, 1, new HttpListener() {
             @Override
             public void onFailure(Object o) {
                 handleFailure((ErrorObject) o);

@@ -18,6 +18,7 @@ import com.galrono.ulive_client.utils.ConfigUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import static com.galrono.ulive_client.activity.home.HouseDetailJobsTest.openFro
 import static com.galrono.ulive_client.activity.home.HouseDetailJobsTest.pickNextYear;
 import static com.galrono.ulive_client.activity.home.HouseDetailJobsTest.row;
 import static com.galrono.ulive_client.activity.home.HouseDetailJobsTest.shown;
+import static com.galrono.ulive_client.activity.home.HouseDetailJobsTest.tapAndReload;
 import static com.galrono.ulive_client.activity.home.HouseDetailJobsTest.wishList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +60,11 @@ public class ApartmentDetailJobsTest {
         Backend.server();
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void close() {
+        new HouseDetailJobsTest().close();
     }
 
     @Test
@@ -92,8 +99,9 @@ public class ApartmentDetailJobsTest {
         MainTabActivity main = mainTab();
         BookingProductActivity product = openFromHome(main, PRODUCT, BookingProductActivity.class);
         shown(product, "(25㎡-30㎡)");
-        product.findViewById(R.id.iv_collect).performClick();
-        Backend.waitUntil(() -> icon(product) == R.mipmap.icon_like_red_selected && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        tapAndReload(product, R.id.iv_collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_like_red_selected, icon(product));
         backToMain(product);
         main.findViewById(R.id.rl_tab_second).performClick();
         View wish = row(wishList(main), PRODUCT);
@@ -102,8 +110,9 @@ public class ApartmentDetailJobsTest {
         BookingProductActivity again = Backend.started(main, BookingProductActivity.class);
         shown(again, "(25㎡-30㎡)");
         assertEquals(R.mipmap.icon_like_red_selected, icon(again));
-        again.findViewById(R.id.iv_collect).performClick();
-        Backend.waitUntil(() -> icon(again) == R.mipmap.icon_like_default && "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        tapAndReload(again, R.id.iv_collect);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_like_default, icon(again));
 
         again.findViewById(R.id.ll_yuyue_look).performClick();
         YuyueLookActivity look = Backend.started(again, YuyueLookActivity.class);

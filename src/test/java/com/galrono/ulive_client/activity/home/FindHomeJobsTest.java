@@ -169,6 +169,17 @@ public class FindHomeJobsTest {
         Backend.waitUntil(() -> !cards(houses).isEmpty());
         assertEquals("阳光花园", ((TextView) list.findViewById(R.id.tv_search_name)).getText().toString());
         assertTrue(names(houses).stream().allMatch(n -> n.contains("阳光花园")));
+
+        list.findViewById(R.id.ll_search).performClick();
+        SearchActivity again = Backend.started(list, SearchActivity.class);
+        ((EditText) again.findViewById(R.id.et_search)).setText("翠苑");
+        ListView found = again.findViewById(R.id.lv_search);
+        Backend.waitUntil(() -> found.getChildCount() == 1);
+        shadowOf(found).performItemClick(0);
+        shadowOf(list).receiveResult(new Intent(list, SearchActivity.class), shadowOf(again).getResultCode(),
+                shadowOf(again).getResultIntent());
+        Backend.waitUntil(() -> names(houses).stream().allMatch(n -> n.contains("翠苑一区")));
+        assertEquals("翠苑一区", ((TextView) list.findViewById(R.id.tv_search_name)).getText().toString());
     }
 
     @Test
@@ -205,6 +216,11 @@ public class FindHomeJobsTest {
         for (View card : cards(near)) {
             assertEquals("近地铁", Backend.texts(card.findViewById(R.id.ll_feature)).get(0));
         }
+        int house = names(near).indexOf(names(near).stream().filter(n -> n.startsWith("整租·")).findFirst().get());
+        cards(near).get(house).performClick();
+        Intent detail = shadowOf(subway).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getIntExtra("house_id", 0) > 0);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.library.network.other.HttpListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,12 @@ public class HouseDetailJobsTest {
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
 
+    @After
+    public void close() {
+        Backend.closeStarted();
+        mainScreen.pause().stop().destroy();
+    }
+
     @Test
     public void job07_houseDetailShowsTheRecordSharesAndPreviewsItsImages() {
         HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
@@ -101,13 +108,14 @@ public class HouseDetailJobsTest {
         MainTabActivity main = mainTab();
         HouseDetailActivity detail = openFromHome(main, HOUSE, HouseDetailActivity.class);
         shown(detail, "陈管家");
-        detail.findViewById(R.id.iv_collect).performClick();
-        Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_red_selected && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        detail.findViewById(R.id.iv_collect).performClick();
-        Backend.waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_default);
-        detail.findViewById(R.id.iv_collect).performClick();
-        Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_red_selected);
+        tapAndReload(detail, R.id.iv_collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_like_red_selected, icon(detail));
+        tapAndReload(detail, R.id.iv_collect);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_like_default, icon(detail));
+        tapAndReload(detail, R.id.iv_collect);
+        assertEquals(R.mipmap.icon_like_red_selected, icon(detail));
 
         // back on the main screen the wish list shows it; a tap opens the detail, a long press cancels it
         backToMain(detail);
@@ -260,6 +268,14 @@ public class HouseDetailJobsTest {
             throw new AssertionError(text + " not in " + Backend.texts(root));
         }
         return Backend.texts(root);
+    }
+
+    /** Taps a view of a detail screen and waits until the screen has shown the detail again. */
+    static void tapAndReload(Activity detail, int id) {
+        Banner banner = detail.findViewById(R.id.banner);
+        View before = banner.getImageViews().get(0);
+        detail.findViewById(id).performClick();
+        Backend.waitUntil(() -> banner.getImageViews().get(0) != before);
     }
 
     static int icon(Activity detail) {

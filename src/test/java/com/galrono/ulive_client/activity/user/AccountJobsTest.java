@@ -24,8 +24,6 @@ import com.galrono.ulive_client.activity.other.FeedBackActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.UserInfo;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -55,12 +52,7 @@ public class AccountJobsTest {
     static final String PWD = "abcd1234";
 
     @Before
-    public void loggedOut() throws ReflectiveOperationException {
-        // ButterKnife lets one click through until a posted runnable re-enables clicks; a click left
-        // unidled by an earlier test of this JVM would keep every @OnClick shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void loggedOut() {
         Backend.server();
         account().logout();
     }

@@ -64,6 +64,7 @@ public class BillJobsTest {
 
     @Test
     public void job39_exploreWallets() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Backend.login("13800000001", "12345678", 1);
         TodoBillActivity bills = fromMeTab(R.id.menu_item_bill, TodoBillActivity.class);
         RecyclerView undo = bills.findViewById(R.id.lv_undo_list);

@@ -231,7 +231,7 @@ public class RepairJobsTest {
         RepairAddActivity add = openForm();
         String desc = "热水器打不着火 " + new Random().nextInt(100000);
         fill(add, 1, 1, desc);
-        assertTrue(shown(add).contains("家电维修|维修项目|热水器故障"));
+        assertTrue(shown(add).contains("|家电维修|*维修项目|热水器故障|"));
 
         File red = photo("red.png", Color.RED);
         File blue = photo("blue.png", Color.BLUE);
@@ -280,7 +280,9 @@ public class RepairJobsTest {
         pick(add.findViewById(R.id.item_select_repair_goods_layout), 2);
         ((EditText) add.findViewById(R.id.et_input)).setText("   ");
         add.findViewById(R.id.bt_commit).performClick();
-        assertEquals("请填写详情描述", ShadowToast.getTextOfLatestToast());
+        StringBuilder dbg = new StringBuilder();
+        for (android.widget.Toast t : ShadowToast.shownToasts()) dbg.append(shadowOf(t).text).append(";");
+        assertEquals(dbg + shown(add), "请填写详情描述", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
         // an account without a lease in force has no room to repair
