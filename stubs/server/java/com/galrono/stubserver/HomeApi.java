@@ -213,7 +213,7 @@ final class HomeApi {
     static Object addTrack(Req r) {
         JSONObject city = r.s.must("cities", r.num("city_id"), 8001, "请选择城市");
         JSONObject company = r.s.must("companies", r.num("company_id"), 8002, "请选择公寓品牌");
-        if (r.str("community_name").isEmpty() || r.str("house_no").isEmpty() || r.str("name").isEmpty()) {
+        if (r.str("community_name").isEmpty() || r.str("name").isEmpty()) { // the address (house_no) and rent are optional
             throw new StubServer.ApiError(8003, "请填写完整信息");
         }
         if (!Store.isMobile(r.str("mobile"))) throw new StubServer.ApiError(91005, "手机号格式错误");

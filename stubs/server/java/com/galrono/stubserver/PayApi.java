@@ -224,14 +224,14 @@ final class PayApi {
     /** status 1: orders still to pay (newest first); 2 or none: paid orders, latest payment first. */
     static Object orders(Req r) {
         boolean unpaid = r.num("status") == 1;
-        List<JSONObject> paid = new ArrayList<>();
+        List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : r.s.where("orders", "user_id", r.user().get("id"))) {
-            if (unpaid ? o.getIntValue("status") < 3 : o.getIntValue("status") == 4) paid.add(o);
+            if (unpaid ? o.getIntValue("status") < 3 : o.getIntValue("status") == 4) rows.add(o);
         }
-        paid.sort((a, b) -> a.getLongValue("pay_time") != b.getLongValue("pay_time")
+        rows.sort((a, b) -> a.getLongValue("pay_time") != b.getLongValue("pay_time")
                 ? Long.compare(b.getLongValue("pay_time"), a.getLongValue("pay_time")) : b.getIntValue("id") - a.getIntValue("id"));
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : paid) {
+        for (JSONObject o : rows) {
             list.add(o("order_id", o.get("id"), "orders_no", o.get("orders_no"), "order_type", o.get("order_type"),
                     "amount", Store.money(o.getDoubleValue("amount")), "channel_name", o.get("channel_name"), "pay_time", o.get("pay_time")));
         }

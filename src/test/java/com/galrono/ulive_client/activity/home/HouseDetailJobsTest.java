@@ -226,30 +226,30 @@ public class HouseDetailJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    static MainTabActivity mainTab() {
+    public static MainTabActivity mainTab() {
         mainScreen = Robolectric.buildActivity(MainTabActivity.class).setup();
         return mainScreen.get();
     }
 
     /** Closes a screen the main screen opened, which then resumes (its tabs reload). */
-    static void backToMain(Activity screen) {
+    public static void backToMain(Activity screen) {
         screen.finish();
         mainScreen.pause().resume();
     }
 
     /** Opens the Home tab's list item whose texts hold the given text. */
-    static <T extends Activity> T openFromHome(MainTabActivity main, String text, Class<T> type) {
+    public static <T extends Activity> T openFromHome(MainTabActivity main, String text, Class<T> type) {
         row(main.findViewById(R.id.lv_fee), text).performClick();
         return Backend.started(main, type);
     }
 
-    static RecyclerView wishList(MainTabActivity main) {
+    public static RecyclerView wishList(MainTabActivity main) {
         ViewGroup pages = main.findViewById(R.id.vp_content);
         return pages.getChildAt(1).findViewById(R.id.lv_fee);
     }
 
     /** The shown row of a list whose texts hold the text. */
-    static View row(ViewGroup list, String text) {
+    public static View row(ViewGroup list, String text) {
         View[] found = new View[1];
         Backend.waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -260,7 +260,7 @@ public class HouseDetailJobsTest {
         return found[0];
     }
 
-    static List<String> shown(Activity activity, String text) {
+    public static List<String> shown(Activity activity, String text) {
         View root = activity.findViewById(android.R.id.content);
         try {
             Backend.waitUntil(() -> Backend.texts(root).contains(text));
@@ -271,19 +271,19 @@ public class HouseDetailJobsTest {
     }
 
     /** Taps a view of a detail screen and waits until the screen has shown the detail again. */
-    static void tapAndReload(Activity detail, int id) {
+    public static void tapAndReload(Activity detail, int id) {
         Banner banner = detail.findViewById(R.id.banner);
         View before = banner.getImageViews().get(0);
         detail.findViewById(id).performClick();
         Backend.waitUntil(() -> banner.getImageViews().get(0) != before);
     }
 
-    static int icon(Activity detail) {
+    public static int icon(Activity detail) {
         return shadowOf(((ImageView) detail.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId();
     }
 
     /** Opens the time picker, turns its year wheel one on, and confirms. */
-    static void pickNextYear(Activity look) {
+    public static void pickNextYear(Activity look) {
         look.findViewById(R.id.ll_yuyue_time).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker year = (NumberPicker) find(picker, v -> v instanceof NumberPicker);
@@ -293,7 +293,7 @@ public class HouseDetailJobsTest {
         assertTrue(((TextView) look.findViewById(R.id.tv_yuyue_time)).getText().toString().startsWith(String.valueOf(year.getValue())));
     }
 
-    static View find(View view, Predicate<View> wanted) {
+    public static View find(View view, Predicate<View> wanted) {
         if (wanted.test(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), wanted);
@@ -302,19 +302,19 @@ public class HouseDetailJobsTest {
         return null;
     }
 
-    static void login(String mobile) {
+    public static void login(String mobile) {
         Backend.login(mobile, PWD, 1);
     }
 
     /** A new person account (13 + 9 random digits) registered through the request classes; its phone. */
-    static String newAccount() {
+    public static String newAccount() {
         String mobile = "13" + String.format("%09d", new Random().nextInt(1000000000));
         call(l -> new SendSmsCodeRequest().sendSms(mobile, 1, 1, l));
         call(l -> new RegisterRequest(ConfigUtils.getApiBaseUrl() + "/api/common/register").register(mobile, Backend.server().smsCode(mobile), PWD, 1, l));
         return mobile;
     }
 
-    static void call(Consumer<HttpListener<RequestWrapEntity>> request) {
+    public static void call(Consumer<HttpListener<RequestWrapEntity>> request) {
         RequestWrapEntity[] answer = new RequestWrapEntity[1];
         request.accept(new HttpListener<RequestWrapEntity>() {
             @Override

@@ -141,12 +141,12 @@ public class CompanyBillActivity extends ObserverActivity {
                 if (result.getErr_no() == 0) {
                     // Rooms are read from the "bill_data" key of the response.
                     rooms = result.getBeanList(RoomInfo.class, "bill_data");
+                    // Each answer replaces the rows, so a search or refresh shows only its rooms.
+                    roomAdapter.setItems(rooms);
+                    roomAdapter.notifyDataSetChanged();
                     // An empty list shows the empty message in the load-state layout with code -1.
                     if(rooms.size() == 0) {
                         mLfWarpLoadFail.loadingFail(-1, "无签约房间");
-                    } else {
-                        roomAdapter.addItems(rooms);
-                        roomAdapter.notifyDataSetChanged();
                     }
 
                     // Header values are set even when the room list is empty.

@@ -85,7 +85,6 @@ public class RepairJobsTest {
 
     @Before
     public void logIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Backend.login("13800000001", "12345678", 1);
     }
 
@@ -112,6 +111,12 @@ public class RepairJobsTest {
         for (TextView text : texts) {
             if ("确定".contentEquals(text.getText())) text.performClick();
         }
+    }
+
+    /** The newest toast, once those shown before it have run their time. */
+    public static String toast() {
+        Backend.advance(4000);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps the positive button of the newest dialog. */
@@ -179,7 +184,10 @@ public class RepairJobsTest {
         ViewPager pager = records.findViewById(R.id.vp_layouts);
         pager.setCurrentItem(position);
         RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.lv_list);
-        Backend.waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_order_no) != null);
+        Backend.waitUntil(() -> {
+            Backend.advance(16); // a frame: the list lays out its rows
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_order_no) != null;
+        });
         return list;
     }
 
@@ -258,11 +266,10 @@ public class RepairJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_baoxiu_null).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_baoxiu3).getVisibility());
         detail.findViewById(R.id.iv_baoxiu1).performClick();
-        detail.findViewById(R.id.iv_baoxiu2).performClick();
         Uri first = shadowOf(detail).getNextStartedActivity().getData();
+        detail.findViewById(R.id.iv_baoxiu2).performClick();
         Uri second = shadowOf(detail).getNextStartedActivity().getData();
         assertTrue(first.toString(), first.toString().startsWith("http://127.0.0.1:"));
-        System.out.println("DEBUG " + first + " " + second + " red=" + java.util.Arrays.hashCode(Files.readAllBytes(red.toPath())) + " blue=" + java.util.Arrays.hashCode(Files.readAllBytes(blue.toPath())) + " 1=" + java.util.Arrays.hashCode(get(first.toString())) + " 2=" + java.util.Arrays.hashCode(get(second.toString())) + " sizes " + red.length() + " " + get(first.toString()).length);
         assertArrayEquals(Files.readAllBytes(red.toPath()), get(first.toString()));
         assertArrayEquals(Files.readAllBytes(blue.toPath()), get(second.toString()));
     }
@@ -272,17 +279,15 @@ public class RepairJobsTest {
         RepairAddActivity add = openForm();
         loaded(add);
         add.findViewById(R.id.bt_commit).performClick();
-        assertEquals("请选择维修类别", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择维修类别", toast());
         pick(add.findViewById(R.id.item_repair_type_layout), 0);
         loaded(add);
         add.findViewById(R.id.bt_commit).performClick();
-        assertEquals("请选择维修项目", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择维修项目", toast());
         pick(add.findViewById(R.id.item_select_repair_goods_layout), 2);
         ((EditText) add.findViewById(R.id.et_input)).setText("   ");
         add.findViewById(R.id.bt_commit).performClick();
-        StringBuilder dbg = new StringBuilder();
-        for (android.widget.Toast t : ShadowToast.shownToasts()) dbg.append(shadowOf(t).text).append(";");
-        assertEquals(dbg + shown(add), "请填写详情描述", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写详情描述", toast());
         assertFalse(add.isFinishing());
 
         // an account without a lease in force has no room to repair
@@ -304,6 +309,6 @@ public class RepairJobsTest {
         RepairAddActivity none = openForm();
         Backend.waitUntil(() -> shown(none).contains("无可维修房间!"));
         none.findViewById(R.id.bt_commit).performClick();
-        assertEquals("请选择维修类别", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择维修类别", toast());
     }
 }
