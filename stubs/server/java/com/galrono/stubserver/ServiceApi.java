@@ -264,6 +264,11 @@ final class ServiceApi {
         boolean slot = false;
         for (Object t : r.s.dictList("time_sections")) slot |= ((JSONObject) t).getString("tag_name").equals(r.str("time_section"));
         if (!slot) throw new StubServer.ApiError(4103, "请选择上门时段");
+        for (JSONObject o : r.s.where("cleanings", "cleaner_id", v.get("cleaner_id"))) {
+            if (o != v && o.getString("visit_date").equals(day.toString()) && o.getString("time_section").equals(r.str("time_section"))) {
+                throw new StubServer.ApiError(4107, "该时段保洁师已有预约，请选择其他时段");
+            }
+        }
         v.put("visit_date", day.toString());
         v.put("time_section", r.str("time_section"));
         v.getJSONArray("logs").add(o("remark", "已改约至" + day + " " + r.str("time_section"), "create_time", Store.now()));

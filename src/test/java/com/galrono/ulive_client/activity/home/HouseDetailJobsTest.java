@@ -79,10 +79,11 @@ public class HouseDetailJobsTest {
     @Test
     public void job07_houseDetailShowsTheRecordSharesAndPreviewsItsImages() {
         HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
-        List<String> texts = shown(detail, "陈管家");
+        List<String> texts = shown(detail, "宽带");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(HOUSE, "￥4200元/月", "2室1厅1卫", "85㎡", "朝南",
                 "12/18层", "整租", "近地铁", "拎包入住", "小区：阳光花园", "西湖区文三路188号", "南向两居，采光好，家电齐全。",
-                "距2号线文三路站500米", "安居优家", "真实房源", "专业管家", "维修保洁", "预约看房")));
+                "距2号线文三路站500米", "床", "空调", "宽带", "安居优家", "真实房源", "专业管家", "维修保洁", "预约看房")));
+        assertFalse(texts.contains("当前房源"));
         assertEquals(R.mipmap.icon_like_default, icon(detail));
 
         Banner banner = detail.findViewById(R.id.banner);
@@ -188,15 +189,37 @@ public class HouseDetailJobsTest {
     }
 
     @Test
-    public void notLoggedInTheHeartAndTheViewingOpenLoginAndTheFavouriteFollowsTheLogin() {
-        HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
+    public void job07_aSharedFlatListsItsRoomsAndOpensTheOtherRoom() {
+        HouseDetailActivity detail = openFromHome(mainTab(), "合租·阳光花园 3室1厅1卫 A室", HouseDetailActivity.class);
+        List<String> texts = shown(detail, "当前房源");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("合租", "A室", "18㎡/朝南", "￥2100/月", "B室", "12㎡/朝北", "查看房间")));
+        ListView rooms = detail.findViewById(R.id.lv_sub_order_list);
+        row(rooms, "B室").findViewById(R.id.tv_is_current).performClick();
+        shown(Backend.started(detail, HouseDetailActivity.class), "合租次卧，价格实惠。");
+    }
+
+    @Test
+    public void notLoggedInTheHeartOpensLoginAndAfterItTheFavouriteIsSentOnceEvenForAHouseAlreadyFavourited() {
+        String mobile = newAccount();
+        login(mobile);
+        tapAndReload(openFromHome(mainTab(), HOUSE, HouseDetailActivity.class), R.id.iv_collect);
+        close();
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+
+        MainTabActivity main = mainTab();
+        HouseDetailActivity detail = openFromHome(main, HOUSE, HouseDetailActivity.class);
         shown(detail, "陈管家");
+        assertEquals(R.mipmap.icon_like_default, icon(detail));
         detail.findViewById(R.id.ll_yuyue_look).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(R.id.iv_collect).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        login(newAccount());
+        login(mobile);
         Backend.waitUntil(() -> icon(detail) == R.mipmap.icon_like_red_selected && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        backToMain(detail);
+        main.findViewById(R.id.rl_tab_second).performClick();
+        row(wishList(main), "阳光花园");
+        assertEquals("已收藏1套房源", ((TextView) main.findViewById(R.id.tv_collect_house_num)).getText().toString());
     }
 
     @Test
@@ -314,7 +337,8 @@ public class HouseDetailJobsTest {
         return mobile;
     }
 
-    public static void call(Consumer<HttpListener<RequestWrapEntity>> request) {
+    /** Runs a request class and waits for its successful answer. */
+    public static RequestWrapEntity call(Consumer<HttpListener<RequestWrapEntity>> request) {
         RequestWrapEntity[] answer = new RequestWrapEntity[1];
         request.accept(new HttpListener<RequestWrapEntity>() {
             @Override
@@ -329,5 +353,6 @@ public class HouseDetailJobsTest {
         });
         Backend.waitUntil(() -> answer[0] != null);
         assertEquals(answer[0].getErr_msg(), 0, answer[0].getErr_no());
+        return answer[0];
     }
 }

@@ -39,7 +39,6 @@ import java.util.List;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.newAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,13 +199,17 @@ public class BillJobsTest {
         tap(shown(CouponsChooseDialog.class).findViewById(R.id.rl_bottom_layout));
         PayActivity pay = payScreen(bills);
 
-        // WeChat: the SDK is handed the pay request and refuses it, as WeChat is not installed; nothing is paid.
+        // WeChat: the SDK is handed the pay request and refuses it, as WeChat is not installed; the screen waits for
+        // an answer from WeChat that never comes, and nothing is paid.
         tap(pay.findViewById(R.id.item_wx_layout));
         tap(pay.findViewById(R.id.bt_pay));
-        Backend.advance(3000);
-        Backend.waitUntil(() -> true);
+        Intent wxAnswer = new Intent("com.galrono.ulive_client.wxrespone");
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(wxAnswer));
+        Backend.advance(10000);
         assertFalse(pay.isFinishing());
-        assertNull(shadowOf(pay).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(pay).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), next.toString().contains("com.tencent.mm"));
+        }
 
         // Alipay answers that it cannot pay; the screen shows that answer and stays.
         tap(pay.findViewById(R.id.item_zfb_layout));

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 
@@ -20,13 +21,15 @@ import static com.galrono.ulive_client.activity.me.repair.RepairJobsTest.pick;
 import static com.galrono.ulive_client.activity.me.repair.RepairJobsTest.shown;
 import static com.galrono.ulive_client.activity.me.repair.RepairJobsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 47–49 from the Me tab against the backend stand-in: the cleaning visits of the rented room by month, a visit
- * rescheduled to another day and slot, a visit rated (and refused without stars).
+ * rescheduled to a free slot (not to one the cleaner has taken), a visit rated (and refused without stars).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a screen that shows a month's visits without scrolling
 public class CleanJobsTest {
 
     private CleanHomeActivity home;
@@ -45,17 +48,16 @@ public class CleanJobsTest {
         }
         RecyclerView list = home.findViewById(R.id.lv_layout);
         View[] found = new View[1];
-        try {
         Backend.waitUntil(() -> {
             Backend.advance(16); // a frame: the list lays out its rows
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_title);
+                if (text != null && title.contentEquals(text.getText())) {
                     found[0] = list.getChildAt(i);
                 }
             }
             return found[0] != null;
         });
-        } catch (AssertionError e) { throw new AssertionError("DBG " + texts(home.getWindow().getDecorView())); }
         return found[0];
     }
 
@@ -82,7 +84,7 @@ public class CleanJobsTest {
     }
 
     @Test
-    public void job48_reschedulesAVisitToAnotherDayAndSlot() {
+    public void job48_reschedulesAVisitToAFreeSlot() {
         View visit = row(LocalDate.now().plusDays(5), "第3次保洁");
         assertEquals("改约", ((TextView) visit.findViewById(R.id.bt_operation)).getText().toString());
         visit.findViewById(R.id.bt_operation).performClick();
@@ -90,18 +92,24 @@ public class CleanJobsTest {
         Backend.waitUntil(() -> shown(change).contains(LocalDate.now().plusDays(5) + " 09:00-11:00"));
         assertTrue(shown(change), shown(change).contains("西湖区文三路188号 阳光花园 3栋2单元1001室|租客电话：13800000001"));
 
+        // the cleaner has another visit on that day and slot
         LocalDate day = LocalDate.now().plusDays(9);
         pick(change.findViewById(R.id.item_time_layout), 8, 3);
         assertTrue(shown(change), shown(change).contains(day + " 16:00-18:00"));
         change.findViewById(R.id.bt_commit).performClick();
+        assertEquals("该时段保洁师已有预约，请选择其他时段", toast());
+        assertFalse(change.isFinishing());
+
+        pick(change.findViewById(R.id.item_time_layout), 8, 2);
+        change.findViewById(R.id.bt_commit).performClick();
         Backend.waitUntil(change::isFinishing);
         assertEquals("改约成功", toast());
 
-        View moved = row(day, "第3次保洁");
-        assertEquals("第3次保洁|上门时间：" + day + " 16:00-18:00|保洁状态：待服务|改约", texts(moved));
-        moved.findViewById(R.id.ll_warp_layout).performClick();
+        String moved = "第3次保洁|上门时间：" + day + " 14:00-16:00|保洁状态：待服务|改约";
+        Backend.waitUntil(() -> texts(row(day, "第3次保洁")).equals(moved));
+        row(day, "第3次保洁").findViewById(R.id.ll_warp_layout).performClick();
         CleanDetailActivity detail = Backend.started(home, CleanDetailActivity.class);
-        Backend.waitUntil(() -> shown(detail).contains("已改约至" + day + " 16:00-18:00"));
+        Backend.waitUntil(() -> shown(detail).contains("已改约至" + day + " 14:00-16:00"));
     }
 
     @Test
@@ -125,8 +133,8 @@ public class CleanJobsTest {
         Backend.waitUntil(rate::isFinishing);
         assertEquals("评价成功!", toast());
 
+        Backend.waitUntil(() -> texts(row(day, "第2次保洁")).contains("已评价"));
         View rated = row(day, "第2次保洁");
-        Backend.waitUntil(() -> texts(rated).contains("已评价"));
         assertEquals(View.GONE, rated.findViewById(R.id.bt_operation).getVisibility());
         rated.findViewById(R.id.ll_warp_layout).performClick();
         CleanDetailActivity detail = Backend.started(home, CleanDetailActivity.class);

@@ -10,9 +10,14 @@ import com.galrono.ulive_client.Backend;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.activity.common.PayActivity;
 import com.galrono.ulive_client.activity.me.bill.PaymentDetailActivity;
-import com.galrono.ulive_client.api.SmartMeterPayCommitRequest;
+import com.galrono.ulive_client.api.BillListRequest;
+import com.galrono.ulive_client.api.OrderMultipleCreateRequest;
 import com.galrono.ulive_client.controller.AccountManager;
+import com.galrono.ulive_client.entity.BillInfo;
+import com.galrono.ulive_client.entity.FeeTypeInfo;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +42,17 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void orderList_unpaidTabPaysAnOrderAndPaidTabOpensItsDetail() {
+    public void orderList_unpaidTabPaysAnOrderAndPaidTabOpensItsDetail() throws Exception {
         AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());
         account.logout();
         Backend.login("13800000001", "12345678", 1);
-        String orderNo = call(l -> new SmartMeterPayCommitRequest().request(account.getToken(), 1011, "200", l))
-                .getStringDataByKey("orders_no");
+        BillInfo bill = call(l -> new BillListRequest().request(account.getToken(), 1, 1, l))
+                .getBeanList(BillInfo.class).get(0).getBill_data().get(0);
+        FeeTypeInfo fee = bill.getBill_fee_list().get(0);
+        JSONArray chosen = new JSONArray().put(new JSONObject().put("bill_id", bill.getId()).put("bill_free_data",
+                new JSONArray().put(new JSONObject().put("bill_fee_id", fee.getBill_fee_id()).put("amount", fee.getAmount()))));
+        String orderNo = call(l -> new OrderMultipleCreateRequest().request(account.getToken(), 0, chosen, l))
+                .getStringDataByKey("order_no");
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)).setup().get();
         ViewPager pages = orders.findViewById(R.id.vp_order_layout);
@@ -50,11 +60,11 @@ public class OrderListActivityTest {
         RecyclerView unpaid = pages.getChildAt(0).findViewById(R.id.lv_list);
         Backend.waitUntil(() -> unpaid.getChildCount() > 0);
         View newest = unpaid.getChildAt(0);
-        assertEquals("电费充值", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("租金账单", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
         newest.performClick();
         PayActivity pay = Backend.started(orders, PayActivity.class);
         assertEquals("账单编号：" + orderNo, ((TextView) pay.findViewById(R.id.tv_order)).getText().toString());
-        assertEquals("￥200.00", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("￥" + fee.getAmount(), ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
 
         pages.setCurrentItem(1);
         RecyclerView paid = pages.getChildAt(1).findViewById(R.id.lv_list);
