@@ -1,5 +1,6 @@
 package com.galrono.ulive_client.activity.common;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -22,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The grouped picture preview (a screen nothing opens), started as its own start() does from a house detail, with
@@ -37,9 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupPicturePreviewActivityTest {
 
+    private ActivityController<HouseDetailActivity> host;
+
     @After
     public void close() {
         Backend.closeStarted();
+        host.pause().stop().destroy();
     }
 
     @Test
@@ -58,7 +63,9 @@ public class GroupPicturePreviewActivityTest {
         groups.add(group(3, "公寓", productImages));
         groups.add(group(2, "小区", new ArrayList<>()));
 
-        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class).setup().get();
+        host = Robolectric.buildActivity(HouseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HouseDetailActivity.class).putExtra("type_id", 1).putExtra("house_id", 1001)).setup();
+        HouseDetailActivity detail = host.get();
         GroupPicturePreviewActivity.start(detail, groups, 1, 1, 1);
         GroupPicturePreviewActivity preview = Backend.started(detail, GroupPicturePreviewActivity.class);
         TabLayout tabs = preview.findViewById(R.id.tb_tab_layout);

@@ -86,6 +86,12 @@ public class HouseDetailJobsTest {
         assertFalse(texts.contains("当前房源"));
         assertEquals(R.mipmap.icon_like_default, icon(detail));
 
+        detail.findViewById(R.id.tv_pay_way).performClick();
+        texts = Backend.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("月付", "押一付一", "季付", "押一付三", "年付", "押一付十二")));
+        detail.findViewById(R.id.ll_phone_ask).performClick();
+        assertEquals("tel:13900000001", shadowOf(detail).getNextStartedActivity().getDataString());
+
         Banner banner = detail.findViewById(R.id.banner);
         banner.getImageViews().get(1).performClick();
         Intent view = shadowOf(detail).getNextStartedActivity();
