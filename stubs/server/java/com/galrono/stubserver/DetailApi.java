@@ -54,9 +54,10 @@ final class DetailApi {
         }
         double rent = h.getDoubleValue("rent");
         JSONArray strategy = new JSONArray();
-        strategy.add(o("name", "月付", "pledge_room", "押一付一", "price", HomeApi.plain(Math.round(rent * 1.05))));
-        strategy.add(o("name", "季付", "pledge_room", "押一付三", "price", HomeApi.plain(rent)));
-        strategy.add(o("name", "年付", "pledge_room", "押一付十二", "price", HomeApi.plain(Math.round(rent * 0.95))));
+        for (Object[] way : new Object[][]{{"月付", 1.05}, {"季付", 1.0}, {"年付", 0.95}}) { // deposit (pledge_room): one month
+            String price = HomeApi.plain(Math.round(rent * (Double) way[1]));
+            strategy.add(o("name", way[0], "pledge_room", price, "price", price));
+        }
         return o("community_id", c.get("id"), "title", HomeApi.title(s, h), "rent", HomeApi.plain(rent),
                 "house_type", h.get("house_type"), "area", h.get("area"), "direction", s.dictName("house_direction", h.getIntValue("direction_id")),
                 "floor", h.get("floor"), "flat_type", h.getIntValue("entire_flat") == 2 ? "合租" : "整租",
@@ -111,8 +112,8 @@ final class DetailApi {
                 "price_min", HomeApi.plain(HomeApi.priceMin(s, c)), "price_max", HomeApi.plain(max),
                 "total_houses", s.where("houses", "community_id", c.get("id")).size(), "waiting_houses", HomeApi.vacantRooms(s, c),
                 "intro", c.get("intro"), "longitude", c.get("longitude"), "latitude", c.get("latitude"),
-                "station_info", c.get("station_info"), "nearby_intro", c.get("nearby_intro"), "traffic_intro", c.get("traffic_intro"),
-                "banner_data", banners, "share_info", share(s, c.getString("name")));
+                "station_info", c.get("station_info"), "nearby_intro", plainText(c.getString("nearby_intro")),
+                "traffic_intro", plainText(c.getString("traffic_intro")), "banner_data", banners, "share_info", share(s, c.getString("name")));
         return o("community_info", info, "product_list", products);
     }
 
@@ -327,6 +328,11 @@ final class DetailApi {
 
     static JSONObject share(Store s, String title) {
         return o("main_title", "优居租房", "title", title, "url", s.base + "/h5/share");
+    }
+
+    /** The building page shows its intros as plain text. */
+    static String plainText(String html) {
+        return html.replaceAll("<[^>]+>", "");
     }
 
     static String maskName(String name) {
