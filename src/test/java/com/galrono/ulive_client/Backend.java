@@ -9,6 +9,12 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.galrono.stubserver.StubServer;
+import com.galrono.ulive_client.api.RegisterRequest;
+import com.galrono.ulive_client.api.SendSmsCodeRequest;
+import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.utils.ConfigUtils;
+import com.library.network.other.ErrorObject;
+import com.library.network.other.HttpListener;
 import com.galrono.ulive_client.activity.user.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -19,8 +25,11 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -109,6 +118,42 @@ public final class Backend {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> login.isFinishing());
+    }
+
+    /** The password of the accounts that newAccount registers. */
+    public static final String PASSWORD = "12345678";
+
+    /** Runs a request class (used to set up the stand-in's store) and waits for its answer, which must succeed. */
+    public static RequestWrapEntity call(Consumer<HttpListener<RequestWrapEntity>> request) {
+        final Object[] answer = new Object[1];
+        request.accept(new HttpListener<RequestWrapEntity>() {
+            @Override
+            public void onSuccess(RequestWrapEntity result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(ErrorObject error) {
+                answer[0] = error;
+            }
+        });
+        waitUntil(() -> answer[0] != null);
+        if (answer[0] instanceof ErrorObject) {
+            throw new AssertionError(((ErrorObject) answer[0]).getError());
+        }
+        RequestWrapEntity entity = (RequestWrapEntity) answer[0];
+        assertEquals(entity.getErr_msg(), 0, entity.getErr_no());
+        return entity;
+    }
+
+    /** Registers a new person account (13 + 9 random digits) through the request classes; its phone. */
+    public static String newAccount() {
+        server();
+        String mobile = "13" + String.format("%09d", new Random().nextInt(1000000000));
+        call(l -> new SendSmsCodeRequest().sendSms(mobile, 1, 1, l));
+        call(l -> new RegisterRequest(ConfigUtils.getApiBaseUrl() + "/api/common/register")
+                .register(mobile, server().smsCode(mobile), PASSWORD, 1, l));
+        return mobile;
     }
 
     /** Every text shown in the view tree, in order. */

@@ -50,9 +50,9 @@ public class GroupPicturePreviewActivityTest {
     @Test
     public void opensTheDetailsImagesGroupedAndKeepsTabsAndPagesInStep() {
         Backend.server();
-        HouseDetailEntity house = JSON.parseObject(HouseDetailJobsTest.call(l -> new HouseDetailRequest()
+        HouseDetailEntity house = JSON.parseObject(Backend.call(l -> new HouseDetailRequest()
                 .houseDetail(1001, "", 0, 0, "", l)).getData(), HouseDetailEntity.class);
-        BookingProductEntity product = JSON.parseObject(HouseDetailJobsTest.call(l -> new BookingProductRequest()
+        BookingProductEntity product = JSON.parseObject(Backend.call(l -> new BookingProductRequest()
                 .bookingProduct(104, 301, "", 0, 0, "", l)).getData(), BookingProductEntity.class);
         List<String> productImages = new ArrayList<>();
         for (BookingProductEntity.ProductInfoBean.BannerDataBean b : product.getProduct_info().getBanner_data()) {

@@ -51,6 +51,8 @@ import java.util.Random;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import static com.galrono.ulive_client.Backend.call;
+import static com.galrono.ulive_client.Backend.newAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -481,32 +483,5 @@ public class HouseDetailJobsTest {
 
     public static void login(String mobile) {
         Backend.login(mobile, PWD, 1);
-    }
-
-    /** A new person account (13 + 9 random digits) registered through the request classes; its phone. */
-    public static String newAccount() {
-        String mobile = "13" + String.format("%09d", new Random().nextInt(1000000000));
-        call(l -> new SendSmsCodeRequest().sendSms(mobile, 1, 1, l));
-        call(l -> new RegisterRequest(ConfigUtils.getApiBaseUrl() + "/api/common/register").register(mobile, Backend.server().smsCode(mobile), PWD, 1, l));
-        return mobile;
-    }
-
-    /** Runs a request class and waits for its successful answer. */
-    public static RequestWrapEntity call(Consumer<HttpListener<RequestWrapEntity>> request) {
-        RequestWrapEntity[] answer = new RequestWrapEntity[1];
-        request.accept(new HttpListener<RequestWrapEntity>() {
-            @Override
-            public void onSuccess(RequestWrapEntity result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure(ErrorObject error) {
-                throw new AssertionError(error.getError());
-            }
-        });
-        Backend.waitUntil(() -> answer[0] != null);
-        assertEquals(answer[0].getErr_msg(), 0, answer[0].getErr_no());
-        return answer[0];
     }
 }

@@ -38,10 +38,10 @@ public class TrackListActivityTest {
 
     @Test
     public void listsTheHousesEntrustedUnderTheUsersMobileOnly() {
-        String mobile = HouseDetailJobsTest.newAccount();
-        String other = HouseDetailJobsTest.newAccount();
-        HouseDetailJobsTest.call(l -> new HouseTrackApplyCommitRequest().request(1, 2, "滨江花园", "张先生", mobile, "5幢502", "4200", l));
-        HouseDetailJobsTest.call(l -> new HouseTrackApplyCommitRequest().request(2, 3, "鼓楼新村", "赵女士", other, "1幢101", "2600", l));
+        String mobile = Backend.newAccount();
+        String other = Backend.newAccount();
+        Backend.call(l -> new HouseTrackApplyCommitRequest().request(1, 2, "滨江花园", "张先生", mobile, "5幢502", "4200", l));
+        Backend.call(l -> new HouseTrackApplyCommitRequest().request(2, 3, "鼓楼新村", "赵女士", other, "1幢101", "2600", l));
         HouseDetailJobsTest.login(mobile);
         MainTabActivity main = HouseDetailJobsTest.mainTab();
         TrackListActivity.start(main);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.galrono.ulive_client.activity.me.MeListsJobsTest.newAccount;
+import static com.galrono.ulive_client.Backend.newAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -53,6 +53,7 @@ import java.util.Random;
 import java.util.Scanner;
 import java.util.function.Consumer;
 
+import static com.galrono.ulive_client.Backend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,33 +114,12 @@ public class LeaseJobsTest {
         return Backend.texts(screen.getWindow().getDecorView()).toString();
     }
 
-    /** Waits for the answer of a request class used to set up an account; it must succeed. */
-    private static void call(Consumer<HttpListener<RequestWrapEntity>> send) {
-        RequestWrapEntity[] answer = new RequestWrapEntity[1];
-        send.accept(new HttpListener<RequestWrapEntity>() {
-            @Override
-            public void onSuccess(RequestWrapEntity entity) {
-                answer[0] = entity;
-            }
-
-            @Override
-            public void onFailure(ErrorObject error) {
-                throw new AssertionError(error.getError());
-            }
-        });
-        Backend.waitUntil(() -> answer[0] != null);
-        assertEquals(answer[0].getErr_msg(), 0, answer[0].getErr_no());
-    }
-
     /**
      * A new person account, logged in, holding one lease to sign that the landlord's side offered (on house 1012, which
      * is under offer already, so no listing changes); e-sign authenticated when asked. Returns the lease id.
      */
     private static int newTenant(boolean authenticated) {
-        String mobile = "13" + String.format("%09d", new Random().nextInt(1000000000));
-        call(l -> new SendSmsCodeRequest().sendSms(mobile, 1, 1, l));
-        call(l -> new RegisterRequest(ConfigUtils.getApiBaseUrl() + "/api/common/register")
-                .register(mobile, Backend.server().smsCode(mobile), PASSWORD, 1, l));
+        String mobile = Backend.newAccount();
         int leaseId = Backend.server().offerLease(mobile, 1012);
         Backend.login(mobile, PASSWORD, 1);
         AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());

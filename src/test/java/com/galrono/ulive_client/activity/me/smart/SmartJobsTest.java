@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.Consumer;
 
+import static com.galrono.ulive_client.Backend.call;
+import static com.galrono.ulive_client.Backend.newAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -256,7 +258,7 @@ public class SmartJobsTest {
 
     @Test
     public void noRoomShowsNoDevices() {
-        SmartHomeActivity home = home(MeListsJobsTest.newAccount());
+        SmartHomeActivity home = home(Backend.newAccount());
         assertEquals("无签约房间", ShadowToast.getTextOfLatestToast());
         assertEquals("智居", text(home.findViewById(R.id.ll_tab_title), R.id.tv_tab_title));
         assertEquals("当前无电表设备", text(meterPage(home), R.id.tv_current_electricity));
@@ -443,24 +445,5 @@ public class SmartJobsTest {
             if (Backend.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row with " + text + " in " + Backend.texts(list));
-    }
-
-    /** Waits for one answer of a request class used to set up the stand-in's store. */
-    private static RequestWrapEntity call(Consumer<HttpListener<RequestWrapEntity>> send) {
-        RequestWrapEntity[] answer = new RequestWrapEntity[1];
-        send.accept(new HttpListener<RequestWrapEntity>() {
-            @Override
-            public void onSuccess(RequestWrapEntity entity) {
-                answer[0] = entity;
-            }
-
-            @Override
-            public void onFailure(ErrorObject error) {
-                throw new AssertionError(error.getError());
-            }
-        });
-        Backend.waitUntil(() -> answer[0] != null);
-        assertEquals(answer[0].getErr_msg(), 0, answer[0].getErr_no());
-        return answer[0];
     }
 }

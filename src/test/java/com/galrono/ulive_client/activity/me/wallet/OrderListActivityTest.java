@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.galrono.ulive_client.activity.me.MeListsJobsTest.call;
+import static com.galrono.ulive_client.Backend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

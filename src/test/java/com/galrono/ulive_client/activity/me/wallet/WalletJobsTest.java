@@ -32,12 +32,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.USER;
-import static com.galrono.ulive_client.activity.me.MeListsJobsTest.call;
+import static com.galrono.ulive_client.Backend.call;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.confirm;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.layout;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.list;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.meTab;
-import static com.galrono.ulive_client.activity.me.MeListsJobsTest.newAccount;
+import static com.galrono.ulive_client.Backend.newAccount;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.next;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.pageList;
 import static com.galrono.ulive_client.activity.me.MeListsJobsTest.row;
