@@ -153,6 +153,7 @@ public class LaunchTest {
 
     @Test
     public void job20_meTabShowsTheLoggedOutHeaderThenTheAccountAfterLogin() throws Exception {
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
         MainTabActivity main = Backend.started(launch(), MainTabActivity.class);
         main.getTabNavigator().selectTab(2);
         Backend.advance(100);
