@@ -73,10 +73,6 @@ public final class Marker {
         return object;
     }
 
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
     }
