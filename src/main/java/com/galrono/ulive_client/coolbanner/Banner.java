@@ -38,7 +38,7 @@ public class Banner extends FrameLayout {
     public static final int CENTER = 6;
     public static final int RIGHT = 7;
 
-    private final BannerViewPager viewPager;
+    private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final TextView numIndicator;
     private final float density;
@@ -90,7 +90,7 @@ public class Banner extends FrameLayout {
         density = getResources().getDisplayMetrics().density;
         indicatorWidth = (int) (8 * density);
         indicatorHeight = (int) (8 * density);
-        viewPager = new BannerViewPager(context);
+        viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
         indicator.setOrientation(LinearLayout.HORIZONTAL);
@@ -190,8 +190,11 @@ public class Banner extends FrameLayout {
         this.defaultImage = resId;
     }
 
+    /**
+     * Whether the banner moves by itself (auto-play); the user's swipe always turns the pages.
+     */
     public void setScrollable(boolean scrollable) {
-        viewPager.scrollable = scrollable;
+        this.autoPlay = scrollable;
     }
 
     public void setOnBannerListener(OnBannerListener listener) {
@@ -329,23 +332,5 @@ public class Banner extends FrameLayout {
             startAutoPlay();
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    private static class BannerViewPager extends ViewPager {
-        boolean scrollable = true;
-
-        BannerViewPager(Context context) {
-            super(context);
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(MotionEvent ev) {
-            return scrollable && super.onInterceptTouchEvent(ev);
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent ev) {
-            return scrollable && super.onTouchEvent(ev);
-        }
     }
 }

@@ -531,8 +531,8 @@ public class TodoBillActivity extends ObserverActivity {
     }
 
     /**
-     * selectedCoupon is only ever assigned in this class, never reset. A coupon picked for an
-     * earlier payment is still sent here when the chooser is skipped.
+     * selectedCoupon is the coupon picked in the chooser. It is cleared when the chooser is
+     * skipped, so a coupon picked for an earlier payment is not sent again.
      */
     private void createOrder(JSONArray billFees) {
         // 0 is sent as the coupon id when no coupon has been chosen.
@@ -593,8 +593,8 @@ public class TodoBillActivity extends ObserverActivity {
 
     /**
      * Every outcome ends in createOrder. A coupon list opens the chooser, and the order is created
-     * once a coupon is picked. An empty list, a server error or a network failure creates the
-     * order at once with whatever selectedCoupon already holds.
+     * once a coupon is picked. An empty list, a server error or a network failure clears the
+     * picked coupon and creates the order at once without one.
      */
     private void loadCouponsThenPay(JSONArray feeIds, final JSONArray billFees) {
         CouponsChooseLoadRequest chooseLoadRequest = new CouponsChooseLoadRequest();
@@ -629,15 +629,18 @@ public class TodoBillActivity extends ObserverActivity {
                             }
                         });
                     } else {
+                        selectedCoupon = null;
                         createOrder(billFees);
                     }
                 } else {
+                    selectedCoupon = null;
                     createOrder(billFees);
                 }
             }
 
             public void handleFailure(ErrorObject errorObject) {
                 dismissLoading();
+                selectedCoupon = null;
                 createOrder(billFees);
             }
         });

@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -86,6 +88,32 @@ public class BillJobsTest {
         assertEquals(String.format("￥%.2f", amount - 200), text(pay, R.id.tv_money));
         assertEquals("已优惠￥200.00", text(pay, R.id.tv_discount_amount));
         assertTrue(text(pay, R.id.tv_order).startsWith("账单编号：ZD"));
+
+        // Back on the bills, a fee no coupon applies to is ordered without the coupon picked before.
+        tap(rent.findViewById(R.id.cb_select));
+        View fee = feeRow(bills, "物业费");
+        tap(fee.findViewById(R.id.cb_select));
+        tap(bills.findViewById(R.id.bt_pay));
+        PayActivity feePay = payScreen(bills);
+        assertEquals(text(fee, R.id.tv_fee_money), text(feePay, R.id.tv_money));
+        assertEquals("无", text(feePay, R.id.tv_discount_amount));
+    }
+
+    @Test
+    public void job37_swipingTheRoomsShowsTheSecondRoomsBills() {
+        TodoBillActivity bills = billsOf(PERSON);
+        RecyclerView undo = bills.findViewById(R.id.lv_undo_list);
+        String first = text(undo.getChildAt(0), R.id.tv_period);
+        // A finger drags the room carousel from right to left.
+        View banner = bills.findViewById(R.id.ll_banner);
+        long down = SystemClock.uptimeMillis();
+        float y = banner.getHeight() / 2f;
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            banner.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, banner.getWidth() * (0.9f - i * 0.1f), y, 0));
+        }
+        Backend.waitUntil(() -> undo.getChildCount() > 0 && !first.equals(text(undo.getChildAt(0), R.id.tv_period)));
+        assertEquals("￥3000.00", text(feeRow(bills, "租金"), R.id.tv_fee_money));
     }
 
     @Test
