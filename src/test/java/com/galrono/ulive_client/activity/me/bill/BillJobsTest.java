@@ -24,6 +24,7 @@ import com.galrono.ulive_client.activity.me.wallet.WalletHomeActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.widget.CouponsChooseDialog;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
+import com.galrono.ulive_client.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -227,17 +228,14 @@ public class BillJobsTest {
         tap(shown(CouponsChooseDialog.class).findViewById(R.id.rl_bottom_layout));
         PayActivity pay = payScreen(bills);
 
-        // WeChat: the SDK is handed the pay request and refuses it, as WeChat is not installed; the screen waits for
-        // an answer from WeChat that never comes, and nothing is paid.
+        // WeChat answers through the app's WXPayEntryActivity that it did not pay; the screen says so and stays.
         tap(pay.findViewById(R.id.item_wx_layout));
         tap(pay.findViewById(R.id.bt_pay));
-        Intent wxAnswer = new Intent("com.galrono.ulive_client.wxrespone");
-        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(wxAnswer));
-        Backend.advance(10000);
+        WXPayEntryActivity answer = waitStarted(pay, WXPayEntryActivity.class);
+        assertTrue(answer.isFinishing());
+        Backend.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.loadingDialog.isShowing());
         assertFalse(pay.isFinishing());
-        for (Intent next; (next = shadowOf(pay).getNextStartedActivity()) != null; ) {
-            assertFalse(next.toString(), next.toString().contains("com.tencent.mm"));
-        }
 
         // Alipay answers that it cannot pay; the screen shows that answer and stays.
         tap(pay.findViewById(R.id.item_zfb_layout));
