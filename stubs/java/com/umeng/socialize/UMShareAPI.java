@@ -11,6 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
 
+    // Umeng common's UMConfigure.checkShareSdk looks this declared field up to accept the share SDK (7.1.0 or later).
+    private static boolean isZyb;
+
     private static UMShareAPI instance;
 
     private UMShareConfig config;

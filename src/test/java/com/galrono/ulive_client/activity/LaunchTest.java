@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,6 +65,7 @@ public class LaunchTest {
                 intent).setup().get();
         Backend.advance(1500);
         assertTrue(splash.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         return splash;
     }
 
