@@ -317,7 +317,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
         int district = this.countyId;
         int district_min = startRent;
         int district_max = endRent;
-        int city = cityId;
+        int city = "附近".equals(districtName) ? 0 : cityId;
         JSONArray company = new JSONArray();
         if (companyIds != null) {
             for (int i = 0; i < companyIds.size(); i++) {
@@ -456,10 +456,9 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // "附近" sends the current coordinates as "longitude,latitude", e.g. 116.4 and 39.9
-                // give "116.4,39.9". It also sets cityId to 0, which stays for all later requests.
+                // give "116.4,39.9".
                 if (districtName.equals("附近")) {
                     locationFilter = longitude + "," + latitude;
-                    cityId = 0;
                 }
 
                 pageIndex = 1;

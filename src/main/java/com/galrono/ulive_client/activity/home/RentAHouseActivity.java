@@ -394,7 +394,7 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
         }
 
         int renType = tenancyType;
-        int cy_id = cityId;
+        int cy_id = "附近".equals(districtName) ? 0 : cityId;
         int apaType = typeId;
         String lParam = orderParam;
         JSONArray brandIds = new JSONArray();
@@ -629,9 +629,6 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
                         // Before the first successful fix both are 0.0, giving "0.0,0.0".
                         locationParam = longitude + "," + latitude;
                     }
-                    // cityId stays 0 after this, including for later area choices, because nothing
-                    // here reads the saved city id again.
-                    cityId = 0;
                 }
                 pageIndex = 1; //复位
                 refreshFlag = true;

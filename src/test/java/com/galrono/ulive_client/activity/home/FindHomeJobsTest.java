@@ -230,6 +230,15 @@ public class FindHomeJobsTest {
         RecyclerView list = screen.findViewById(R.id.lv_fee);
         Backend.waitUntil(() -> names(list).size() == 2);
         assertEquals(Arrays.asList("城市寓所·大关店", "青禾公寓·西兴店"), names(list));
+        screen.findViewById(R.id.ll_location_layout).performClick();
+        ListView left = popup().getContentView().findViewById(R.id.lv_left);
+        shadowOf(left).performItemClick(0);
+        Backend.waitUntil(() -> names(list).isEmpty());
+        screen.findViewById(R.id.ll_location_layout).performClick();
+        shadowOf(left).performItemClick(1);
+        shadowOf((ListView) popup().getContentView().findViewById(R.id.lv_middle)).performItemClick(0);
+        Backend.waitUntil(() -> !names(list).isEmpty());
+        assertEquals(Arrays.asList("城市寓所·大关店", "青禾公寓·西兴店"), names(list));
         screen.findViewById(R.id.ll_price_layout).performClick();
         Backend.waitUntil(() -> names(list).get(0).equals("青禾公寓·西兴店"));
 
@@ -333,6 +342,12 @@ public class FindHomeJobsTest {
         Backend.waitUntil(() -> !cards(list).isEmpty());
         assertTrue(names(list).get(0).contains("翠苑一区"));
         assertTrue(names(list).stream().allMatch(n -> n.contains("翠苑一区") || n.contains("阳光花园") || n.contains("大关店")));
+
+        screen.findViewById(R.id.ll_location_layout).performClick();
+        shadowOf(left).performItemClick(1);
+        shadowOf((ListView) popup().getContentView().findViewById(R.id.lv_middle)).performItemClick(0);
+        Backend.waitUntil(() -> names(list).stream().anyMatch(n -> n.contains("江南花苑")));
+        assertTrue(names(list).stream().noneMatch(n -> n.contains("湖南路") || n.contains("百家湖")));
     }
 
     @Test
