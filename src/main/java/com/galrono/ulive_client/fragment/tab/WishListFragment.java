@@ -372,8 +372,10 @@ public class WishListFragment extends BaseFragment {
                 } else {
                     ToastUtils.showToast(activity, err_msg + "");
                 }
-                // Reloads with the current page and isRefresh, whether or not the server accepted
-                // the cancel.
+                // Reloads from page 1, replacing the rows, whether or not the server accepted the
+                // cancel.
+                page = 1;
+                isRefresh = true;
                 loadFavorites();
             }
 

@@ -21,6 +21,7 @@ import com.galrono.ulive_client.activity.MainTabActivity;
 import com.galrono.ulive_client.activity.me.TrackListActivity;
 import com.galrono.ulive_client.activity.me.appoint.MyAppointListActivity;
 import com.galrono.ulive_client.activity.user.LoginActivity;
+import com.galrono.ulive_client.api.CollectRequest;
 import com.galrono.ulive_client.api.RegisterRequest;
 import com.galrono.ulive_client.api.SendSmsCodeRequest;
 import com.galrono.ulive_client.controller.AccountManager;
@@ -141,6 +142,29 @@ public class HouseDetailJobsTest {
         row.performLongClick();
         confirm();
         Backend.waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && Backend.texts(wishes).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h800dp")
+    public void job09_aCancelWithTheSecondPageShownReloadsTheFirstPage() {
+        login(newAccount());
+        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        for (int id = 1001; id <= 1012; id++) {
+            int house = id;
+            call(l -> new CollectRequest().collect(token, house, 2, "collection", l));
+        }
+        MainTabActivity main = mainTab();
+        main.findViewById(R.id.rl_tab_second).performClick();
+        RecyclerView wishes = wishList(main);
+        Backend.waitUntil(() -> wishes.getAdapter().getItemCount() == 10);
+        wishes.smoothScrollToPosition(9);
+        Backend.advance(2000);
+        Backend.waitUntil(() -> wishes.getAdapter().getItemCount() == 12);
+        wishes.getChildAt(0).performLongClick();
+        confirm();
+        Backend.waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && wishes.getAdapter().getItemCount() != 12);
+        assertEquals("已收藏11套房源", ((TextView) main.findViewById(R.id.tv_collect_house_num)).getText().toString());
+        assertEquals(10, wishes.getAdapter().getItemCount());
     }
 
     @Test
