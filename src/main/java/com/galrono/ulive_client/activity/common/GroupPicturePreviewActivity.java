@@ -171,8 +171,7 @@ public class GroupPicturePreviewActivity extends BaseActivity {
     /**
      * Flattens non-empty groups into imageInfos. Example: sizes [2, 0, 3] keep groups 0 and 2,
      * which get flat indices 0-1 and 2-4. With type 1, group 2 and image 1 give selectImagePos 3.
-     * With type 0, flat 3 gives selectGroupPos 2, because i counts every input group, including
-     * skipped empty ones.
+     * With type 0, flat 3 gives selectGroupPos 1, the index of its group among the groups kept.
      */
     private void loadImageGroups(ArrayList<ImageGroup> imageGroups) {
         int j = 0;
@@ -193,7 +192,7 @@ public class GroupPicturePreviewActivity extends BaseActivity {
                         }
                     } else {
                         if (j == selectImagePos) {
-                            selectGroupPos = i;
+                            selectGroupPos = this.imageGroups.size() - 1;
                         }
                     }
                     j++;

@@ -88,6 +88,16 @@ public class GroupPicturePreviewActivityTest {
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals("公寓", title.getText().toString());
 
+        ArrayList<ImageGroup> firstEmpty = new ArrayList<>();
+        firstEmpty.add(group(1, "客厅", new ArrayList<>()));
+        firstEmpty.add(group(2, "卧室", house.getBanner_data()));
+        firstEmpty.add(group(3, "小区", productImages.subList(0, 1)));
+        GroupPicturePreviewActivity.start(detail, firstEmpty, 0, 1, 0);
+        GroupPicturePreviewActivity flat = Backend.started(detail, GroupPicturePreviewActivity.class);
+        Backend.advance(200);
+        assertEquals(0, ((TabLayout) flat.findViewById(R.id.tb_tab_layout)).getSelectedTabPosition());
+        assertEquals("卧室", ((TextView) flat.findViewById(R.id.tb_layout).findViewById(R.id.tv_title)).getText().toString());
+
         GroupPicturePreviewActivity.start(detail, new ArrayList<>(), 0, 0, 0);
         Backend.started(detail, GroupPicturePreviewActivity.class);
         assertEquals("图片分组数据不能为空!", ShadowToast.getTextOfLatestToast());
