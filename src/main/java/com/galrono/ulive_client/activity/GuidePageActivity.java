@@ -122,8 +122,9 @@ public class GuidePageActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Records the selected page so updateDots can mark the right dot.
+                // Records the selected page and marks its dot.
                 currentPage = position;
+                updateDots();
             }
 
             @Override

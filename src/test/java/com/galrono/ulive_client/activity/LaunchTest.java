@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -90,6 +92,10 @@ public class LaunchTest {
         GuidePageActivity guide = Backend.started(splash, GuidePageActivity.class);
         MainTabActivity main = Backend.started(splash, MainTabActivity.class);
         assertTrue(Backend.texts(main.findViewById(R.id.tab_layout)).containsAll(Arrays.asList("首页", "心愿单", "我的")));
+
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals(R.mipmap.dot_selected, shadowOf(((ImageView) guide.findViewById(R.id.second_image)).getDrawable())
+                .getCreatedFromResId());
 
         guide.findViewById(R.id.iv_skip).performClick();
         assertTrue(guide.isFinishing());
