@@ -58,9 +58,10 @@ final class AccountApi {
         if (r.s.find("users", "mobile", mobile) != null) throw new StubServer.ApiError(1010, "该手机号已注册");
         checkPassword(r.str("password"));
         r.s.useSms(mobile, r.str("sms_code"));
+        String certs = r.num("type_id") == 2 ? "certificates_company" : "certificates_person";
         JSONObject u = r.s.add("users", o("mobile", mobile, "password", r.str("password"), "type_id", r.num("type_id") == 2 ? 2 : 1,
-                "name", "", "sex", 0, "card_type_id", 0, "card_no", "", "verify_status", 1, "esign_status", 0,
-                "account_seal", 0, "head_image", "", "legal_name", "", "card_image", new JSONArray()));
+                "name", "", "sex", 0, "card_type_id", r.s.dictList(certs).getJSONObject(0).get("id"), "card_no", "",
+                "verify_status", 1, "esign_status", 0, "account_seal", 0, "head_image", "", "legal_name", "", "card_image", new JSONArray()));
         r.s.message(u.getIntValue("id"), 1, "欢迎使用优居租房！");
         r.msg = "注册成功";
         return new JSONObject();
@@ -208,8 +209,7 @@ final class AccountApi {
         boolean company = u.getIntValue("type_id") == 2;
         String certs = company ? "certificates_company" : "certificates_person";
         String cardNo = r.str("card_no");
-        // the person form is fixed to 身份证 and sends the account's type, 0 before any certificate
-        int cardType = !company && r.num("org_code_type") == 0 ? 1 : r.num("org_code_type");
+        int cardType = r.num("org_code_type");
         if (r.str("name").isEmpty() || cardNo.isEmpty() || (company && r.str("legal_name").isEmpty())) {
             throw new StubServer.ApiError(2101, "请填写完整的认证信息");
         }

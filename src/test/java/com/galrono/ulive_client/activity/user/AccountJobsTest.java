@@ -141,8 +141,6 @@ public class AccountJobsTest {
         click(info, R.id.item_sex_layout);
         pick(1);
         assertEquals("女", text(info, R.id.tv_sex));
-        click(info, R.id.item_card_layout);
-        pick(0);
         assertEquals("身份证", text(info, R.id.tv_card));
         type(info, R.id.tv_card_no, "330106199202021236");
         for (int id : new int[]{R.id.iv_photo_1, R.id.iv_photo_2, R.id.iv_photo_3}) {
@@ -168,6 +166,7 @@ public class AccountJobsTest {
         menu(settings, R.id.menu_item_certificate);
         CertificateInfoActivity info = Backend.started(settings, CertificateInfoActivity.class);
         type(info, R.id.tv_user_name, "杭州小溪科技有限公司");
+        assertEquals("统一社会信用代码", text(info, R.id.tv_card));
         click(info, R.id.item_card_layout);
         pick(1);
         assertEquals("营业执照注册号", text(info, R.id.tv_card));
