@@ -244,7 +244,7 @@ final class DetailApi {
         return Store.page(list, r.page(), HomeApi.PAGE, "my_booking", "page_num");
     }
 
-    /** Deposits: status 2 booked, 1 expired (sign date passed). */
+    /** Deposits, each with the id of its lease (the app opens the contract by it): status 2 booked, 1 expired (sign date passed). */
     static Object reserves(Req r) {
         Store s = r.s;
         List<JSONObject> list = new ArrayList<>();

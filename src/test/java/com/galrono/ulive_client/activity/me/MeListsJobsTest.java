@@ -210,18 +210,21 @@ public class MeListsJobsTest {
     @Test
     public void bookDetailShowsTheDepositAndPaysIt() {
         MainTabActivity main = meTab(USER);
-        BookDetailActivity.start(main, 1);
+        BookDetailActivity.start(main, 2);
         BookDetailActivity detail = Backend.started(main, BookDetailActivity.class);
         View root = detail.findViewById(android.R.id.content);
         Backend.waitUntil(() -> Backend.texts(root).contains("未支付"));
         List<String> texts = Backend.texts(root);
-        assertTrue(texts.toString(), texts.contains("¥500.00"));
+        assertTrue(texts.toString(), texts.contains("¥500.00") && texts.contains("翠苑一区-12幢-1单元-3层-301"));
         assertTrue(texts.contains("立即支付"));
         detail.findViewById(R.id.bt_commit).performClick();
         Intent pay = next(detail);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("500.00", pay.getStringExtra("total_amount"));
         assertTrue(pay.getStringExtra("order").startsWith("DF"));
+        Backend.advance(0);
+        detail.findViewById(R.id.tv_contract).performClick();
+        assertEquals(2, next(detail).getIntExtra("contract_id", 0));
     }
 
     // ---------------------------------------------------------------- helpers
