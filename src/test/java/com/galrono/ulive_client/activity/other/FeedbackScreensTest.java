@@ -3,6 +3,7 @@ package com.galrono.ulive_client.activity.other;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galrono.ulive_client.Backend;
 import com.galrono.ulive_client.R;
@@ -47,8 +48,8 @@ public class FeedbackScreensTest {
 
         list.getChildAt(0).performClick();
         FeedbackDetailActivity detail = Backend.started(records, FeedbackDetailActivity.class);
-        View progress = detail.findViewById(R.id.ll_progress_layout);
-        Backend.waitUntil(() -> progress.getVisibility() == View.VISIBLE);
+        ViewGroup progress = detail.findViewById(R.id.ll_progress_layout);
+        Backend.waitUntil(() -> progress.getChildCount() > 0);
         List<String> shown = Backend.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("已处理", "维修保洁", "卫生间水龙头漏水，报修三天了还没有师傅上门处理，请尽快安排")));
         List<String> logs = Backend.texts(progress);

@@ -206,6 +206,8 @@ public class BillJobsTest {
             return pay.isFinishing();
         });
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        // The bills reload the unpaid tab on the success; its answer resets the total.
+        Backend.waitUntil(() -> text(bills, R.id.tv_total_money).equals("￥0.00"));
 
         tap(bills.findViewById(R.id.bt_has_pay));
         RecyclerView paid = bills.findViewById(R.id.lv_has_list);
