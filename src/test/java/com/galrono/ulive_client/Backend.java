@@ -92,6 +92,19 @@ public final class Backend {
         throw new AssertionError(type.getSimpleName() + " not started by " + from.getClass().getSimpleName());
     }
 
+    /** Waits until the screen has started an activity of this type (other starts are passed over) and sets it up. */
+    public static <T extends Activity> T awaitStarted(Activity from, Class<T> type) {
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(from).peekNextStartedActivity()) != null
+                    && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()))) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return next != null;
+        });
+        return started(from, type);
+    }
+
     private static final List<ActivityController<?>> startedScreens = new ArrayList<>();
 
     /**

@@ -193,7 +193,7 @@ public class AccountJobsTest {
         type(auth, R.id.tv_user_name, "赵六");
         type(auth, R.id.tv_ic_card, "33010619930303");
         click(auth, R.id.by_commit);
-        EsignAuthResultActivity failed = awaitStarted(auth, EsignAuthResultActivity.class);
+        EsignAuthResultActivity failed = Backend.awaitStarted(auth, EsignAuthResultActivity.class);
         assertEquals("身份证号码格式不正确", text(failed, R.id.tv_msg));
         assertEquals("修改信息", text(failed, R.id.bt_commit));
         failed.findViewById(R.id.bt_commit).performClick();
@@ -202,7 +202,7 @@ public class AccountJobsTest {
 
         type(auth, R.id.tv_ic_card, "330106199303031239");
         click(auth, R.id.by_commit);
-        EsignAuthResultActivity passed = awaitStarted(auth, EsignAuthResultActivity.class);
+        EsignAuthResultActivity passed = Backend.awaitStarted(auth, EsignAuthResultActivity.class);
         assertEquals("认证成功!", text(passed, R.id.tv_msg));
         Backend.waitUntil(() -> account().getUserInfo() != null && account().getUserInfo().getEsign_status() == 1);
         passed.findViewById(R.id.bt_commit).performClick();
@@ -511,19 +511,6 @@ public class AccountJobsTest {
             scroll.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 200, e[1], 0));
         }
         return true;
-    }
-
-    /** Waits until the screen has started an activity of this type and sets it up. */
-    static <T extends Activity> T awaitStarted(Activity from, Class<T> type) {
-        Backend.waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(from).peekNextStartedActivity()) != null
-                    && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()))) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return next != null;
-        });
-        return Backend.started(from, type);
     }
 
     static void menu(Activity settings, int id) {

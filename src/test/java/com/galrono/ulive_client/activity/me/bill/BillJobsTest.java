@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -129,7 +128,7 @@ public class BillJobsTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请先签署合同", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitStarted(bills, EsignAuthActivity.class);
+        Backend.awaitStarted(bills, EsignAuthActivity.class);
     }
 
     @Test
@@ -147,7 +146,7 @@ public class BillJobsTest {
         Backend.waitUntil(() -> rooms.getChildCount() == 1);
         String room = text(rooms.getChildAt(0), R.id.tv_name);
         tap(rooms.getChildAt(0).findViewById(R.id.rl_warp_layout));
-        TodoBillActivity bills = waitStarted(company, TodoBillActivity.class);
+        TodoBillActivity bills = Backend.awaitStarted(company, TodoBillActivity.class);
         RecyclerView undo = bills.findViewById(R.id.lv_undo_list);
         Backend.waitUntil(() -> undo.getChildCount() > 0);
         assertTrue(Backend.texts(bills.getWindow().getDecorView()).contains(room));
@@ -214,7 +213,7 @@ public class BillJobsTest {
         View row = row(paid, R.id.tv_fee_name, period + "  物业费");
         assertEquals(amount, text(row, R.id.tv_fee_money));
         tap(row);
-        BillDetailActivity detail = waitStarted(bills, BillDetailActivity.class);
+        BillDetailActivity detail = Backend.awaitStarted(bills, BillDetailActivity.class);
         Backend.waitUntil(() -> text(detail, R.id.tv_pay_status).length() > 0);
         assertEquals("已支付", text(detail, R.id.tv_pay_status));
         assertEquals(orderNo, text(detail, R.id.tv_bill_no));
@@ -233,7 +232,7 @@ public class BillJobsTest {
         // WeChat answers through the app's WXPayEntryActivity that it did not pay; the screen says so and stays.
         tap(pay.findViewById(R.id.item_wx_layout));
         tap(pay.findViewById(R.id.bt_pay));
-        WXPayEntryActivity answer = waitStarted(pay, WXPayEntryActivity.class);
+        WXPayEntryActivity answer = Backend.awaitStarted(pay, WXPayEntryActivity.class);
         assertTrue(answer.isFinishing());
         Backend.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.loadingDialog.isShowing());
@@ -250,7 +249,7 @@ public class BillJobsTest {
     public void job44_paymentRecordsOpenTheirDetail() {
         WalletHomeActivity wallet = fromMeTab(PERSON, 1, R.id.menu_item_wallet, WalletHomeActivity.class);
         tap(wallet.findViewById(R.id.ll_right));
-        PaymentListActivity records = waitStarted(wallet, PaymentListActivity.class);
+        PaymentListActivity records = Backend.awaitStarted(wallet, PaymentListActivity.class);
         RecyclerView list = records.findViewById(R.id.lv_list);
         Backend.waitUntil(() -> list.getChildCount() > 0);
         View first = list.getChildAt(0);
@@ -258,7 +257,7 @@ public class BillJobsTest {
         String channel = text(first, R.id.tv_pay).substring("支付方式:".length());
         assertTrue(money, money.startsWith("¥ "));
         tap(first);
-        PaymentDetailActivity detail = waitStarted(records, PaymentDetailActivity.class);
+        PaymentDetailActivity detail = Backend.awaitStarted(records, PaymentDetailActivity.class);
         Backend.waitUntil(() -> text(detail, R.id.tv_money).length() > 0);
         assertEquals("￥" + money.substring(2), text(detail, R.id.tv_money));
         assertEquals(channel, text(detail, R.id.tv_pay_type));
@@ -276,7 +275,7 @@ public class BillJobsTest {
         tabs.findViewById(R.id.rl_tab_three).performClick();
         Backend.waitUntil(() -> AccountManager.getInstance(tabs).getUserInfo() != null);
         tap(tabs.findViewById(menuId));
-        return waitStarted(tabs, type);
+        return Backend.awaitStarted(tabs, type);
     }
 
     private TodoBillActivity billsOf(String person) {
@@ -288,7 +287,7 @@ public class BillJobsTest {
 
     /** The pay screen the bills started, once its pay modes and default card are shown. */
     private static PayActivity payScreen(TodoBillActivity bills) {
-        PayActivity pay = waitStarted(bills, PayActivity.class);
+        PayActivity pay = Backend.awaitStarted(bills, PayActivity.class);
         Backend.waitUntil(() -> text(pay, R.id.tv_bank_name).length() > 0);
         return pay;
     }
@@ -336,18 +335,5 @@ public class BillJobsTest {
             return found[0] != null;
         });
         return type.cast(found[0]);
-    }
-
-    /** Waits until the screen starts one of the given type (other starts, e.g. permission requests, are passed over). */
-    static <T extends Activity> T waitStarted(Activity from, Class<T> type) {
-        Backend.waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(from).peekNextStartedActivity()) != null
-                    && (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName()))) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return next != null;
-        });
-        return Backend.started(from, type);
     }
 }
