@@ -67,10 +67,10 @@ public class BankLimitNoticeActivity extends BaseActivity {
         if (entity.getErr_no() == 0) {
             String content = entity.getStringDataByKey("content");
             WebSettings webSettings = mWvContent.getSettings();
-            webSettings.setDefaultTextEncodingName("UTF -8");
-            // The charset goes in the MIME type so the HTML string is read as UTF-8. A null
-            // encoding means the data is not treated as base64.
-            mWvContent.loadData(content, "text/html; charset=UTF-8", null);
+            webSettings.setDefaultTextEncodingName("UTF-8");
+            // The charset goes in the MIME type so the HTML string is read as UTF-8. Loading with
+            // a base URL keeps characters such as '%' and '#' as literal HTML content.
+            mWvContent.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "UTF-8", null);
         }
     }
 

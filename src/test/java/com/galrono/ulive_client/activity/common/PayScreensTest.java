@@ -65,8 +65,8 @@ public class PayScreensTest {
         BankLimitNoticeActivity notice = Robolectric.buildActivity(BankLimitNoticeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BankLimitNoticeActivity.class)).setup().get();
         WebView page = notice.findViewById(R.id.wv_content);
-        Backend.waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("银行卡支付限额"));
+        Backend.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("银行卡支付限额"));
         assertEquals("银行限额", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
     }
 }
