@@ -75,6 +75,10 @@ public class GroupPicturePreviewActivity extends BaseActivity {
         // This must run after imagePosType is read and before setupTabs, which uses the filtered
         // groups and the flat image list.
         loadImageGroups(list);
+        if (imageGroups.isEmpty()) {
+            ToastUtils.showToast(activity, "图片分组数据不能为空!");
+            return;
+        }
 
         findViews();
         setupTabs();
@@ -170,11 +174,13 @@ public class GroupPicturePreviewActivity extends BaseActivity {
 
     /**
      * Flattens non-empty groups into imageInfos. Example: sizes [2, 0, 3] keep groups 0 and 2,
-     * which get flat indices 0-1 and 2-4. With type 1, group 2 and image 1 give selectImagePos 3.
+     * which get flat indices 0-1 and 2-4. With type 1, group 2 and image 1 give selectImagePos 3
+     * and selectGroupPos 1.
      * With type 0, flat 3 gives selectGroupPos 1, the index of its group among the groups kept.
      */
     private void loadImageGroups(ArrayList<ImageGroup> imageGroups) {
         int j = 0;
+        int groupPos = selectGroupPos, imagePos = selectImagePos;
         for (int i = 0; i < imageGroups.size(); i++) {
             ImageGroup imageGroup = imageGroups.get(i);
             if (imageGroup.getImg_arr().size() > 0) {
@@ -187,8 +193,9 @@ public class GroupPicturePreviewActivity extends BaseActivity {
                     imageInfo.setType_label(imageGroup.getType_label());
                     imageInfo.setIndex(j);
                     if (imagePosType == 1) {
-                        if (i == selectGroupPos && k == selectImagePos) {
+                        if (i == groupPos && k == imagePos) {
                             selectImagePos = j;
+                            selectGroupPos = this.imageGroups.size() - 1;
                         }
                     } else {
                         if (j == selectImagePos) {
