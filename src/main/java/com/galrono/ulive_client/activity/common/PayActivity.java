@@ -149,12 +149,17 @@ public class PayActivity extends ObserverActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_bank_layout: {
-                // Tapping the card row opens the picker only when no card is selected yet;
-                // otherwise the current card stays.
+                // Tapping the bank-pay row opens the picker only when no card is selected yet;
+                // otherwise the current card stays. The card row below always opens it.
                 selectPayMode(0);
                 if (selectedBank == null) {
                     showBankSelectDialog();
                 }
+                break;
+            }
+            case R.id.bank_layout: {
+                selectPayMode(0);
+                showBankSelectDialog();
                 break;
             }
             case R.id.item_wx_layout: {
@@ -337,14 +342,14 @@ public class PayActivity extends ObserverActivity {
     }
 
     /**
-     * Reads the selected card's id, so a card must be selected whenever this runs. err 0 opens the
+     * Sends the selected card's id, or 0 when no card is selected (wx or zfb). err 0 opens the
      * SMS dialog, and err 1300 pays directly without SMS.
      */
     private void sendSmsCode(final int modeId) {
         if (sendCodeRequest == null) {
             sendCodeRequest = new PaySendCodeRequest();
         }
-        sendCodeRequest.request(AccountManager.getInstance(activity).getToken(), orderNo, modeId, selectedBank.getCard_id(), new HttpListener() {
+        sendCodeRequest.request(AccountManager.getInstance(activity).getToken(), orderNo, modeId, selectedBank == null ? 0 : selectedBank.getCard_id(), new HttpListener() {
             @Override
             public void onSuccess(Object object) {
                 handleEntity((RequestWrapEntity) object);
