@@ -306,6 +306,11 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void releaseResources() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     private void requestBrandApartments() {
@@ -457,7 +462,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
 
                 // "附近" sends the current coordinates as "longitude,latitude", e.g. 116.4 and 39.9
                 // give "116.4,39.9".
-                if (districtName.equals("附近")) {
+                if ("附近".equals(districtName)) {
                     locationFilter = longitude + "," + latitude;
                 }
 
