@@ -288,9 +288,7 @@ public class ApartmentDetailActivity extends BaseActivity implements View.OnClic
 
         // Checks the accumulated list. The central section further down checks the incoming list
         // before appending instead.
-        if (scatterHouses.size() == 0) {
-            communityTitleLayout.setVisibility(View.GONE);
-        }
+        communityTitleLayout.setVisibility(scatterHouses.size() == 0 ? View.GONE : View.VISIBLE);
         scatterAdapter.notifyDataSetChanged();
         List<ApartmentDetailEntity.CentrHouseBean> centrList = entity.getCentr_house();
 
@@ -298,9 +296,7 @@ public class ApartmentDetailActivity extends BaseActivity implements View.OnClic
             centralHouses.clear();
         }
 
-        if (centrList.size() == 0) {
-            centralTitleLayout.setVisibility(View.GONE);
-        }
+        centralTitleLayout.setVisibility(centrList.size() == 0 ? View.GONE : View.VISIBLE);
         centralHouses.addAll(centrList);
         centralAdapter.notifyDataSetChanged();
 
