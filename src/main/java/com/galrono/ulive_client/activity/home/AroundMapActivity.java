@@ -146,12 +146,16 @@ public class AroundMapActivity extends BaseActivity {
         showLoading("");
         PoiSearch.Query query = new PoiSearch.Query("", categoryKeywords[categoryIndex], "");
         // A new PoiSearch is built on each tab change, and each one carries its own listener.
-        poiSearch = new PoiSearch(activity, query);
+        final PoiSearch search = new PoiSearch(activity, query);
+        poiSearch = search;
         //keyWord表示搜索字符串，第二个参数表示POI搜索类型，二者选填其一，第三个参数表示POI搜索区域，空字符串代表全国
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.valueOf(latitude), Double.valueOf(longitude)), 10000));//设置周边搜索的中心点以及半径
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int resultCode) {
+                if (search != poiSearch) {
+                    return;
+                }
                 dismissLoading();
                 // 1000 is the AMap success code. Any other code keeps the old markers and shows a
                 // toast.
@@ -299,7 +303,7 @@ public class AroundMapActivity extends BaseActivity {
             // goes in the q query.
             GeoPoint latLng = CoordinateUtils.toGeoPoint(Double.valueOf(latitude), Double.valueOf(longitude));
             LogUtils.e("DEBUG","latLng.latitude:"+latLng.getLatitude()+";latLng.longitude:"+latLng.getLongitude());
-            Uri mUri = Uri.parse("geo:" + latLng.getLatitude() + "," + latLng.getLongitude() + "?q=" + locationName);
+            Uri mUri = Uri.parse("geo:" + latLng.getLatitude() + "," + latLng.getLongitude() + "?q=" + Uri.encode(locationName));
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             activity.startActivity(mIntent);
         } catch (Exception e){

@@ -1,6 +1,7 @@
 package com.galrono.ulive_client.activity.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -157,7 +158,7 @@ public class FindHomeMapTest {
         around.findViewById(R.id.iv_navigation).performClick();
         Intent navigate = shadowOf(around).getNextStartedActivity();
         assertEquals("geo", navigate.getData().getScheme());
-        assertTrue(navigate.getData().toString().endsWith("?q=阳光花园"));
+        assertTrue(navigate.getData().toString().endsWith("?q=" + Uri.encode("阳光花园")));
     }
 
     @Test
