@@ -316,7 +316,7 @@ public class BookingInfoActivity extends Activity implements View.OnClickListene
                     LogUtils.e("DEBUG", "latLng.latitude:" + geoPoint.getLatitude() + ";latLng.longitude:" + geoPoint.getLongitude());
 
                     // "geo:0,0?q=lat, lng(label)"
-                    Uri uri = Uri.parse("geo:" + geoPoint.getLatitude() + "," + geoPoint.getLongitude() + "?q=" + communityName);
+                    Uri uri = Uri.parse("geo:" + geoPoint.getLatitude() + "," + geoPoint.getLongitude() + "?q=" + Uri.encode(communityName));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e1) {
@@ -336,6 +336,7 @@ public class BookingInfoActivity extends Activity implements View.OnClickListene
         // The map view follows the activity lifecycle in onCreate, onResume, onPause,
         // onSaveInstanceState and onDestroy.
         mapView.onDestroy();
+        loadingDialog.dismiss();
     }
 
     /**
@@ -352,13 +353,15 @@ public class BookingInfoActivity extends Activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        //开始轮播
+        banner.startAutoPlay();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Banner autoplay stops here when the page leaves the foreground and starts again in
-        // onStart.
+        // onResume.
         mapView.onPause();
         //结束轮播
         banner.stopAutoPlay();
