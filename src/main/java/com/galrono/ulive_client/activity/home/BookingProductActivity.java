@@ -90,7 +90,6 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
     private String communityAddress;
     private String bannerImageUrl;//首个大图
     protected LoadingDialog loadingDialog2;
-    private String sessionToken;
     private int communityId;
     private int typeId;
     private int productId;
@@ -130,9 +129,6 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
 
         }
 
-        // The token is read once when the page opens. collectProduct uses this cached value, while
-        // cancelBooking reads the token again.
-        sessionToken = AccountManager.getInstance(this).getToken();
         UserInfo userInfo = AccountManager.getInstance(this).getUserInfo();
         if (userInfo != null) {
             mobile = userInfo.getMobile();
@@ -153,7 +149,7 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
 
     @Override
     protected void releaseResources() {
-
+        loadingDialog2.dismiss();
     }
 
     private void setupScrollListener() {
@@ -297,7 +293,7 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
         int productId = this.productId;
         // The community id sent is the one from the intent, not the community_id from the
         // response.
-        request.bookingProduct(intentCommunityId, productId, userId, fromType, bookingId, sessionToken, new HttpListener() {
+        request.bookingProduct(intentCommunityId, productId, userId, fromType, bookingId, AccountManager.getInstance(this).getToken(), new HttpListener() {
             @Override
             public void onFailure(Object errorObject) {
                 handleFailure((ErrorObject) errorObject);
@@ -573,11 +569,11 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // mobile is replaced by the returned extra whenever a result intent exists. If the extra
-        // is absent it becomes null, and later requests send that as the user id.
+        // mobile is replaced by the returned extra whenever a result intent carries it. If the
+        // extra is absent the current value is kept.
         if (data != null) {
             String mobile = data.getStringExtra("mobile");
-            this.mobile = mobile;
+            if (mobile != null) this.mobile = mobile;
             if (requestCode == 300 && resultCode == 301) {
                 finish();
             }
@@ -593,7 +589,7 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
     private void collectProduct() {
         CollectRequest request = new CollectRequest();
 
-        String token = sessionToken;
+        String token = AccountManager.getInstance(this).getToken();
         int productId = this.productId;
         // Collect requests always send type 1, which overwrites the type_id read from the intent.
         typeId = 1;
