@@ -412,21 +412,18 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
 
     @Override
     protected void onEvent(String key, Bundle data) {
-        // After a login change the pending collect action is retried; it is recomputed from
-        // favoriteStatus and still asks for login if no token exists.
+        // After a login change a collect tapped while logged out is retried once; it is
+        // recomputed from favoriteStatus.
         if (TextUtils.equals(key, "flag_login_change_notify")) {
-            if (favoriteStatus == 0){
-                collectAction = "collection";
-            }else {
-                collectAction = "cancel";
-            }
-            // Without a token the user is sent to login, and the collect is retried from onEvent
-            // after the login notification.
-            if (!AccountManager.getInstance(this).hasToken()) {
-                LoginActivity.start(this, 1, 1);
-            } else {
+            if (collectAction != null && AccountManager.getInstance(this).hasToken()) {
+                if (favoriteStatus == 0){
+                    collectAction = "collection";
+                }else {
+                    collectAction = "cancel";
+                }
                 collectHouse();
             }
+            collectAction = null;
         }
     }
 
@@ -475,6 +472,8 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        //开始轮播
+        banner.startAutoPlay();
     }
 
     @Override
@@ -614,8 +613,10 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
         }
         //面积
         area = detailEntity.getArea();
-        // getArea() must not return null here, because trim runs before the empty check.
-        area = area.trim();
+        // A missing area is left null and skipped by the empty check.
+        if (area != null) {
+            area = area.trim();
+        }
         if (!TextUtils.isEmpty(area)) {
             tvArea.setText(area + "㎡");
         }
@@ -814,6 +815,7 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
                     LoginActivity.start(HouseDetailActivity.this, 1, 1);
                 } else {
                     collectHouse();
+                    collectAction = null;
                 }
                 break;
             case R.id.iv_share:
@@ -913,9 +915,10 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
         if (data != null) {
             //获取手机号
             String phone = data.getStringExtra("mobile");
-            // Any returned intent replaces userMobile with its "mobile" extra, which becomes null
-            // when the extra is absent.
-            userMobile = phone;
+            // A returned "mobile" extra replaces userMobile; without it the stored value stays.
+            if (phone != null) {
+                userMobile = phone;
+            }
             if (requestCode == 300 && resultCode == 301){
                 finish();
             }
