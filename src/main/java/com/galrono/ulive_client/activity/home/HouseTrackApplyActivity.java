@@ -57,8 +57,7 @@ public class HouseTrackApplyActivity extends BaseActivity {
     private List<CityInfo> cityList = new ArrayList<>();
     private CityInfo selectedCity;
     /**
-     * Always one of selectedCity's sites. It is reset to null when that city's non-empty site list
-     * is bound.
+     * Always one of selectedCity's sites. It is reset to null whenever a city's site list is bound.
      */
     private BaseSelectInfo selectedSite;
 
@@ -201,20 +200,24 @@ public class HouseTrackApplyActivity extends BaseActivity {
     private void bindApartmentPicker() {
         // Declared final so the listener indexes the exact list it was bound with.
         final List<BaseSelectInfo> sites = selectedCity.getSite();
+        final CityInfo boundCity = selectedCity;
         if (sites.size() > 0) {
             mItemSelectApartmentLayout.bindOptionsPicker("选择委托公寓方", sites, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    if (boundCity != selectedCity) {
+                        return;
+                    }
                     selectedSite = sites.get(options1);
                     mItemSelectApartmentLayout.setRightText(selectedSite.getPickerViewText());
                 }
             });
-            // 初始化为空
-            mItemSelectApartmentLayout.setRightText("");
-            // Forces a fresh site choice after each rebinding, because the previous site belongs
-            // to another city.
-            selectedSite = null;
         }
+        // 初始化为空
+        mItemSelectApartmentLayout.setRightText("");
+        // Forces a fresh site choice after each rebinding, because the previous site belongs
+        // to another city.
+        selectedSite = null;
     }
 
     @OnClick(R.id.bt_commit)
