@@ -36,7 +36,7 @@ import java.util.Map;
 public class LocationHouseActivity extends Activity implements AMap.OnMapLoadedListener, ClusterClickListener,ClusterIconProvider {
     private AMap aMap;
     private MapView mapView = null;
-    private ClusterManager clusterManager;
+    private volatile ClusterManager clusterManager;
     private int iconSizeDp = 100;
     private Map<Integer, Drawable> iconCache = new HashMap<Integer, Drawable>();
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,10 @@ public class LocationHouseActivity extends Activity implements AMap.OnMapLoadedL
                     LatLng latLng = new LatLng(lon,lat,false);
 
                     ClusterPoint clusterItem = new ClusterPoint(latLng,"test"); // add an item when you click on the map
-                    clusterManager.addClusterItem(clusterItem);
+                    ClusterManager manager = clusterManager;
+                    if (manager != null) {
+                        manager.addClusterItem(clusterItem);
+                    }
                 }
             });
         }
