@@ -481,12 +481,12 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //数据已经显示到最后一项
-                if (totalItemCount == scrollEnd) {
-                    // This is reached when the last visible position equals the item count, footer
-                    // included. Setting refreshList to false makes the next load append rather
-                    // than replace.
+                if (scrollState == SCROLL_STATE_IDLE && totalItemCount == scrollEnd) {
+                    // This is reached when the list settles with the last visible position equal
+                    // to the item count, footer included. Setting refreshList to false makes the
+                    // next load append rather than replace.
                     refreshList = false;
-                    // pageIndex advances on every such scroll-state change, whether or not a page
+                    // pageIndex advances each time the list settles there, whether or not a page
                     // is fetched.
                     pageIndex++;
                     // Paging applies to the house list only. An empty houseList, or a page beyond
@@ -522,6 +522,10 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
                 int item_type_id;
                 int home_house_id;
                 int booking_product_id;
+
+                if (view == footerView) {
+                    return;
+                }
 
                 // The tapped position indexes houseList for type 1. Otherwise it indexes
                 // productList, whose rows use the selected community and item type 0, which routes
@@ -603,6 +607,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
         if (locationClient != null) {
             locationClient.onDestroy();
         }
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -674,7 +679,11 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
     }
 
     private void showSearchCenter() {
-        // latitude and longitude must hold numbers here, or parseDouble throws.
+        // Without coordinates nothing is shown; otherwise latitude and longitude must hold
+        // numbers here, or parseDouble throws.
+        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+            return;
+        }
         LatLng center = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         // 移动到屏幕中心点
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, zoomLevel));
