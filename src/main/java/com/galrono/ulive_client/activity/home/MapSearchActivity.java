@@ -127,9 +127,13 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
         query.setPageSize(20);
         query.setPageNum(pageNum);
         poiSearch = new PoiSearch(activity, query);
+        final List<Map<String, String>> targetList = resultList;
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int code) {
+                if (targetList != resultList) {
+                    return;
+                }
                 // 1000 is the success code of the AMap search services. Any other code shows a
                 // toast and leaves the list as it is.
                 if (code == 1000) {
@@ -175,6 +179,9 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= historyList.size()) {
+                    return;
+                }
                 Map<String, String> maps = historyList.get(position);
                 String name = ((String) maps.get("name")).toString().trim();
                 String lat = ((String) maps.get("lat")).toString().trim();
@@ -300,6 +307,8 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
                     // Each new text gets a fresh list and restarts at page 1, so results for the
                     // older text are not kept.
                     resultList = new ArrayList<Map<String, String>>();
+                    resultAdapter.setAddresses(resultList);
+                    resultAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     searchPoi();
                 } else {
