@@ -46,6 +46,12 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public void startLocation() {
         handler.removeCallbacks(report);
         handler.postDelayed(report, option.isOnceLocationLatest() ? LATEST_WAIT_MS : 0);

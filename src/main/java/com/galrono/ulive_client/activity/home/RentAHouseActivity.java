@@ -341,6 +341,17 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     //请求列表信息
     private void requestHomeInfo() {
         HomeInfoRequest homeInfoReq = new HomeInfoRequest();
@@ -618,8 +629,7 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
                     locationText.setText("位置");
                     locationText.setTextColor(getResources().getColor(R.color.text_666666));
                 }
-                // Unlike the TextUtils check above, this call throws if district_name is null.
-                if (districtName.equals("附近")) { //附近
+                if ("附近".equals(districtName)) { //附近
                     if (communityDetailTag == 1) {
                         // From community detail, the coordinates come from the intent strings. A
                         // missing extra is concatenated as the text "null".
