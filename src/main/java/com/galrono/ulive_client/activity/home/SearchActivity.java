@@ -112,6 +112,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // History picks pass only the community name, never a house count.
+                if (position >= historyList.size()) {
+                    return;
+                }
                 String name = historyList.get(position).getCommunity_name();
                 if (searchTag == 1) {
                     Intent intent = new Intent(activity, RentAHouseActivity.class);
@@ -170,8 +173,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     selectedEntity.setCommunity_name(name);
                     // House count is 0 because no result row was chosen.
                     selectedEntity.setHouse_count(0);
-                    historyList.add(0, selectedEntity);
-                    SpUtils.saveSearchHouseList(SearchActivity.this, searchHistoryKey, historyList);
+                    if (!TextUtils.isEmpty(name)) {
+                        historyList.add(0, selectedEntity);
+                        SpUtils.saveSearchHouseList(SearchActivity.this, searchHistoryKey, historyList);
+                    }
                     if (searchTag == 1) {
                         Intent intent = new Intent(activity, RentAHouseActivity.class);
                         intent.putExtra("search_name", name);
@@ -283,6 +288,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void searchHouses() {
         SearchHouseRequest searchHouseRequest = new SearchHouseRequest();
         int city_id = SpUtils.getInt(activity, "city_id", 0);
+        final String requestKeyword = keyword;
         searchHouseRequest.searchHouse("", keyword, city_id, new HttpListener() {
             @Override
             public void onFailure(Object o) {
@@ -304,6 +310,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             public void handleSuccess(RequestWrapEntity requestWrapEntity) {
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 // err_no 0 means success. Any other value shows err_msg and empties the result
                 // list.
@@ -327,6 +336,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             public void handleFailure(ErrorObject error) {
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 showLoadFail(-1, error.getError());
                 resultList.clear();
