@@ -130,6 +130,7 @@ public class TestMapActivity extends AppCompatActivity implements AMapLocationLi
 
     protected void onDestroy() {
         super.onDestroy();
+        hideProgress();
         mapView.onDestroy();// onDestroy 时需要执行的代码
         // Usually already null after onPause, hence the check.
         if (locationClient != null) {
