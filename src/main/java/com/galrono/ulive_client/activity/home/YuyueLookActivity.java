@@ -276,8 +276,8 @@ public class YuyueLookActivity extends BaseActivity implements View.OnClickListe
         // The appointment time is sent as epoch milliseconds in a string.
         String time = String.valueOf(selectedDate.getTime());
         // Declared final because the callback below reads it to pass the number back.
-        final String phone = phoneEdit.getText().toString();
-        String name = nameEdit.getText().toString();
+        final String phone = phoneEdit.getText().toString().trim();
+        String name = nameEdit.getText().toString().trim();
         request.yuyueLook(token, type, time, phone, name, houseId, productId, communityId,
                 new HttpListener() {
                     @Override
