@@ -51,6 +51,8 @@ public class CouponsCenterActivity extends BaseActivity {
     private int mCurrentPage = 1;
     private int mTotalPages = 1;
 
+    private final Handler mHandler = new Handler();
+
     public static void start(Activity activity){
         CommonUtil2.startActivityForClass(activity,CouponsCenterActivity.class);
     }
@@ -82,7 +84,7 @@ public class CouponsCenterActivity extends BaseActivity {
             public void onCountdownEnd() {
                 // 卡券倒计时结束，延时3s后刷新列表
                 showLoading("");
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 刷新列表
@@ -103,9 +105,9 @@ public class CouponsCenterActivity extends BaseActivity {
                     return;
                 }
 
-                // Checked before incrementing, so NoMoreData is set only once mCurrentPage already
-                // exceeds mTotalPages.
-                if (mCurrentPage > mTotalPages) {
+                // Checked before incrementing, so NoMoreData is set once mCurrentPage reaches
+                // mTotalPages.
+                if (mCurrentPage >= mTotalPages) {
                     mCouponsAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                 } else {
                     mCurrentPage++;
@@ -194,6 +196,9 @@ public class CouponsCenterActivity extends BaseActivity {
                 // Any network failure shows the generic error page, whichever page was being
                 // loaded.
                 showLoadFail(-1, "服务器异常!");
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 mCouponsAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
             }
         });
@@ -267,6 +272,12 @@ public class CouponsCenterActivity extends BaseActivity {
     @Override
     protected void reloadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
