@@ -106,9 +106,9 @@ public class MessageActivity extends BaseActivity {
                     return;
                 }
 
-                // Checked before incrementing, so NoMoreData is set only once mCurrentPage already
-                // exceeds mTotalPages.
-                if (mCurrentPage > mTotalPages) {
+                // Checked before incrementing, so NoMoreData is set once mCurrentPage reaches
+                // mTotalPages.
+                if (mCurrentPage >= mTotalPages) {
                     mMessageAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                 } else {
                     mCurrentPage = mCurrentPage + 1;
@@ -200,13 +200,19 @@ public class MessageActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage = mCurrentPage - 1;
+                    }
                     ToastUtils.show(activity, entity.getErr_msg());
                 }
 
             }
             public void handleFailure(ErrorObject errorObject){
-                // A network failure leaves mCurrentPage and the list as they are. Only the footer
-                // returns to Normal.
+                // A network failure steps mCurrentPage back so the same page is requested again,
+                // leaves the list as it is and returns the footer to Normal.
+                if (mCurrentPage > 1) {
+                    mCurrentPage = mCurrentPage - 1;
+                }
                 dismissLoading();
                 mMessageAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                 ToastUtils.show(activity, errorObject.getError());
