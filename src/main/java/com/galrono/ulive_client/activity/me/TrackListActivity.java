@@ -60,8 +60,8 @@ public class TrackListActivity extends BaseActivity {
 
         mLvList.setAdapter(mAdapter);
         mAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
-        // The Loading check stops a second page request while one is pending. handleSuccess sets
-        // the footer back to Normal.
+        // The Loading check stops a second page request while one is pending. handleSuccess and
+        // handleFailure set the footer back to Normal.
         mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
@@ -69,8 +69,8 @@ public class TrackListActivity extends BaseActivity {
                 if (mAdapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
 
                     // currentPage is raised before the request, so it holds the page last
-                    // requested. NoMoreData is set only once it exceeds totalPages.
-                    if (currentPage > totalPages) {
+                    // requested. NoMoreData is set once it reaches totalPages.
+                    if (currentPage >= totalPages) {
                         mAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         currentPage++;
@@ -153,6 +153,9 @@ public class TrackListActivity extends BaseActivity {
                     }
                 }else{
                     // 失败
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     if (!handleTokenError(errno)) {
                         // Shown only when handleTokenError has not dealt with the code itself.
                         showLoadFail(-1, entity.getErr_msg());
@@ -162,6 +165,10 @@ public class TrackListActivity extends BaseActivity {
 
             public void handleFailure(ErrorObject errorObject) {
                 dismissLoading();
+                mAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 showLoadFail(-1, getString(R.string.net_fail));
             }
         });
