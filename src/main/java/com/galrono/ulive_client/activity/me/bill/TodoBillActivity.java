@@ -348,6 +348,9 @@ public class TodoBillActivity extends ObserverActivity {
             }
 
             public void handleFailure(ErrorObject errorObject) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 mLfWarpLoadFail.loadingFail(-1, "链接服务器错误:" + errorObject.getError());
@@ -375,6 +378,9 @@ public class TodoBillActivity extends ObserverActivity {
                     mRlBottomLayout.setVisibility(View.VISIBLE);
                 }
             } else {
+                undoAdapter.setItems(new ArrayList<BillInfo>());
+                undoAdapter.notifyDataSetChanged();
+                mRlBottomLayout.setVisibility(View.GONE);
                 mLfWarpLoadFail.loadingFail(-1, "无数据");
             }
         } else {
@@ -417,6 +423,8 @@ public class TodoBillActivity extends ObserverActivity {
                 hasPayAdapter.setItems(hasList);
                 hasPayAdapter.notifyDataSetChanged();
             } else {
+                hasPayAdapter.setItems(new ArrayList<FeeTypeInfo>());
+                hasPayAdapter.notifyDataSetChanged();
                 mLfWarpLoadFail.loadingFail(-1, "无数据");
             }
         }
