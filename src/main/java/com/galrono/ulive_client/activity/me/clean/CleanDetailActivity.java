@@ -122,6 +122,7 @@ public class CleanDetailActivity extends ObserverActivity {
 					final List<TimeLineInfo> timeLines = entity.getBeanList(TimeLineInfo.class, "lists");
 					// An empty list hides the timeline.
 					if (timeLines.size() > 0) {
+						mTlTimeLayout.setVisibility(View.VISIBLE);
 						mTlTimeLayout.setProgressIcon(R.mipmap.img_weixiu_dot, R.mipmap.baojie_icon_state);
 						mTlTimeLayout.bindItem(timeLines, R.layout.view_clean_room_record_item, new TimeLineView.TimeAdapterListener() {
 							
@@ -135,7 +136,7 @@ public class CleanDetailActivity extends ObserverActivity {
 							}
 						});
 					} else {
-						// Nothing in this class makes it visible again.
+						// A later non-empty list makes it visible again.
 						mTlTimeLayout.setVisibility(View.GONE);
 					}
 				} else {
