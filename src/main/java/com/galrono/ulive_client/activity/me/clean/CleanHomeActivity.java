@@ -387,6 +387,12 @@ public class CleanHomeActivity extends ObserverActivity {
 
             public void handleCleanList(RequestWrapEntity result) {
 
+                // After unbind the bound views are null. A response arriving once the screen is
+                // torn down stops here.
+                if (mIvStar1 == null) {
+                    return;
+                }
+
                 dismissLoading();
 
                 if (result.getErr_no() == 0) {
