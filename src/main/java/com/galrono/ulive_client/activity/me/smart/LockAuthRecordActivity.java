@@ -124,7 +124,7 @@ public class LockAuthRecordActivity extends BaseActivity {
 
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
         // loadMore does nothing while a pull refresh or another page load is running. It marks the
-        // footer NoMoreData once pageIndex passes totalPages.
+        // footer NoMoreData once pageIndex reaches totalPages.
         mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
@@ -134,7 +134,7 @@ public class LockAuthRecordActivity extends BaseActivity {
                 if (adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.Loading) {
                     return;
                 }
-                if (pageIndex > totalPages) {
+                if (pageIndex >= totalPages) {
                     adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     return;
                 }
@@ -222,12 +222,14 @@ public class LockAuthRecordActivity extends BaseActivity {
                             pageIndex = 1;
                             loadRecords();
                         } else {
+                            dismissLoading();
                             ToastUtils.showToast(activity, entity.getErr_msg());
                         }
                     }
 
                     void handleFailure(ErrorObject error) {
                         dismissLoading();
+                        ToastUtils.showToast(activity, error.getError());
                     }
                 });
     }
@@ -330,12 +332,13 @@ public class LockAuthRecordActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (!handleTokenError(code)) {
-                            // A page 1 error replaces the screen. Later pages keep the list and
-                            // only show a toast.
+                            // A page 1 error replaces the screen. Later pages keep the list, show
+                            // a toast and step pageIndex back.
                             if (pageIndex == 1) {
                                 showLoadFail(-1, entity.getErr_msg());
                             } else {
                                 ToastUtils.showToast(activity, entity.getErr_msg());
+                                pageIndex--;
                             }
                         }
                     }
@@ -346,6 +349,7 @@ public class LockAuthRecordActivity extends BaseActivity {
                             showLoadFail(-1, error.getError());
                         } else {
                             ToastUtils.showToast(activity, error.getError());
+                            pageIndex--;
                         }
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                         mRefreshLayout.setRefreshing(false);
