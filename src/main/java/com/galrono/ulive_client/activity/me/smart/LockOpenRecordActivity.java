@@ -131,7 +131,7 @@ public class LockOpenRecordActivity extends BaseActivity {
                 // overlapping requests.
                 if (!mRefreshLayout.isRefreshing()
                         && adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
-                    if (pageIndex > totalCount) {
+                    if (pageIndex >= totalCount) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         // The page is advanced before the request. Since pageIndex is no longer 1,
@@ -297,6 +297,7 @@ public class LockOpenRecordActivity extends BaseActivity {
                         if (pageIndex == 1){
                             showLoadFail(-1,result.getErr_msg());
                         } else {
+                            --pageIndex;
                             ToastUtils.showToast(activity, result.getErr_msg());
                         }
                     }
@@ -304,10 +305,14 @@ public class LockOpenRecordActivity extends BaseActivity {
             }
 
             private void handleError(ErrorObject errorObject) {
+                if (mRefreshLayout == null) {
+                    return;
+                }
                 dismissLoading();
                 if (pageIndex == 1){
                     showLoadFail(-1,errorObject.getError());
                 } else {
+                    --pageIndex;
                     ToastUtils.showToast(activity, errorObject.getError());
                 }
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
