@@ -153,7 +153,14 @@ public class MeterPayActivity extends BaseActivity {
         }
 
         // Amounts below 200 are rejected before any request: "200" passes, "199.5" does not.
-        if (Double.valueOf(amount) < 200) {
+        double value;
+        try {
+            value = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(activity, "请输入金额");
+            return;
+        }
+        if (value < 200) {
             ToastUtils.showToast(activity, "充值起冲200元");
             return;
         }
