@@ -94,10 +94,10 @@ public class MeterRecordActivity extends ObserverActivity {
             @Override
             public void loadMore() {
                 // Skipped while the footer shows Loading, so a scroll burst asks for at most one
-                // page. With currentPage 3 and totalPages 3 it still advances to 4 and loads;
-                // NoMoreData is set only once currentPage exceeds totalPages.
+                // page. NoMoreData is set once currentPage reaches totalPages, so no page past the
+                // last one is requested.
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
-                    if (currentPage > totalPages) {
+                    if (currentPage >= totalPages) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         currentPage++;
@@ -204,10 +204,11 @@ public class MeterRecordActivity extends ObserverActivity {
                     }
                 } else if (!handleTokenError(errorNo)) {
                     // On page 1 an error replaces the content with a failure view. On later pages
-                    // the list stays and the error is only toasted.
+                    // the list stays, the error is toasted and currentPage steps back.
                     if (currentPage == 1) {
                         showLoadFail(-1, wrapEntity.getErr_msg());
                     } else {
+                        currentPage--;
                         ToastUtils.showToast(activity, wrapEntity.getErr_msg());
                     }
                 }
@@ -219,6 +220,7 @@ public class MeterRecordActivity extends ObserverActivity {
                 if (currentPage == 1) {
                     showLoadFail(-1, errorObject.getError());
                 } else {
+                    currentPage--;
                     ToastUtils.showToast(activity, errorObject.getError());
                 }
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
