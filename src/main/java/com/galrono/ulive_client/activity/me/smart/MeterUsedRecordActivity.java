@@ -114,9 +114,8 @@ public class MeterUsedRecordActivity extends ObserverActivity {
                 // footer shows Loading keeps page from advancing more than once per request.
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
                     // page is raised before each request. With totalPages 2 after page 2 loads,
-                    // the next scroll asks for page 3. The scroll after that finds 3 > 2 and shows
-                    // NoMoreData.
-                    if (page > totalPages) {
+                    // the next scroll finds 2 >= 2 and shows NoMoreData.
+                    if (page >= totalPages) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         page++;
@@ -177,6 +176,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
             request = new SmartMeterUsedRecordRequest();
         }
         String token = AccountManager.getInstance(activity).getToken();
+        final int requestPage = page;
         request.request(token, page, houseId, new HttpListener() {
             @Override
             public void onSuccess(Object o) {
@@ -213,7 +213,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
                     List<MeterUsedInfo> results =
                             result.getBeanList(MeterUsedInfo.class, "lists");
                     // Page 1 replaces the adapter data, and later pages append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.setItems(results);
                     } else {
                         adapter.addItems(results);
@@ -229,8 +229,11 @@ public class MeterUsedRecordActivity extends ObserverActivity {
                     // handleTokenError returning true means the code was already dealt with, so no
                     // message is shown here. Otherwise page 1 gets the full fail view, and later
                     // pages toast so rows already shown stay visible.
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                     if (!handleTokenError(err_no)) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             showLoadFail(-1, result.getErr_msg());
                         } else {
                             ToastUtils.showToast(activity, result.getErr_msg());
@@ -244,9 +247,12 @@ public class MeterUsedRecordActivity extends ObserverActivity {
                 dismissLoading();
                 // Same split as a server error: a full-screen message on page 1 and a toast on
                 // later pages.
-                if (page == 1) {
+                if (requestPage == 1) {
                     showLoadFail(-1, error.getError());
                 } else {
+                    if (page == requestPage) {
+                        page--;
+                    }
                     ToastUtils.showToast(activity, error.getError());
                 }
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
