@@ -115,6 +115,11 @@ public class SmartHomeActivity extends ObserverActivity {
      */
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored after a recreation are removed, so only the new ones below are shown.
+        for (String tag : new String[]{"0", "1"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) fragmentManager.beginTransaction().remove(restored).commit();
+        }
         meterFragment = SmartMeterFragment.newInstance();
         lockFragment = SmartLockFragment.newInstance();
         // Add order fixes the indices that currentTab uses: meter first, lock second.
@@ -267,11 +272,9 @@ public class SmartHomeActivity extends ObserverActivity {
         int errCode = entity.getErr_no();
         if (errCode == 0) {
             meterInfo = entity.getSingleBean(MeterInfo.class, "elemeter_info"); // 智能电表信息
-            // With no meter in the reply, meterInfo becomes null but the meter fragment keeps its
-            // old data. The error background appears only when the meter tab is next selected.
-            if (meterInfo != null) {
-                refreshMeterFragment();
-            }
+            // With no meter in the reply, meterInfo becomes null and refreshMeterFragment gives the
+            // meter fragment a default MeterInfo with the error background.
+            refreshMeterFragment();
             // Cleared first so each reload replaces the locks instead of adding to them.
             lockList.clear();
             lockList.addAll(entity.getBeanList(LockInfo.class, "lock_info"));   // 智能锁列表
