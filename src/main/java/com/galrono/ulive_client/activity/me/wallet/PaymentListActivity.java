@@ -43,8 +43,8 @@ public class PaymentListActivity extends BaseActivity {
 
     private PaymentListAdapter paymentAdapter;
     /**
-     * 1-based. loadMore increments it before requesting, so it always names the page being
-     * fetched.
+     * 1-based. loadMore increments it before requesting, so it names the page being fetched;
+     * a failed request steps it back.
      */
     private int currentPage = 1;    //请求的页码
     /**
@@ -81,7 +81,7 @@ public class PaymentListActivity extends BaseActivity {
                     return;
                 }
                 //防止页码超限----分页开始
-                if (currentPage > totalPages) {
+                if (currentPage >= totalPages) {
                     // Before the first response totalPages is 0, so with currentPage 1 this branch
                     // is taken and the footer shows NoMoreData.
                     paymentAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
@@ -141,11 +141,13 @@ public class PaymentListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object o) {
+                paymentAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                 handleSuccess((RequestWrapEntity) o);
             }
 
             @Override
             public void onFailure(Object o) {
+                paymentAdapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                 handleFailure((ErrorObject) o);
             }
 
@@ -183,9 +185,12 @@ public class PaymentListActivity extends BaseActivity {
                 }
             }
 
-            // Only shows the failure layout. The list's visibility and the adapter are left as
-            // they were.
+            // Shows the failure layout and steps a failed later page back so it is requested
+            // again. The list's visibility and the adapter are left as they were.
             public void handleFailure(ErrorObject error) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 dismissLoading();
                 lf_load_fail.setVisibility(View.VISIBLE);
                 mRefreshLayout.setRefreshing(false);
