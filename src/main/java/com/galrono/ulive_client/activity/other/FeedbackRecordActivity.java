@@ -186,10 +186,16 @@ public class FeedbackRecordActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    // A failed load-more keeps the rows shown and steps the page number back.
+                    if (!isRefresh) {
+                        page -= 1;
+                        adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                        return;
+                    }
                     //显示空界面
                     loadStateLayout.loadingFail(R.mipmap.img_wish_nodata, "暂无反馈记录!");
-                    // A non-zero err_no is handled like an empty result. The list is cleared and
-                    // the empty view is shown.
+                    // Otherwise a non-zero err_no is handled like an empty result. The list is
+                    // cleared and the empty view is shown.
                     records.clear();
                     adapter.notifyDataSetChanged();
                     adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
@@ -198,10 +204,15 @@ public class FeedbackRecordActivity extends BaseActivity {
                 }
             }
 
-            // Any request failure, including one during a load-more, clears every loaded row and
-            // shows the empty view.
+            // A failure of the first load or a refresh clears every loaded row and shows the empty
+            // view. A failed load-more keeps the rows shown and steps the page number back.
             public void handleError(ErrorObject error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    page -= 1;
+                    adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                    return;
+                }
                 loadStateLayout.loadingFail(R.mipmap.img_wish_nodata, "暂无反馈记录!");
 
                 records.clear();
