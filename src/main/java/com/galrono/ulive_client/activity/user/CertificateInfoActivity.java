@@ -36,7 +36,9 @@ public class CertificateInfoActivity extends BaseActivity {
         } else {
             fragment = CertificateCompanyFragment.newInstance();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
     }
 
     @Override
