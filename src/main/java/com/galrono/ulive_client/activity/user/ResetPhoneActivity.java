@@ -224,9 +224,10 @@ public class ResetPhoneActivity extends BaseActivity {
                 }
             }
 
-            // Only the loading indicator is hidden; no message is shown on this path.
+            // Hides the loading indicator and tells the user the number was not changed.
             public void handleError(ErrorObject e) {
                 dismissLoading();
+                ToastUtils.show(activity, "修改手机号失败");
             }
 
 
@@ -238,11 +239,11 @@ public class ResetPhoneActivity extends BaseActivity {
 
 
     /**
-     * Only the code field is watched. The submit state is recalculated on code edits, and not when
-     * either phone field changes.
+     * The code field and both phone fields are watched. The submit state is recalculated on each
+     * edit.
      */
     private void addTextWatchers() {
-        mEtCode.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -257,7 +258,10 @@ public class ResetPhoneActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 updateSubmitState();
             }
-        });
+        };
+        mEtCode.addTextChangedListener(watcher);
+        et_new_phone.addTextChangedListener(watcher);
+        et_now_phone.addTextChangedListener(watcher);
     }
 
     /**
