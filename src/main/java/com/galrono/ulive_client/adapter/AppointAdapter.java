@@ -113,6 +113,7 @@ public class AppointAdapter extends BaseRecyclerViewAdapter {
             appointItemHolder.rentText.setText("￥" + info.getRent() + "/月");
             // The steward photo and call button appear only when a steward name is present.
             if (TextUtils.isEmpty(info.getUser_name())) {
+                appointItemHolder.stewardNameText.setText("");
                 appointItemHolder.stewardPhotoImage.setVisibility(View.GONE);
                 appointItemHolder.phoneButton.setVisibility(View.GONE);
             } else {
