@@ -77,6 +77,7 @@ public class BookAdapter extends BaseRecyclerViewAdapter {
             // The user photo is shown only when a user name is present.
             if (TextUtils.isEmpty(info.getUser_name())) {
                 bookItemHolder.userPhotoImage.setVisibility(View.GONE);
+                bookItemHolder.userNameText.setText("");
             } else {
                 bookItemHolder.userPhotoImage.setVisibility(View.VISIBLE);
                 bookItemHolder.userNameText.setText(info.getUser_name());
