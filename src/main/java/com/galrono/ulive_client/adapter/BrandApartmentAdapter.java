@@ -15,6 +15,7 @@ import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.entity.BrandApartmentEntity;
 import com.galrono.ulive_client.utils.UiScaleUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ import java.util.List;
  */
 public class BrandApartmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private List<BrandApartmentEntity.CommunityListBean> communities;
+    private List<BrandApartmentEntity.CommunityListBean> communities = new ArrayList<>();
     private Activity activity;
 
     public static final int TYPE_HEADER = 0;  //说明是带有Header的
@@ -92,11 +93,11 @@ public class BrandApartmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (headerView == null && footerView == null) {
             return TYPE_ITEM;
         } else {
-            if (position == 0) {
+            if (headerView != null && position == 0) {
                 //第一个item应该加载Header
                 return TYPE_HEADER;
             }
-            if (position == getItemCount() - 1) {
+            if (footerView != null && position == getItemCount() - 1) {
                 //最后一个,应该加载Footer
                 return TYPE_FOOTER;
             }
@@ -107,13 +108,15 @@ public class BrandApartmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Header and footer reuse ItemHolder. Its constructor skips view lookups for them, so
-        // their fields stay null.
+        // Header reuses ItemHolder. Its constructor skips view lookups for it, so its fields
+        // stay null.
         if (headerView != null && viewType == TYPE_HEADER) {
             return new ItemHolder(headerView);
         }
         if (footerView != null && viewType == TYPE_FOOTER) {
-            return new ItemHolder(footerView);
+            footerHolder = new FooterHolder(footerView);
+            footerHolder.setState(footerState);
+            return footerHolder;
         }
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_brand_apartment_item, parent, false);
         // Only inflated item rows get the click listener; header and footer views do not.
@@ -129,7 +132,7 @@ public class BrandApartmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.itemView.setTag(position);
         if (getItemViewType(position) == TYPE_ITEM) {
             if (holder instanceof ItemHolder) {
-                BrandApartmentEntity.CommunityListBean communityListBean = communities.get(position);
+                BrandApartmentEntity.CommunityListBean communityListBean = communities.get(headerView != null ? position - 1 : position);
                 Uri uri = Uri.parse(communityListBean.getImage());
                 ((ItemHolder) holder).image.setImageURI(uri);
                 ((ItemHolder) holder).name.setText("" + communityListBean.getName());
