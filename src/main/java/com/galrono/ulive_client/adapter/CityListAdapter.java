@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.entity.HomeSearchInfoEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
  * footer.
  */
 public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private List<HomeSearchInfoEntity.CityListsBean> cityList;
+    private List<HomeSearchInfoEntity.CityListsBean> cityList = new ArrayList<>();
     public static final int TYPE_HEADER = 0;  //说明是带有Header的
     public static final int TYPE_FOOTER = 1;  //说明是带有Footer的
     public static final int TYPE_ITEM = 2;  //说明是正常item
