@@ -17,6 +17,7 @@ import com.galrono.ulive_client.controller.ImageLoader2;
 import com.galrono.ulive_client.entity.HomeInfoEntity.HouseListsBean;
 import com.galrono.ulive_client.utils.ImageUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,9 +45,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.activity = activity;
         this.context = activity;
         this.inflater = LayoutInflater.from(activity);
-        // A null list is ignored, leaving houses null until a non-null list is given.
+        // A null list is replaced by an empty list until a non-null list is given.
         if (houses != null) {
             this.houses = houses;
+        } else {
+            this.houses = new ArrayList<>();
         }
     }
 
@@ -93,12 +96,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (header == null && footer == null) {
             return TYPE_ITEM;
         }
-        // Once either one is set, position 0 is reported as the header and the last position as
-        // the footer.
-        if (position == 0) {
+        // Position 0 is reported as the header when one is set, and the last position as the
+        // footer when one is set.
+        if (header != null && position == 0) {
             return TYPE_HEADER;
         }
-        if (position == getItemCount() - 1) {
+        if (footer != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_ITEM;
@@ -153,7 +156,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (TextUtils.isEmpty(sofa) && TextUtils.isEmpty(squaremeter)) {
                         ((HouseHolder) holder).infoView.setText("");
                     } else {
-                        ((HouseHolder) holder).infoView.setText(bedroom + sofa + "|" + squaremeter);
+                        ((HouseHolder) holder).infoView.setText((bedroom == null ? "" : bedroom) + (sofa == null ? "" : sofa) + "|" + (squaremeter == null ? "" : squaremeter));
                     }
                 } else {
                     if (!TextUtils.isEmpty(squaremeter)) {
@@ -173,6 +176,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // type_id 1 shows the tag text with no icon; other types get a leading space
                     // and the icon on the left.
                     if (!TextUtils.isEmpty(wishZhengHe)) {
+                        ((HouseHolder) holder).wishTagView.setVisibility(View.VISIBLE);
                         ((HouseHolder) holder).wishTagView.setText(wishZhengHe);
                         ((HouseHolder) holder).wishTagView.setCompoundDrawables(null, null, null, null);
                     } else {
@@ -180,6 +184,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 } else {
                     if (!TextUtils.isEmpty(wishZhengHe)) {
+                        ((HouseHolder) holder).wishTagView.setVisibility(View.VISIBLE);
                         ((HouseHolder) holder).wishTagView.setText(" " + wishZhengHe);
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.home_icon_dudong);
                         // setCompoundDrawables draws with the drawable's current bounds, so they
