@@ -112,6 +112,7 @@ public class HouseListAdapter extends BaseAdapter {
 
 
         } else {
+            holder.areaText.setVisibility(is_signing == 1 ? View.GONE : View.VISIBLE);
             holder.areaText.setText("-");
 
         }
@@ -127,6 +128,7 @@ public class HouseListAdapter extends BaseAdapter {
             holder.rentText.setText("￥" + rent + "/月");
 
         } else {
+            holder.rentText.setVisibility(is_signing == 1 ? View.GONE : View.VISIBLE);
             holder.rentText.setText("-");
 
         }
