@@ -76,6 +76,7 @@ public class MesterPayRecordAdapter extends BaseRecyclerViewAdapter {
                 normalHolder.mIvIcon.setImageResource(R.mipmap.icon_meter_record_normal);
             } else {
                 normalHolder.mTvStatus.setText(orderInfo.getStatus());
+                normalHolder.mTvStatus.setTextColor(context.getResources().getColor(R.color.text_999999));
                 normalHolder.mIvIcon.setImageResource(R.mipmap.icon_meter_record_normal);
             }
             normalHolder.mTvAmount.setText(orderInfo.getTotal_amount());
