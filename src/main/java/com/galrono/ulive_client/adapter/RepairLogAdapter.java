@@ -102,6 +102,7 @@ public class RepairLogAdapter extends BaseAdapter {
             holder.contentText.setText(contentStr);
 
         } else {
+            holder.contentText.setText("");
             holder.contentText.setVisibility(View.GONE);
         }
 
