@@ -106,7 +106,7 @@ public class ScatterHouseAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(roomType) && TextUtils.isEmpty(area) && TextUtils.isEmpty(direction)) {
             holder.infoView.setText("");
         } else {
-            holder.infoView.setText(flatType + roomType + "|" + area);
+            holder.infoView.setText((flatType == null ? "" : flatType) + (roomType == null ? "" : roomType) + "|" + (area == null ? "" : area));
         }
 
         String address = bean.getStation_info();
