@@ -114,6 +114,7 @@ public class WishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // on a later call is dropped.
             if (footerHolder == null) {
                 footerHolder = new FooterHolder(foot);
+                footerHolder.setState(footerState);
             }
             holder = footerHolder;
         } else {
@@ -145,11 +146,11 @@ public class WishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         if (getItemViewType(position) == TYPE_ITEM) {
             if (holder instanceof WishAdapter.WishHolder) {
-                FavoriteListEntity.FavoritesListBean info = dataList.get(position);
+                FavoriteListEntity.FavoritesListBean info = dataList.get(headerView != null ? position - 1 : position);
                 Uri uri = Uri.parse(info.getImage());
                 ((WishAdapter.WishHolder) holder).coverImage.setImageURI(uri);
                 ((WishAdapter.WishHolder) holder).nameView.setText("" + info.getCommunity_name());
-                ((WishAdapter.WishHolder) holder).infoView.setText(info.getHouse_type() + "|" + info.getArea() + "|" + info.getDirection());
+                ((WishAdapter.WishHolder) holder).infoView.setText((info.getHouse_type() == null ? "" : info.getHouse_type()) + "|" + (info.getArea() == null ? "" : info.getArea()) + "|" + (info.getDirection() == null ? "" : info.getDirection()));
                 ((WishAdapter.WishHolder) holder).addressView.setText(info.getAddress());
                 ((WishAdapter.WishHolder) holder).featureLayout.removeAllViews();
                 // Feature tags are cleared before adding because the holder may still show the
