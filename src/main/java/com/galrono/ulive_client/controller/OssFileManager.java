@@ -146,8 +146,8 @@ public class OssFileManager {
     }
 
     /**
-     * Expiry is checked before every upload. If the STS fetch fails, only a toast is shown and the
-     * callback receives no call.
+     * Expiry is checked before every upload. If the STS fetch fails, a toast is shown and the
+     * callback receives the error.
      */
     public void uploadFile(final String filePath, final UploadCallback callback) {
         // sts过期了就重新获取
@@ -164,6 +164,7 @@ public class OssFileManager {
                 @Override
                 public void onError(ErrorObject errorObject) {
                     ToastUtils.showToast(context, errorObject.getError());
+                    callback.onError(errorObject);
                 }
             });
         }
