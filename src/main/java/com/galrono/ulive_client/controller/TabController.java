@@ -93,6 +93,9 @@ public class TabController {
                     // unchanged.
                     selectedIndex = (Integer) v.getTag();
                     selectTab(selectedIndex);
+                    if (listener != null) {
+                        listener.onTabSelected(selectedIndex);
+                    }
                 }
             });
         }
