@@ -289,6 +289,20 @@ public class Banner extends FrameLayout {
         handler.removeCallbacks(autoPlayTask);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && imageViews.size() > 1) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
+
     private void buildIndicator() {
         indicator.removeAllViews();
         int gravity = Gravity.BOTTOM | (indicatorGravity == LEFT ? Gravity.LEFT
