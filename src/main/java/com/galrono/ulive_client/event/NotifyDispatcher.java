@@ -57,7 +57,11 @@ public class NotifyDispatcher implements OnDataEventListener {
         // A null event name is dropped. Each listener re-posts to the main thread, so this loop
         // returns before any callback runs.
         if (listeners != null && listeners.size() > 0 && eventName != null) {
-            for (MainThreadListener listener : listeners) {
+            List<MainThreadListener> snapshot;
+            synchronized (listeners) {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (MainThreadListener listener : snapshot) {
                 listener.onEvent(eventName, bundle);
             }
         }
@@ -67,7 +71,11 @@ public class NotifyDispatcher implements OnDataEventListener {
     public void onMessage(String message) {
         // A null message is dropped, as for events.
         if (listeners != null && listeners.size() > 0 && message != null) {
-            for (MainThreadListener listener : listeners) {
+            List<MainThreadListener> snapshot;
+            synchronized (listeners) {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (MainThreadListener listener : snapshot) {
                 listener.onMessage(message);
             }
         }
