@@ -169,6 +169,11 @@ public class CertificateCompanyFragment extends BaseFragment {
                     return;
                 }
 
+                if (selectedCard == null) {
+                    ToastUtils.showToast(activity, "请选择证件类型!");
+                    return;
+                }
+
                 if (commitRequest == null) {
                     commitRequest = new CertificateCommitRequest();
                 }
