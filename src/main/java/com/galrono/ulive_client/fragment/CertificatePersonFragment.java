@@ -276,8 +276,8 @@ public class CertificatePersonFragment extends BaseFragment {
                 break;
             case R.id.bt_commit:
 
-                // Validation order is name, then sex, then card number. The first empty one shows
-                // a toast and returns.
+                // Validation order is name, then sex, then card number, then card type. The first
+                // empty one shows a toast and returns.
                 String name = mTvUserName.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtils.showToast(activity, "姓名不能为空!");
@@ -292,6 +292,10 @@ public class CertificatePersonFragment extends BaseFragment {
                 String cardNo = mTvCardNo.getText().toString().trim();
                 if (TextUtils.isEmpty(cardNo)) {
                     ToastUtils.showToast(activity, "证件号码不能为空!");
+                    return;
+                }
+                if (selectedCardType == null) {
+                    ToastUtils.showToast(activity, "请选择证件类型!");
                     return;
                 }
                 if (commitRequest == null) {
