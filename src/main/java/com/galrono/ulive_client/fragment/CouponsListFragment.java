@@ -45,8 +45,8 @@ public class CouponsListFragment extends BaseFragment {
 
     private int page = 1;
     /**
-     * Starts at 1 so load-more passes its check before any response arrives. It is replaced by
-     * "total_pages" on success.
+     * Starts at 1, so a load-more before any response sees 1 >= 1 and marks NoMoreData. It is
+     * replaced by "total_pages" on success.
      */
     private int totalPages = 1;
 
@@ -68,9 +68,9 @@ public class CouponsListFragment extends BaseFragment {
             @Override
             public void loadMore() {
                 // Same rule as the contract list: page is advanced before the delayed request, and
-                // NoMoreData appears only once page exceeds totalPages.
+                // NoMoreData appears once page reaches totalPages.
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
-                    if (page > totalPages) {
+                    if (page >= totalPages) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         page += 1;
@@ -107,6 +107,7 @@ public class CouponsListFragment extends BaseFragment {
 
         // A new request object is built for every load.
         LoadMyCouponRequest request = new LoadMyCouponRequest();
+        final int requested = page;
         request.request(AccountManager.getInstance(activity).getToken(), page, 20, new HttpListener() {
             @Override
             public void onStart() {
@@ -129,7 +130,13 @@ public class CouponsListFragment extends BaseFragment {
             private void handleSuccess(RequestWrapEntity wrapEntity) {
                 dismissLoading();
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                if (requested != page) {
+                    return;
+                }
                 int retCode = wrapEntity.getErr_no();
+                if (retCode != 0 && page > 1) {
+                    page -= 1;
+                }
                 if (retCode == 0) {
 
                     showLoadSuccess();
@@ -161,8 +168,11 @@ public class CouponsListFragment extends BaseFragment {
             private void handleFailure(ErrorObject errorObject) {
 
                 dismissLoading();
-                // Any transport failure shows the fail state with a fixed message. page keeps its
-                // advanced value.
+                // Any transport failure shows the fail state with a fixed message. page steps back
+                // so the failed page is requested again.
+                if (requested > 1 && requested == page) {
+                    page -= 1;
+                }
                 showLoadFail(-1,"服务器异常!");
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
             }

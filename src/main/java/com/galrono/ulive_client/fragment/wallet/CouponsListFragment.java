@@ -67,10 +67,9 @@ public class CouponsListFragment extends BaseListFragment {
                 if (adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.Loading) {
                     return; //如果点击加载更多时已经在加载中，则return
                 }
-                // Paging stops only once currentPage is past totalPages. With total_pages 3, a
-                // scroll on page 3 still requests page 4, and an empty page 4 then sets
-                // NoMoreData.
-                if (currentPage > totalPages) {
+                // Paging stops once currentPage reaches totalPages. With total_pages 3, a scroll
+                // on page 3 sets NoMoreData without requesting page 4.
+                if (currentPage >= totalPages) {
                     adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     return;
                 }
