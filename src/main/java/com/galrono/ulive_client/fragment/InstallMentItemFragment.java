@@ -99,10 +99,10 @@ public class InstallMentItemFragment extends BaseFragment {
                 // before the delayed call and set back to Normal on both success and failure.
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
                     // currentPage is advanced before the request, so it names the page being
-                    // fetched. With totalPages 3 the scrolls request pages 2, 3 and 4, and only
-                    // then does currentPage exceed totalPages and show NoMoreData. Before any
+                    // fetched. With totalPages 3 the scrolls request pages 2 and 3, and then
+                    // currentPage reaches totalPages and shows NoMoreData. Before any
                     // response totalPages is 0, so a scroll shows NoMoreData.
-                    if (currentPage > totalPages) {
+                    if (currentPage >= totalPages) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         currentPage++;
@@ -123,6 +123,7 @@ public class InstallMentItemFragment extends BaseFragment {
         if (listRequest == null) {
             listRequest = new InstallmallListRequest();
         }
+        final int page = currentPage;
         listRequest.request(AccountManager.getInstance(activity).getToken(), currentPage, fragmentType, new HttpListener() {
             @Override
             public void onFailure(Object cmd) {
@@ -144,6 +145,9 @@ public class InstallMentItemFragment extends BaseFragment {
             }
 
             public void handleSuccess(RequestWrapEntity cmd) {
+                if (page != currentPage) {
+                    return;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
@@ -179,9 +183,15 @@ public class InstallMentItemFragment extends BaseFragment {
             public void handleFailure(ErrorObject cmd) {
                 dismissLoading();
                 // Spinner and footer are reset so refresh and load-more can fire again.
-                // currentPage keeps its advanced value.
+                // A failed later page steps currentPage back so it is requested again.
                 mRefreshLayout.setRefreshing(false);
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                if (page == currentPage && page > 1) {
+                    currentPage--;
+                }
+                if (page == 1 && currentPage == 1 && adapter.getItems().size() == 0) {
+                    showLoadFail(-1, "加载失败！");
+                }
             }
         });
     }
