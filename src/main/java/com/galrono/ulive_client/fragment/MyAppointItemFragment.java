@@ -125,8 +125,8 @@ public class MyAppointItemFragment extends BaseFragment {
                 // ends.
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
                     // currentPage is advanced before the request. With totalPages 3 the scrolls
-                    // request pages 2, 3 and 4 before NoMoreData shows.
-                    if (currentPage > totalPages) {
+                    // request pages 2 and 3 before NoMoreData shows.
+                    if (currentPage >= totalPages) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         currentPage++;
@@ -278,6 +278,7 @@ public class MyAppointItemFragment extends BaseFragment {
         if (listRequest == null) {
             listRequest = new MyAppointListRequest();
         }
+        final int page = currentPage;
         listRequest.request(AccountManager.getInstance(activity).getToken(), currentPage, AccountManager.getInstance(activity).getUserInfo().getMobile(), fragmentType, new HttpListener() {
             @Override
             public void onFailure(Object cmd) {
@@ -300,6 +301,9 @@ public class MyAppointItemFragment extends BaseFragment {
                 // The response can arrive after unbind has nulled the views; in that case nothing
                 // is touched.
                 if(mRefreshLayout == null){
+                    return;
+                }
+                if (page != currentPage) {
                     return;
                 }
                 dismissLoading();
@@ -335,7 +339,13 @@ public class MyAppointItemFragment extends BaseFragment {
 
             public void handleFailure(ErrorObject cmd) {
                 // Spinner and footer are reset so refresh and load-more can fire again.
-                // currentPage keeps its advanced value.
+                // A failed later page steps currentPage back so it is requested again.
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
+                if(mRefreshLayout == null){
+                    return;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);

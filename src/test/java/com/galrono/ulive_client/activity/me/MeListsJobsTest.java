@@ -166,7 +166,7 @@ public class MeListsJobsTest {
         RecyclerView list = pageList(appoint, 0);
         BaseRecyclerViewAdapter<?> adapter = (BaseRecyclerViewAdapter<?>) list.getAdapter();
         Backend.waitUntil(() -> rowCount(list) == 10);
-        // page 2 holds the 11th; page 3 comes back empty; then the list reports the end
+        // page 2 holds the 11th; then, on the last page, the list reports the end
         for (int scroll = 0; scroll < 3; scroll++) {
             scrollToEnd(list);
             Backend.advance(500);
