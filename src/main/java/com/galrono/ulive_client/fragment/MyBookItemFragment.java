@@ -111,7 +111,7 @@ public class MyBookItemFragment extends BaseFragment {
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
                     // totalPages stays 0 until the first successful response, so with pageIndex at
                     // 1 a scroll before then only shows NoMoreData.
-                    if (pageIndex > totalPages) {
+                    if (pageIndex >= totalPages) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         // Raised before the request, because loadBooks sends whatever page
@@ -134,6 +134,7 @@ public class MyBookItemFragment extends BaseFragment {
         if (bookRequest == null) {
             bookRequest = new MyBookListRequest();
         }
+        final int page = pageIndex;
         bookRequest.request(AccountManager.getInstance(activity).getToken(), pageIndex, fragmentType, new HttpListener() {
             @Override
             public void onStart() {
@@ -155,6 +156,9 @@ public class MyBookItemFragment extends BaseFragment {
             }
 
             public void handleSuccess(RequestWrapEntity requestWrap) {
+                if (page != pageIndex) {
+                    return;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 // The footer goes back to Normal on every response so the next scroll can load
@@ -185,6 +189,9 @@ public class MyBookItemFragment extends BaseFragment {
             }
 
             public void handleFailure(ErrorObject error) {
+                if (page > 1 && page == pageIndex) {
+                    pageIndex--;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
