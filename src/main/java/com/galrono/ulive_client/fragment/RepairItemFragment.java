@@ -148,7 +148,7 @@ public class RepairItemFragment extends BaseFragment {
                     if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
                         // totalPages is 0 until the first response, so a scroll before then only
                         // shows NoMoreData.
-                        if (pageIndex > totalPages) {
+                        if (pageIndex >= totalPages) {
                             adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                         } else {
                             // Raised before the request, because loadRecords sends whatever page
@@ -220,6 +220,7 @@ public class RepairItemFragment extends BaseFragment {
         if (repairRequest == null) {
             repairRequest = new RepairRecordRequest();
         }
+        final int page = pageIndex;
         // 10 is the page size sent with every request.
         repairRequest.request(AccountManager.getInstance(activity).getToken(), pageIndex, 10, fragmentType, new HttpListener() {
             @Override
@@ -243,6 +244,9 @@ public class RepairItemFragment extends BaseFragment {
             }
 
             public void handleSuccess(RequestWrapEntity requestWrap) {
+                if (page != pageIndex) {
+                    return;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 loading = false;
@@ -251,6 +255,9 @@ public class RepairItemFragment extends BaseFragment {
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
                 showLoadSuccess();
                 int errno = requestWrap.getErr_no();
+                if (errno != 0 && pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (errno == 0) {
                     totalPages = requestWrap.getIntDataByKey("page_num");
                     List<RepairInfo> list = requestWrap.getBeanList(RepairInfo.class, "apply_list");
@@ -279,6 +286,9 @@ public class RepairItemFragment extends BaseFragment {
             public void handleFailure(ErrorObject error) {
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 loading = false;
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
             }
