@@ -41,7 +41,7 @@ public class SmartMeterFragment extends BaseFragment {
     LayoutButton mTvStatus;
     @BindView(R.id.tv_master_status)
     TextView mTvMasterStatus;
-    private MeterInfo meterInfo;
+    private MeterInfo meterInfo = new MeterInfo();
     private int position;
 
 
