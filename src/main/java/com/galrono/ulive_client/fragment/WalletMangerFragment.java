@@ -98,6 +98,7 @@ public class WalletMangerFragment extends BaseFragment {
                         // mBtAddBank ends up hidden in both branches. Only the empty layout
                         // differs.
                         if (bankInfos.size() == 0) {
+                            mLlBankWarp.removeAllViews();
                             mLlEmptyLayout.setVisibility(View.VISIBLE);
                             mBtAddBank.setVisibility(View.GONE);
                         } else {
