@@ -350,6 +350,7 @@ public class TabMeFragment extends BaseFragment {
             public void onClick(View v) {
                 if (checkLoggedInAndOnline()) {
                     UserInfo user = AccountManager.getInstance(activity).getUserInfo();
+                    if (user == null) return;
                     // Type 1 opens the personal to-do bill list from tab 0. Any other type opens
                     // the company bill list.
                     if (user.getType_id() == 1) {
