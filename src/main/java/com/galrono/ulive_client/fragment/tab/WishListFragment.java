@@ -247,6 +247,7 @@ public class WishListFragment extends BaseFragment {
     }
 
     private void loadFavorites() {
+        final boolean refresh = isRefresh;
         FavoriteListRequest favoriteListRequest = new FavoriteListRequest();
         favoriteListRequest.favoriteList(AccountManager.getInstance(activity).getToken(), page, 0, new HttpListener() {
             @Override
@@ -280,7 +281,7 @@ public class WishListFragment extends BaseFragment {
                     total = listEntity.getTotal();
                     // A refresh clears the list before adding; load-more appends, so pages
                     // accumulate in request order.
-                    if (isRefresh) {
+                    if (refresh) {
                         favorites.clear();
                     }
                     favorites.addAll(favorites_list);
@@ -364,6 +365,7 @@ public class WishListFragment extends BaseFragment {
                 String err_msg = entity.getErr_msg();
 
                 if (err_no == 0) {
+                    favorites.remove(position);
                     adapter.notifyItemRemoved(position);
                     if (position != favorites.size()) { // 如果移除的是最后一个，忽略
                         adapter.notifyItemChanged(position, favorites.size() - position);
