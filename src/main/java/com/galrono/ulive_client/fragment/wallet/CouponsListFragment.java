@@ -73,7 +73,7 @@ public class CouponsListFragment extends BaseListFragment {
                     adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     return;
                 }
-                // Advanced before the delayed request and kept even if that request fails.
+                // Advanced before the delayed request and stepped back if that request fails.
                 currentPage++;
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Loading);
                 // The load runs 500 ms later on the main looper. The Loading footer blocks repeat
@@ -99,7 +99,8 @@ public class CouponsListFragment extends BaseListFragment {
 
     private void loadCoupons() {
         String user_id = AccountManager.getInstance(activity).getUserId();
-        new LoadMyCouponRequest().request(user_id, currentPage, 20, new HttpListener() {
+        final int page = currentPage;
+        new LoadMyCouponRequest().request(user_id, page, 20, new HttpListener() {
             @Override
             public void onFailure(Object object) {
                 handleError((ErrorObject) object);
@@ -120,6 +121,9 @@ public class CouponsListFragment extends BaseListFragment {
                 // Reset to Normal on every response, including an error code, so a later scroll
                 // can load again.
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal); //更新footer state
+                if (page != currentPage) {
+                    return;
+                }
                 int err_no = entity.getErr_no();
                 if (err_no == 0) {
                     showContent();
@@ -146,6 +150,9 @@ public class CouponsListFragment extends BaseListFragment {
                 } else {
                     // handleErrNo gets the error code first. The server message shows only when it
                     // returns false.
+                    if (page > 1) {
+                        currentPage--;
+                    }
                     if (!handleErrNo(err_no)) {
                         showStateMessage(-1, entity.getErr_msg());
                     }
@@ -153,10 +160,13 @@ public class CouponsListFragment extends BaseListFragment {
 
             }
 
-            // On failure the list and currentPage stay as they were, and the footer returns to
-            // Normal.
+            // On failure the list stays as it was, currentPage steps back to the last loaded page,
+            // and the footer returns to Normal.
             public void handleError(ErrorObject err) {
                 hideLoading();
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
                 showStateMessage(-1, "服务器异常!");
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal); //更新footer state
             }
