@@ -42,7 +42,7 @@ public class OrderHasPayFragment extends BaseListFragment {
     private List<PaymentListEntity> paymentList = new ArrayList<>();
     private int currentPage = 1;
     /**
-     * Starts at 0, so a load-more before the first response sees 1 > 0 and marks NoMoreData.
+     * Starts at 0, so a load-more before the first response sees 1 >= 0 and marks NoMoreData.
      */
     private int totalPages = 0;
 
@@ -86,8 +86,8 @@ public class OrderHasPayFragment extends BaseListFragment {
                 if (adapter.getFooterState() == BaseRecyclerViewAdapter.FooterState.Loading) {
                     return; //如果点击加载更多时已经在加载中，则return
                 }
-                // With page_num 3, a scroll on page 3 still requests page 4.
-                if (currentPage > totalPages) {
+                // With page_num 3, a scroll on page 3 marks NoMoreData.
+                if (currentPage >= totalPages) {
                     adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     return;
                 }
@@ -115,6 +115,7 @@ public class OrderHasPayFragment extends BaseListFragment {
 
     private void loadPayments() {
         String user_id = AccountManager.getInstance(activity).getToken();
+        final int page = currentPage;
         new PaymentListRequest().getPaymentListInfo(user_id, currentPage, 2, new HttpListener() {
             @Override
             public void onFailure(Object object) {
@@ -138,6 +139,9 @@ public class OrderHasPayFragment extends BaseListFragment {
                 // The response can arrive after the activity is destroyed or the views are
                 // unbound, so it is dropped then.
                 if (activity.isDestroyed() || mRefreshLayout == null) {
+                    return;
+                }
+                if (page != currentPage) {
                     return;
                 }
                 mRefreshLayout.setRefreshing(false);
@@ -168,9 +172,16 @@ public class OrderHasPayFragment extends BaseListFragment {
                 }
             }
 
-            // Stops the refresh spinner and shows the network failure text. The list and
-            // currentPage stay as they were.
+            // Stops the refresh spinner and shows the network failure text. The list stays as it
+            // was and a failed later page is requested again on the next load-more.
             public void handleError(ErrorObject err) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
+                adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal); //更新footer state
+                if (activity.isDestroyed() || mRefreshLayout == null) {
+                    return;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 showLoadFail(-1, getString(R.string.net_fail));
