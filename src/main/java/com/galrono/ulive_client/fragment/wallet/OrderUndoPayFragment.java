@@ -100,7 +100,7 @@ public class OrderUndoPayFragment extends BaseEventFragment {
                 // Skipping while the footer shows Loading keeps repeated scroll callbacks from
                 // requesting another page before the current one answers.
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
-                    if (page > pageNum) {
+                    if (page >= pageNum) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         // page is raised before the delayed request, so loadPaymentList sends the
@@ -156,6 +156,7 @@ public class OrderUndoPayFragment extends BaseEventFragment {
     private void loadPaymentList() {
         String uid = AccountManager.getInstance(activity).getToken();
         PaymentListRequest request = new PaymentListRequest();
+        final int requested = page;
         request.getPaymentListInfo(uid, page, 1, new HttpListener() {
             @Override
             public void onFailure(Object o) {
@@ -171,6 +172,9 @@ public class OrderUndoPayFragment extends BaseEventFragment {
                 // The response can arrive after the activity or view is gone; the result is
                 // dropped then instead of touching views.
                 if (activity.isDestroyed() || null == mRefreshLayout) {
+                    return;
+                }
+                if (requested != page) {
                     return;
                 }
 
@@ -205,6 +209,13 @@ public class OrderUndoPayFragment extends BaseEventFragment {
             }
 
             public void handleFailure(ErrorObject object) {
+                if (requested > 1 && requested == page) {
+                    page--;
+                }
+                adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
+                if (activity.isDestroyed() || null == mRefreshLayout) {
+                    return;
+                }
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
                 showLoadFail(-1, getString(R.string.net_fail));
