@@ -51,10 +51,11 @@ public class PoiMarkerManager {
      * 去掉地图上已添加的所有Marker。
      */
     public void removeMarkers() {
-        // The list is not cleared here, so a later addMarkers appends after the removed markers.
+        // The list is cleared here, so a later addMarkers starts again at index 0.
         for (Marker marker : markers) {
             marker.remove();
         }
+        markers.clear();
     }
 
     /**
