@@ -140,6 +140,9 @@ public class AliPayChannel extends BasePayChannel {
                 e.printStackTrace();
             }
         }
+        if (builder.length() > 0 && builder.charAt(builder.length() - 1) == '&') {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         return builder.toString();
     }
 
