@@ -21,7 +21,7 @@ public class ChineseNumbers {
             if (low == 0) {
                 return high;
             }
-            return high + (low < 1000 ? DIGITS[0] : "") + fromInt(low);
+            return high + (low < 1000 ? DIGITS[0] : "") + (low >= 10 && low < 20 ? DIGITS[1] : "") + fromInt(low);
         }
         StringBuilder builder = new StringBuilder();
         String text = String.valueOf(number);
