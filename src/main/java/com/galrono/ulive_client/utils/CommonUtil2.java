@@ -289,15 +289,16 @@ public class CommonUtil2 {
                     || TextUtils.equals(oldVersion, newVersion)) {// 出现空和相等（包括双引号 ）直接返回false
                 b = false;
             } else {
-                String srcStr = "0000000000";
-                String aa = oldVersion.replaceAll("\\.", "" );
-                String oldStr = aa + srcStr.substring(0, srcStr.length() - aa.length());
-                String bb = newVersion.replaceAll("\\.", "" );
-                String newStr = bb + srcStr.substring(0, srcStr.length() - bb.length());
-                long oldValue = Long.valueOf(oldStr);
-                long newValue = Long.valueOf(newStr);
-                if (newValue > oldValue) {
-                    b = true;
+                String[] oldParts = oldVersion.split("\\.");
+                String[] newParts = newVersion.split("\\.");
+                int len = Math.max(oldParts.length, newParts.length);
+                for (int i = 0; i < len; i++) {
+                    long oldValue = i < oldParts.length ? Long.valueOf(oldParts[i]) : 0;
+                    long newValue = i < newParts.length ? Long.valueOf(newParts[i]) : 0;
+                    if (newValue != oldValue) {
+                        b = newValue > oldValue;
+                        break;
+                    }
                 }
             }
         } catch (Exception e) {
