@@ -71,7 +71,7 @@ public class CountDownTask implements Runnable {
     }
 
     public void start() {
-        originalText = (String) getTargetView().getText();
+        originalText = getTargetView().getText().toString();
         remainingSeconds = duration;
         handler.removeCallbacks(this);
         handler.post(this);
