@@ -172,10 +172,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// The properties go to the internal files dir, while writeLogFile puts the bare stack
 			// trace under the same name in the LOG directory.
 			FileOutputStream trace = context.openFileOutput(timestamp, Context.MODE_PRIVATE);
-			this.crashInfo.store(trace, "");
-			writeLogFile(timestamp, stackTrace);
-			trace.flush();
-			trace.close();
+			try {
+				this.crashInfo.store(trace, "");
+				writeLogFile(timestamp, stackTrace);
+				trace.flush();
+			} finally {
+				trace.close();
+			}
 			android.util.Log.e(TAG, "writing report file...+" + timestamp);
 			return timestamp;
 		} catch (Exception e) {
@@ -201,7 +204,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				File cr = new File(context.getFilesDir(), fileName);
 				if(cr.exists()){
 					try {
-						crashInfoH.load(new FileInputStream(cr));
+						FileInputStream crIn = new FileInputStream(cr);
+						try {
+							crashInfoH.load(crIn);
+						} finally {
+							crIn.close();
+						}
 						printWriter.println(fileName+" -----");
 						dumpProperties(crashInfoH, printWriter);
 						// Cleared after each file so that keys from one report do not show up in
@@ -275,8 +283,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		File logDir = dm.getDir(DirType.LOG);
 		File fullName = new File(logDir, fileName);
 		FileOutputStream fileOutputStream = new FileOutputStream(fullName);
-		fileOutputStream.write(message.getBytes());
-		fileOutputStream.close();
+		try {
+			fileOutputStream.write(message.getBytes());
+		} finally {
+			fileOutputStream.close();
+		}
 	}
 	public static String getSignatureKey(Context context, String packName) {
 		String pkKey = null;
