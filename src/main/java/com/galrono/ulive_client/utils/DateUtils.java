@@ -9,6 +9,7 @@ import android.text.format.Time;
 import com.galrono.ulive_client.entity.BaseSelectInfo;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -346,7 +347,10 @@ public class DateUtils {
     public static boolean isValidDateWithPattern(String strDate, String pattern) {
         try {
             parseDateStrict(strDate, pattern);
-            return true;
+            SimpleDateFormat format = createFormat(pattern);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            return format.parse(strDate, position) != null && position.getIndex() == strDate.length();
         } catch (ParseException e) {
             return false;
         }
@@ -360,10 +364,13 @@ public class DateUtils {
      */
     public static boolean isValidDate(String strDate) {
         try {
-            // The formatter is lenient, so out-of-range fields roll over instead of failing: month
-            // 13 is read as January of the next year. Trailing text after a match is ignored.
+            // parseDateStrict is lenient, so a second non-lenient parse rejects out-of-range fields
+            // such as month 13, and also rejects trailing text after a match.
             parseDateStrict(strDate, DATE_PATTERN);
-            return true;
+            SimpleDateFormat format = createFormat(DATE_PATTERN);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            return format.parse(strDate, position) != null && position.getIndex() == strDate.length();
         } catch (ParseException e) {
             return false;
         }
@@ -378,7 +385,10 @@ public class DateUtils {
     public static boolean isValidDateWithPatternAlt(String strDate, String pattern) {
         try {
             parseDateStrict(strDate, pattern);
-            return true;
+            SimpleDateFormat format = createFormat(pattern);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            return format.parse(strDate, position) != null && position.getIndex() == strDate.length();
         } catch (ParseException e) {
             return false;
         }
@@ -393,7 +403,10 @@ public class DateUtils {
     public static boolean isValidTime(String strTime) {
         try {
             parseDateStrict(strTime, TIME_PATTERN);
-            return true;
+            SimpleDateFormat format = createFormat(TIME_PATTERN);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            return format.parse(strTime, position) != null && position.getIndex() == strTime.length();
         } catch (ParseException e) {
             return false;
         }
@@ -882,9 +895,10 @@ public class DateUtils {
             d = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // days is a long, so the product is computed in long. time must parse as yyyy-MM-dd;
-        // otherwise d stays null and this line throws NullPointerException.
+        // otherwise an empty string is returned above.
         long value = d.getTime() + 24 * days * 60 * 60 * 1000;
         Date newD = new Date(value);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -939,12 +953,13 @@ public class DateUtils {
         int day = Integer.valueOf(strings[2]);
 
         // Only overflow past 12 is carried into the year, so month 11 plus 3 gives month 2 of the
-        // next year. The day is copied unchanged and no part is zero-padded.
+        // next year. The day is capped at the target month's length and no part is zero-padded.
         month += months;
         while (month > 12) {
             month -= 12;
             year++;
         }
+        day = Math.min(day, getDaysInMonth(year, month));
 
         return year + "-" + month + "-" + day;
     }
@@ -974,10 +989,10 @@ public class DateUtils {
         // 获取月份天数
         int newMonth = 0;
         int newDay = 0;
-        // Landing exactly on day 0 means the last day of the previous month. getDaysInMonth with
+        // Landing on day 0 or below counts back from the last day of the previous month. getDaysInMonth with
         // month 0 is read by the lenient calendar as December of the previous year.
-        if (day - agoDays == 0) {
-            newDay = getDaysInMonth(year, month - 1);
+        if (day - agoDays <= 0) {
+            newDay = getDaysInMonth(year, month - 1) + day - agoDays;
             newMonth = month - 1;
             if (newMonth == 0) {//在1月份往前退到上月时，应回到上一年的12月
                 newMonth = 12;
@@ -1017,8 +1032,10 @@ public class DateUtils {
             } catch (Exception e) {
             }
             // The sign is begin minus end, the reverse of daysBetween. A parse failure is
-            // swallowed, leaving a null date that makes this line throw NullPointerException.
-            days = (d1.getTime() - d2.getTime()) / (1000 * 3600 * 24);
+            // swallowed and leaves the result at 0.
+            if (d1 != null && d2 != null) {
+                days = (d1.getTime() - d2.getTime()) / (1000 * 3600 * 24);
+            }
         }
         return days;
     }
