@@ -84,7 +84,7 @@ public class DecimalInputFilter implements InputFilter {
             catch (Exception e) {
             }
 
-            returnValue = dest.subSequence(dstart, dend) + sourceString;
+            returnValue = sourceString;
         }
         return returnValue;
     }
