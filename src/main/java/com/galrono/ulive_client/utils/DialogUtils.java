@@ -45,6 +45,7 @@ public class DialogUtils {
     public static AlertDialog.Builder createHtmlAlertBuilder(Context context, String title,
                                                              String content, int icon) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(icon);
         if (content != null) {
             // Html.fromHtml turns the markup into styled text before it is shown.
             builder.setMessage(Html.fromHtml(content));
@@ -104,7 +105,7 @@ public class DialogUtils {
      */
     public static Dialog showSimpleDialog(Context context, String title, String content) {
 
-        return showDialogWithDismiss(context, title, content, null, null);
+        return showDialogWithDismiss(context, title, content, "确定", null);
     }
 
     /**
