@@ -20,11 +20,18 @@ public class SignatureUtil
             String hash_type)
     {
         String md5 = null;
-        for (Signature signature : getSignatures(context, packagename))
+        Signature[] signatures = getSignatures(context, packagename);
+        if (signatures == null)
         {
-            if (ALGORITHM_SHA1.equals(hash_type))
+            return null;
+        }
+        for (Signature signature : signatures)
+        {
+            if (ALGORITHM_SHA1.equals(hash_type)
+                    || ALGORITHM_MD5.equals(hash_type)
+                    || ALGORITHM_SHA256.equals(hash_type))
             {
-                md5 = computeDigest(signature, ALGORITHM_SHA1);
+                md5 = computeDigest(signature, hash_type);
                 break;
             }
         }
