@@ -114,7 +114,9 @@ public class CouponsChooseDialog extends Dialog implements View.OnClickListener 
                 info.setSelect(true);
             }
         }
-        mCouponsChooseAdapter.notifyDataSetChanged();
+        if (mCouponsChooseAdapter != null) {
+            mCouponsChooseAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
