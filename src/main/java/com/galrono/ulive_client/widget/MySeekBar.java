@@ -69,7 +69,7 @@ public class MySeekBar extends View {
         mThumbLow = r.getDrawable(R.mipmap.icon_choose_price);
         mThumbHigh = r.getDrawable(R.mipmap.icon_choose_price_big);
         // Both thumbs start unpressed. Touch handling switches them to STATE_PRESSED and ACTION_UP
-        // resets them.
+        // or ACTION_CANCEL resets them.
         mThumbLow.setState(STATE_NORMAL);
         mThumbHigh.setState(STATE_NORMAL);
 
@@ -255,7 +255,8 @@ public class MySeekBar extends View {
                 }
             }
             refresh();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             //重置滑块状态
             mThumbLow.setState(STATE_NORMAL);
             mThumbHigh.setState(STATE_NORMAL);
@@ -265,6 +266,7 @@ public class MySeekBar extends View {
             }
             refresh();
         }
+        syncDefaultScreen();
         // Returning true for every action keeps the MOVE and UP events coming to this view.
         return ret;// 事件由该View处理
     }
@@ -315,6 +317,12 @@ public class MySeekBar extends View {
     // 刷新界面
     private void refresh() {
         this.invalidate();
+    }
+
+    // 将当前滑块位置同步为存储值，供onMeasure重建偏移量
+    private void syncDefaultScreen() {
+        defaultScreenLow = (mOffsetLow - mThumbWidth / 2) * 15000 / mDistance;
+        defaultScreenHigh = (mOffsetHigh - mThumbWidth / 2) * 15000 / mDistance;
     }
 
     /**
