@@ -492,6 +492,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
      * applies mLocationOption below and starts again.
      */
     public void initLocation() {
+        releaseLocationClient();
         //初始化client
         mLocationClient = new AMapLocationClient(mCtx);
         //设置定位回调监听
@@ -609,6 +610,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
      * Same setup as initLocation(), but results go to mAMapLocationListener_update.
      */
     public void updateLocation() {
+        releaseLocationClient();
         //初始化client
         mLocationClient = new AMapLocationClient(mCtx);
         //设置定位回调监听
@@ -642,6 +644,14 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+    }
+
+    private void releaseLocationClient() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
