@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -92,8 +93,9 @@ public class MenuSettingLayout extends LinearLayout {
     }
 
     public void setItemHeight(int itemHeight){
-        LinearLayout.LayoutParams layoutPrara = (LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams layoutPrara = rl_layout.getLayoutParams();
         layoutPrara.height = itemHeight;
+        getLayoutParams().height = itemHeight;
         rl_layout.setLayoutParams(layoutPrara);
     }
 
