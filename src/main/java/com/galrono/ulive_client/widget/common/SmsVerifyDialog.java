@@ -39,7 +39,7 @@ public class SmsVerifyDialog extends Dialog {
     }
 
     public SmsVerifyDialog(Context context, int themeResId) {
-        super(context, R.style.rotation_load_dialog);
+        super(context, themeResId);
         mContext = (Activity) context;
     }
 
@@ -126,12 +126,16 @@ public class SmsVerifyDialog extends Dialog {
         }
         this.trac_no = trac_no;
         mDialogActionListener = how_to_do;
-        mCountdown.start();
+        if (mCountdown != null) {
+            mCountdown.start();
+        }
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        mCountdown.finish();
+        if (mCountdown != null) {
+            mCountdown.finish();
+        }
     }
 }
