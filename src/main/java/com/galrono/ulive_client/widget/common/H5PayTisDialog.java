@@ -28,7 +28,7 @@ public class H5PayTisDialog extends Dialog {
     }
 
     public H5PayTisDialog(Context context, int themeResId) {
-        super(context, R.style.rotation_load_dialog);
+        super(context, themeResId);
         mContext = (Activity) context;
     }
     private TextView tv_pay_sure,tv_re_pay;

@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog {
 
 
     public LoadingDialog(Context context, int themeResId) {
-        super(context, R.style.rotation_load_dialog);
+        super(context, themeResId);
         mContext = (Activity) context;
     }
 

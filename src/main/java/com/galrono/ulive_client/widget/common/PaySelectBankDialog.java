@@ -50,7 +50,7 @@ public class PaySelectBankDialog extends Dialog {
 
 
     public PaySelectBankDialog(Context context, int themeResId) {
-        super(context, R.style.rotation_load_dialog);
+        super(context, themeResId);
         mContext = (Activity) context;
     }
 
@@ -92,15 +92,18 @@ public class PaySelectBankDialog extends Dialog {
 
 
     /**
-     * Call only after onCreate has run (after show), because the container and inflater are set
-     * there and are null before it. bankInfos must not be null, and the listener must be set
-     * before any row is tapped.
+     * Call after show: the container and inflater are set in onCreate, and while they are null
+     * (show skipped for a finishing Activity) no rows are built. bankInfos must not be null, and
+     * the listener must be set before any row is tapped.
      */
     public void bindBank(BankInfo bankInfo,List<BankInfo> bankInfos,BankSelectListener bankSelectListener ) {
         mBankSelectListener = bankSelectListener;
         mBankInfo = bankInfo;
         mBankInfoList.clear();
         mBankInfoList.addAll(bankInfos);
+        if (ll_bank_warp_layout == null) {
+            return;
+        }
         // Rows are rebuilt from scratch, so repeated calls do not stack duplicates.
         ll_bank_warp_layout.removeAllViews();
         for (int i = 0; i < bankInfos.size(); i++) {

@@ -35,7 +35,7 @@ public class VersionUpdateDialog extends Dialog{
     }
 
     public VersionUpdateDialog(Context context, int themeResId) {
-        super(context, R.style.rotation_load_dialog);
+        super(context, themeResId);
         mContext = (Activity) context;
     }
 
@@ -78,8 +78,12 @@ public class VersionUpdateDialog extends Dialog{
 
 
     public void show(String version, String content, Boolean isForce, View.OnClickListener onClickListener) {
-        // The first show() runs onCreate, which finds the views used below.
+        // The first show() runs onCreate, which finds the views used below. It is skipped for a
+        // finishing Activity, and then so is the rest.
         show();
+        if (bt_next == null) {
+            return;
+        }
         // isForce is unboxed and must not be null. A forced update hides the only dismissing
         // button.
         if (isForce) {
