@@ -149,6 +149,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        mBanner.startAutoPlay();  // 开始轮播
 
         setupCitySelector();
     }
