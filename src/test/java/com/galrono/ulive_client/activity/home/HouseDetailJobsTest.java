@@ -300,6 +300,29 @@ public class HouseDetailJobsTest {
     }
 
     @Test
+    public void notLoggedInALoginFromTheViewingButtonFavouritesNothing() {
+        String mobile = newAccount();
+        HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
+        shown(detail, "陈管家");
+        tap(detail, R.id.ll_yuyue_look, LoginActivity.class);
+        login(mobile);
+        int[] loops = {0};
+        Backend.waitUntil(() -> ++loops[0] > 100);
+        assertEquals(R.mipmap.icon_like_default, icon(detail));
+        assertFalse("收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void notLoggedInTheRoomTypeFavouriteAfterALoginFromTheViewingButtonIsSent() {
+        BookingProductActivity product = openFromHome(mainTab(), PRODUCT, BookingProductActivity.class);
+        shown(product, "(25㎡-30㎡)");
+        tap(product, R.id.ll_yuyue_look, LoginActivity.class);
+        login(newAccount());
+        tapAndReload(product, R.id.iv_collect);
+        assertEquals("收藏成功 " + R.mipmap.icon_like_red_selected, ShadowToast.getTextOfLatestToast() + " " + icon(product));
+    }
+
+    @Test
     public void notLoggedInTheRoomTypeHeartClosesThePageForLoginAndTheViewingOpensLogin() {
         BookingProductActivity product = openFromHome(mainTab(), PRODUCT, BookingProductActivity.class);
         shown(product, "(25㎡-30㎡)");
