@@ -21,6 +21,12 @@ import com.galrono.ulive_client.activity.me.contract.EsignAuthActivity;
 import com.galrono.ulive_client.activity.me.wallet.PaymentListActivity;
 import com.galrono.ulive_client.activity.me.wallet.WalletHomeActivity;
 import com.galrono.ulive_client.controller.AccountManager;
+import com.galrono.ulive_client.api.BankListRequest;
+import com.galrono.ulive_client.api.BindBankRequest;
+import com.galrono.ulive_client.api.UnBindBankRequest;
+import com.galrono.ulive_client.entity.BankInfo;
+import com.galrono.ulive_client.widget.common.PaySelectBankDialog;
+import com.alibaba.fastjson.JSON;
 import com.galrono.ulive_client.widget.CouponsChooseDialog;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
 import com.galrono.ulive_client.wxapi.WXPayEntryActivity;
@@ -219,6 +225,34 @@ public class BillJobsTest {
         assertEquals(orderNo, text(detail, R.id.tv_bill_no));
         assertEquals("银行卡", text(detail, R.id.tv_pay_type));
         assertEquals(amount, text(detail, R.id.tv_money));
+    }
+
+    @Test
+    public void job39_theCardRowChangesTheCard() {
+        TodoBillActivity bills = billsOf(PERSON);
+        String token = AccountManager.getInstance(bills).getToken();
+        BankInfo card = new BankInfo();
+        card.setCard_user("张三");
+        card.setUser_idno("330106199001011234");
+        card.setCard_no("6217000000000000002");
+        card.setCard_type(1);
+        card.setMobile(PERSON);
+        assertEquals(0, Backend.call(l -> new BindBankRequest().request(token, card, l)).getErr_no());
+        try {
+            tap(feeRow(bills, "租金").findViewById(R.id.cb_select));
+            tap(bills.findViewById(R.id.bt_pay));
+            tap(shown(CouponsChooseDialog.class).findViewById(R.id.rl_bottom_layout));
+            PayActivity pay = payScreen(bills);
+            assertEquals("中国工商银行", text(pay, R.id.tv_bank_name));
+            tap(pay.findViewById(R.id.bank_layout));
+            PaySelectBankDialog cards = shown(PaySelectBankDialog.class);
+            tap(((ViewGroup) cards.findViewById(R.id.ll_bank_warp_layout)).getChildAt(1).findViewById(R.id.item_layout));
+            assertEquals("中国建设银行", text(pay, R.id.tv_bank_name));
+        } finally {
+            for (BankInfo b : JSON.parseArray(Backend.call(l -> new BankListRequest().request(token, l)).getData(), BankInfo.class)) {
+                if (b.getCard_no().endsWith("0002")) Backend.call(l -> new UnBindBankRequest().request(token, b.getCard_id(), l));
+            }
+        }
     }
 
     @Test
