@@ -98,6 +98,18 @@ public class GroupPicturePreviewActivityTest {
         assertEquals(0, ((TabLayout) flat.findViewById(R.id.tb_tab_layout)).getSelectedTabPosition());
         assertEquals("卧室", ((TextView) flat.findViewById(R.id.tb_layout).findViewById(R.id.tv_title)).getText().toString());
 
+        GroupPicturePreviewActivity.start(detail, firstEmpty, 2, 0, 1);
+        GroupPicturePreviewActivity inGroup = Backend.started(detail, GroupPicturePreviewActivity.class);
+        Backend.advance(200);
+        assertEquals(1, ((TabLayout) inGroup.findViewById(R.id.tb_tab_layout)).getSelectedTabPosition());
+        assertEquals(2, ((ViewPager) inGroup.findViewById(R.id.preview_pager)).getCurrentItem());
+
+        ArrayList<ImageGroup> allEmpty = new ArrayList<>();
+        allEmpty.add(group(1, "客厅", new ArrayList<>()));
+        GroupPicturePreviewActivity.start(detail, allEmpty, 0, 0, 0);
+        Backend.started(detail, GroupPicturePreviewActivity.class);
+        assertEquals("图片分组数据不能为空!", ShadowToast.getTextOfLatestToast());
+
         GroupPicturePreviewActivity.start(detail, new ArrayList<>(), 0, 0, 0);
         Backend.started(detail, GroupPicturePreviewActivity.class);
         assertEquals("图片分组数据不能为空!", ShadowToast.getTextOfLatestToast());
