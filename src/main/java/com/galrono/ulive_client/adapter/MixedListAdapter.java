@@ -127,7 +127,7 @@ public class MixedListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(houseType) && TextUtils.isEmpty(area)) {
                     houseHolder.infoView.setText("");
                 } else {
-                    houseHolder.infoView.setText(flatType + houseType + "|" + area);
+                    houseHolder.infoView.setText((flatType == null ? "" : flatType) + (houseType == null ? "" : houseType) + "|" + (area == null ? "" : area));
                 }
                 String stationInfo = houseBean.getStation_info();
                 if (!TextUtils.isEmpty(stationInfo)) {
