@@ -188,8 +188,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             View view = inflater.inflate(R.layout.foot_loadding, parent, false);
             // The first footer holder is stored so setFooterState can reach it. Later footer
             // requests return that stored holder.
-            if (footerHolder == null)
+            if (footerHolder == null) {
                 footerHolder = new FooterViewHolder(view);
+                footerHolder.updateState(footerState);
+            }
             holder = footerHolder;
         } else if (viewType == TYPE_NORMAL) {//Normal item
             holder = onCreateItemViewHolder(parent, viewType);
@@ -288,8 +290,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public void setFooterState(FooterState footerState) {
-        // The state is stored even when no footer holder exists yet. The holder constructor does
-        // not read it back.
+        // The state is stored even when no footer holder exists yet; the holder applies it when
+        // it is created.
         this.footerState = footerState;
         if (footerHolder != null)
             footerHolder.updateState(footerState);
