@@ -175,13 +175,13 @@ public class ContractItemFragment extends BaseFragment {
 
         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
         // Load-more is ignored while a page is loading. page is advanced before the delayed
-        // request, and NoMoreData is set only once page already exceeds totalPages. Example: with
-        // totalPages 3 and page 3, page 4 is requested, and only the next scroll shows NoMoreData.
+        // request, and NoMoreData is set once page reaches totalPages. Example: with totalPages 3
+        // and page 3, the next scroll shows NoMoreData.
         mLvList.addOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void loadMore() {
                 if (adapter.getFooterState() != BaseRecyclerViewAdapter.FooterState.Loading) {
-                    if (page > totalPages) {
+                    if (page >= totalPages) {
                         adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.NoMoreData);
                     } else {
                         page += 1;
@@ -293,6 +293,7 @@ public class ContractItemFragment extends BaseFragment {
         if (listRequest == null) {
             listRequest = new ContractListRequest();
         }
+        final int requested = page;
 
         listRequest.request(AccountManager.getInstance(activity).getToken(), page, fragmentType, new HttpListener() {
             @Override
@@ -320,6 +321,9 @@ public class ContractItemFragment extends BaseFragment {
                 // The response can arrive after the activity is destroyed or the views are
                 // unbound. It is then dropped without touching any view.
                 if (activity.isDestroyed() || mRefreshLayout == null) {
+                    return;
+                }
+                if (requested != page) {
                     return;
                 }
                 dismissLoading();
@@ -350,11 +354,17 @@ public class ContractItemFragment extends BaseFragment {
                 }
             }
 
-            // Resets the spinner and footer so refresh and load-more can run again. The list and
-            // page are left unchanged.
+            // Resets the spinner and footer so refresh and load-more can run again. The list is
+            // left unchanged and a failed later page is stepped back, so it is requested again.
             private void handleFailure(ErrorObject errorObject) {
 
                 dismissLoading();
+                if (requested > 1 && requested == page) {
+                    page -= 1;
+                }
+                if (activity.isDestroyed() || mRefreshLayout == null) {
+                    return;
+                }
                 mRefreshLayout.setRefreshing(false);
                 adapter.setFooterState(BaseRecyclerViewAdapter.FooterState.Normal);
             }
