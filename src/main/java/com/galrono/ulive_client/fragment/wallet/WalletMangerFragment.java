@@ -104,6 +104,7 @@ public class WalletMangerFragment extends BaseLoadFragment {
                         // With no cards the empty layout shows and the second add button hides;
                         // with cards it is the reverse.
                         if (bankInfos.size() == 0) {
+                            mLlBankWarp.removeAllViews();
                             mLlEmptyLayout.setVisibility(View.VISIBLE);
                             mBtAddBank.setVisibility(View.GONE);
                         } else {
