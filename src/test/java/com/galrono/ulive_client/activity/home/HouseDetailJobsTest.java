@@ -168,6 +168,31 @@ public class HouseDetailJobsTest {
     }
 
     @Test
+    public void job09_aCancelledFavouriteLeavesTheListBeforeItsRowIsRemoved() {
+        login(newAccount());
+        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        for (int id = 1001; id <= 1003; id++) {
+            int house = id;
+            call(l -> new CollectRequest().collect(token, house, 2, "collection", l));
+        }
+        MainTabActivity main = mainTab();
+        main.findViewById(R.id.rl_tab_second).performClick();
+        RecyclerView wishes = wishList(main);
+        Backend.waitUntil(() -> wishes.getAdapter().getItemCount() == 3);
+        int[] countAtRemoval = {-1};
+        wishes.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                countAtRemoval[0] = wishes.getAdapter().getItemCount();
+            }
+        });
+        wishes.getChildAt(0).performLongClick();
+        confirm();
+        Backend.waitUntil(() -> countAtRemoval[0] != -1);
+        assertEquals(2, countAtRemoval[0]);
+    }
+
+    @Test
     public void job09_anEmptyWishListOffersToLookForHouses() {
         MainTabActivity main = mainTab();
         main.findViewById(R.id.rl_tab_second).performClick();
