@@ -19,6 +19,8 @@ import com.galrono.ulive_client.api.BankListRequest;
 import com.galrono.ulive_client.api.BindBankRequest;
 import com.galrono.ulive_client.api.EsignAuthListRequest;
 import com.galrono.ulive_client.api.LoadMyCouponRequest;
+import com.galrono.ulive_client.api.UnBindBankRequest;
+import com.galrono.ulive_client.event.NotifyDispatcher;
 import com.galrono.ulive_client.entity.BankInfo;
 
 import org.junit.Test;
@@ -77,6 +79,28 @@ public class WalletJobsTest {
         Backend.waitUntil(() -> wallet.findViewById(R.id.ll_empty_layout).getVisibility() == View.VISIBLE);
         assertEquals("解绑成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", call(l -> new BankListRequest().request(token(), l)).getData().replace(" ", ""));
+    }
+
+    @Test
+    public void job40_aReloadedEmptyCardListDropsTheOldRows() {
+        MainTabActivity main = meTab(newAccount());
+        BankInfo card = new BankInfo();
+        card.setCard_user("王五");
+        card.setUser_idno("110101199003071234");
+        card.setCard_no("6222020000000000001");
+        card.setCard_type(1);
+        card.setMobile("13900000009");
+        assertEquals(0, call(l -> new BindBankRequest().request(token(), card, l)).getErr_no());
+        WalletHomeActivity wallet = tap(main, R.id.menu_item_wallet, WalletHomeActivity.class);
+        ViewGroup cards = wallet.findViewById(R.id.ll_bank_warp);
+        Backend.waitUntil(() -> Backend.texts(cards).contains("中国工商银行"));
+
+        // the card goes elsewhere (another device); the wallet's list is then reloaded
+        int cardId = call(l -> new BankListRequest().request(token(), l)).getBeanList(BankInfo.class).get(0).getCard_id();
+        call(l -> new UnBindBankRequest().request(token(), cardId, l));
+        NotifyDispatcher.getInstance().onEvent("flag_auto_verify_notify", null);
+        Backend.waitUntil(() -> wallet.findViewById(R.id.ll_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, cards.getChildCount());
     }
 
     @Test
