@@ -293,6 +293,8 @@ public class FindHomeJobsTest {
         SearchActivity search = Backend.started(main, SearchActivity.class);
         ListView history = search.findViewById(R.id.lv_default);
         assertEquals(Arrays.asList("江南", "翠苑"), column(history, R.id.tv_search_name));
+        shadowOf(history).performItemClick(history.getCount() - 1);
+        assertFalse(search.isFinishing());
 
         search.findViewById(R.id.tv_clear_history).performClick();
         Backend.waitUntil(() -> column(history, R.id.tv_search_name).isEmpty());

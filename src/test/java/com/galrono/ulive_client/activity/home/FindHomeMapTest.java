@@ -38,6 +38,7 @@ import static com.galrono.ulive_client.activity.home.FindHomeJobsTest.home;
 import static com.galrono.ulive_client.activity.home.FindHomeJobsTest.names;
 import static com.galrono.ulive_client.activity.home.FindHomeJobsTest.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +130,12 @@ public class FindHomeMapTest {
         Backend.waitUntil(() -> Math.abs(map.getCameraPosition().target.latitude - 30.288) < 1e-6
                 && markerAt(map, 30.28, 120.13) != null);
         assertEquals("古翠路(地铁站)", ((TextView) screen.findViewById(R.id.tv_search_name)).getText().toString());
+
+        screen.findViewById(R.id.ll_search).performClick();
+        MapSearchActivity again = Backend.started(screen, MapSearchActivity.class);
+        ListView history = again.findViewById(R.id.lv_default);
+        shadowOf(history).performItemClick(history.getCount() - 1);
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -200,6 +200,10 @@ public class SmartJobsTest {
         assertEquals("阳光花园-3栋-2单元-1001", text(screen, R.id.tv_room_name));
         assertEquals("张三", text(screen, R.id.tv_name));
 
+        type(pay, R.id.et_input, ".");
+        tap(pay.findViewById(R.id.bt_commit));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+
         type(pay, R.id.et_input, "199.5");
         tap(pay.findViewById(R.id.bt_commit));
         assertEquals("充值起冲200元", ShadowToast.getTextOfLatestToast());
