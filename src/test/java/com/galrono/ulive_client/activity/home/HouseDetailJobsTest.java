@@ -168,6 +168,31 @@ public class HouseDetailJobsTest {
     }
 
     @Test
+    public void job09_aCancelledFavouriteLeavesTheListBeforeItsRowIsRemoved() {
+        login(newAccount());
+        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        for (int id = 1001; id <= 1003; id++) {
+            int house = id;
+            call(l -> new CollectRequest().collect(token, house, 2, "collection", l));
+        }
+        MainTabActivity main = mainTab();
+        main.findViewById(R.id.rl_tab_second).performClick();
+        RecyclerView wishes = wishList(main);
+        Backend.waitUntil(() -> wishes.getAdapter().getItemCount() == 3);
+        int[] countAtRemoval = {-1};
+        wishes.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                countAtRemoval[0] = wishes.getAdapter().getItemCount();
+            }
+        });
+        wishes.getChildAt(0).performLongClick();
+        confirm();
+        Backend.waitUntil(() -> countAtRemoval[0] != -1);
+        assertEquals(2, countAtRemoval[0]);
+    }
+
+    @Test
     public void job09_anEmptyWishListOffersToLookForHouses() {
         MainTabActivity main = mainTab();
         main.findViewById(R.id.rl_tab_second).performClick();
@@ -297,6 +322,29 @@ public class HouseDetailJobsTest {
         main.findViewById(R.id.rl_tab_second).performClick();
         row(wishList(main), "阳光花园");
         assertEquals("已收藏1套房源", ((TextView) main.findViewById(R.id.tv_collect_house_num)).getText().toString());
+    }
+
+    @Test
+    public void notLoggedInALoginFromTheViewingButtonFavouritesNothing() {
+        String mobile = newAccount();
+        HouseDetailActivity detail = openFromHome(mainTab(), HOUSE, HouseDetailActivity.class);
+        shown(detail, "陈管家");
+        tap(detail, R.id.ll_yuyue_look, LoginActivity.class);
+        login(mobile);
+        int[] loops = {0};
+        Backend.waitUntil(() -> ++loops[0] > 100);
+        assertEquals(R.mipmap.icon_like_default, icon(detail));
+        assertFalse("收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void notLoggedInTheRoomTypeFavouriteAfterALoginFromTheViewingButtonIsSent() {
+        BookingProductActivity product = openFromHome(mainTab(), PRODUCT, BookingProductActivity.class);
+        shown(product, "(25㎡-30㎡)");
+        tap(product, R.id.ll_yuyue_look, LoginActivity.class);
+        login(newAccount());
+        tapAndReload(product, R.id.iv_collect);
+        assertEquals("收藏成功 " + R.mipmap.icon_like_red_selected, ShadowToast.getTextOfLatestToast() + " " + icon(product));
     }
 
     @Test
