@@ -48,8 +48,8 @@ public class TimePickerHelper {
         builder.setRangDate(startDate, endDate);
     }
 
-    public void setLabels(String str1, String str2, String str3, String str4, String str5, String str6) {
-        builder.setLabel(str1, str2, str3, str4, str5, str6);
+    public void setLabels(String year, String month, String day, String hours, String minutes, String seconds) {
+        builder.setLabel(year, month, day, hours, minutes, seconds);
     }
 
     public void setType(boolean[] type) {
@@ -68,7 +68,7 @@ public class TimePickerHelper {
      * Opens the picker; SelectSingleItemLayout runs it on a tap of its row. The context must be an
      * Activity, otherwise the cast throws ClassCastException.
      */
-    public void dismiss() {
+    public void show() {
         pickerView.show();
         CommonUtil2.hideKeyboard((Activity) context);
     }

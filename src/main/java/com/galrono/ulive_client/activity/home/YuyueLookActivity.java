@@ -239,7 +239,7 @@ public class YuyueLookActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.ll_yuyue_time:
-                timePicker.dismiss();
+                timePicker.show();
                 break;
         }
     }

@@ -248,7 +248,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
     public void showPicker() {
         if (date_type) {
             if (mTimePickerViewController != null) {
-                mTimePickerViewController.dismiss();
+                mTimePickerViewController.show();
             }
         } else {
             if (mOptionsPickerViewController != null) mOptionsPickerViewController.dismissPicker();

@@ -191,10 +191,10 @@ public class LockAuthPwdActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_start_time:
-                startTimePicker.dismiss();
+                startTimePicker.show();
                 break;
             case R.id.tv_end_time:
-                endTimePicker.dismiss();
+                endTimePicker.show();
                 break;
         }
     }

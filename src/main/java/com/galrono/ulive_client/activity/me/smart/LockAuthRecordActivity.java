@@ -365,12 +365,12 @@ public class LockAuthRecordActivity extends BaseActivity {
 
     @OnClick(R.id.tv_start_time)
     public void onMTvStartTimeClicked() {
-        startTimePicker.dismiss();
+        startTimePicker.show();
     }
 
     @OnClick(R.id.tv_end_time)
     public void onMTvEndTimeClicked() {
-        endTimePicker.dismiss();
+        endTimePicker.show();
     }
 
     @OnClick(R.id.bt_query)

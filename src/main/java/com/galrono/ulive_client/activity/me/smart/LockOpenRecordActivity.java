@@ -215,12 +215,12 @@ public class LockOpenRecordActivity extends BaseActivity {
 
     @OnClick(R.id.tv_start_time)
     public void onMTvStartTimeClicked(){
-        startTimePicker.dismiss();
+        startTimePicker.show();
     }
 
     @OnClick(R.id.tv_end_time)
     public void onMTvEndTimeClicked(){
-        endTimePicker.dismiss();
+        endTimePicker.show();
     }
 
 

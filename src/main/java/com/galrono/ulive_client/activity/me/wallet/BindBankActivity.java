@@ -281,7 +281,7 @@ public class BindBankActivity extends BaseActivity {
 				bankTypePicker.dismissPicker();
 				break;
 			case R.id.item_expire_date_layout:
-				expireDatePicker.dismiss();
+				expireDatePicker.show();
 				break;
 		}
 	}
