@@ -25,7 +25,7 @@ public class OptionPicker<T extends BaseSelectInfo> {
 
     /**
      * The builder is fully configured here. Everything later either adjusts the builder (setTitle)
-     * or needs the view that showPicker creates.
+     * or needs the view that build() creates.
      */
     public OptionPicker(Context context, OnOptionsSelectListener onSelectListener) {
         this.context = context;
@@ -48,7 +48,7 @@ public class OptionPicker<T extends BaseSelectInfo> {
 
     /**
      * Changes the builder only, not a pickerView that already exists, so call it before
-     * showPicker.
+     * build().
      */
     public void setTitle(String title){
         pickerBuilder.setTitleText(title);
@@ -57,9 +57,9 @@ public class OptionPicker<T extends BaseSelectInfo> {
     /**
      * 创建 Picker
      */
-    public void showPicker() {
+    public void build() {
         // Only creates pickerView from the builder. The setOptions methods, setSelected and
-        // dismissPicker all use pickerView and throw NullPointerException if called before this.
+        // show() all use pickerView and throw NullPointerException if called before this.
         pickerView = pickerBuilder.build();
     }
 
@@ -88,7 +88,7 @@ public class OptionPicker<T extends BaseSelectInfo> {
      * 设置三组选项
      * @param items 选项数据
      */
-    public void setLinkedOptions(List<T> items,List<T> subItems,List<T> subSubItems) {
+    public void setIndependentOptions(List<T> items,List<T> subItems,List<T> subSubItems) {
         pickerView.setNPicker(items,subItems,subSubItems);
     }
     /**
@@ -102,9 +102,9 @@ public class OptionPicker<T extends BaseSelectInfo> {
     }
 
     /**
-     * Opens the picker that showPicker built; every caller runs it on a tap of its row.
+     * Opens the picker that build() made; every caller runs it on a tap of its row.
      */
-    public void dismissPicker(){
+    public void show(){
         pickerView.show();
         // context must be an Activity because of this cast. Any other Context throws
         // ClassCastException here.

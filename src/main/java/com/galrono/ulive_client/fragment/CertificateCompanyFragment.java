@@ -104,7 +104,7 @@ public class CertificateCompanyFragment extends BaseFragment {
                     }
                 });
                 cardPicker.setTitle("选择证件类型");
-                cardPicker.showPicker();
+                cardPicker.build();
             }
 
             mTvUserName.setText(userInfo.getName());
@@ -144,7 +144,7 @@ public class CertificateCompanyFragment extends BaseFragment {
             case R.id.item_card_layout:
                 // cardPicker is null when status is 1 or when no user info was cached.
                 if (cardPicker != null) {
-                    cardPicker.dismissPicker();
+                    cardPicker.show();
                 }
                 break;
             case R.id.bt_commit:

@@ -146,7 +146,7 @@ public class CertificatePersonFragment extends BaseFragment {
                     }
                 });
                 sexPicker.setTitle("选择性别");
-                sexPicker.showPicker();
+                sexPicker.build();
                 sexPicker.setOptions(sexOptions);
 
                 cardTypePicker = new OptionPicker<BaseSelectInfo>(activity, new OnOptionsSelectListener() {
@@ -159,7 +159,7 @@ public class CertificatePersonFragment extends BaseFragment {
                     }
                 });
                 cardTypePicker.setTitle("选择证件类型");
-                cardTypePicker.showPicker();
+                cardTypePicker.build();
             }
             mTvRemark.setText(userInfo.getRemark());
             mTvUserName.setText(userInfo.getName());
@@ -266,12 +266,12 @@ public class CertificatePersonFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.item_sex_layout:
                 if (sexPicker != null) {
-                    sexPicker.dismissPicker();
+                    sexPicker.show();
                 }
                 break;
             case R.id.item_card_layout:
                 if (sexPicker != null) {
-                    cardTypePicker.dismissPicker();
+                    cardTypePicker.show();
                 }
                 break;
             case R.id.bt_commit:

@@ -198,7 +198,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
         }
         mOptionsPickerViewController = new OptionPicker<>(mCtx, listener);
         mOptionsPickerViewController.setTitle(title);//标题
-        mOptionsPickerViewController.showPicker();
+        mOptionsPickerViewController.build();
         if (options != null) {
             mOptionsPickerViewController.setOptions(options);//设置数据源
         }
@@ -207,7 +207,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
     public void bindOptionsPicker(String title, List<T> options1, List<List<T>> options2, OnOptionsSelectListener listener) {
         mOptionsPickerViewController = new OptionPicker<>(mCtx, listener);
         mOptionsPickerViewController.setTitle(title);//标题
-        mOptionsPickerViewController.showPicker();
+        mOptionsPickerViewController.build();
         if (options1 != null) {
             mOptionsPickerViewController.setOptionsWithSub(options1, options2);//设置数据源
         }
@@ -216,7 +216,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
     public void bindOptionsPicker(String title, List<T> options1, List<List<T>> options2, List<List<List<T>>> options3, OnOptionsSelectListener listener) {
         mOptionsPickerViewController = new OptionPicker<>(mCtx, listener);
         mOptionsPickerViewController.setTitle(title);//标题
-        mOptionsPickerViewController.showPicker();
+        mOptionsPickerViewController.build();
         if (options1 != null) {
             mOptionsPickerViewController.setOptionsWithSubs(options1, options2, options3);//设置数据源
         }
@@ -225,9 +225,9 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
     public void bindNOptionsPicker(String title, List<T> options1, List<T> options2, List<T> options3, OnOptionsSelectListener listener) {
         mOptionsPickerViewController = new OptionPicker<>(mCtx, listener);
         mOptionsPickerViewController.setTitle(title);//标题
-        mOptionsPickerViewController.showPicker();
+        mOptionsPickerViewController.build();
         if (options1 != null) {
-            mOptionsPickerViewController.setLinkedOptions(options1, options2, options3);//设置数据源
+            mOptionsPickerViewController.setIndependentOptions(options1, options2, options3);//设置数据源
         }
     }
 
@@ -251,7 +251,7 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
                 mTimePickerViewController.show();
             }
         } else {
-            if (mOptionsPickerViewController != null) mOptionsPickerViewController.dismissPicker();
+            if (mOptionsPickerViewController != null) mOptionsPickerViewController.show();
         }
 
     }

@@ -192,7 +192,7 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
                         }
                     });
             mOptionsCardController.setTitle("选择证件类型");
-            mOptionsCardController.showPicker();
+            mOptionsCardController.build();
             mOptionsCardController.setOptions(mCardList);
         }
 
@@ -283,7 +283,7 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
                 break;
             case  R.id.item_card_layout:
                 if(mOptionsCardController != null){
-                    mOptionsCardController.dismissPicker();
+                    mOptionsCardController.show();
                 }
                 break;
             case R.id.iv_photo_1:

@@ -114,7 +114,7 @@ public class EsignAuthActivity extends BaseActivity {
                     }
                 });
                 cardTypePicker.setTitle("选择证件类型");
-                cardTypePicker.showPicker();
+                cardTypePicker.build();
                 cardTypePicker.setOptions(list);
             }
         } else {
@@ -211,6 +211,6 @@ public class EsignAuthActivity extends BaseActivity {
 
     @OnClick(R.id.rl_card_item)
     public void onViewClicked() {
-        if(cardTypePicker != null)cardTypePicker.dismissPicker();
+        if(cardTypePicker != null)cardTypePicker.show();
     }
 }

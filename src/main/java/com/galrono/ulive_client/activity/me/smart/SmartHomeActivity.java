@@ -212,7 +212,7 @@ public class SmartHomeActivity extends ObserverActivity {
             }
         });
         roomPicker.setTitle("选择房间");
-        roomPicker.showPicker();
+        roomPicker.build();
         roomPicker.setOptions(roomList);
         // The first room is selected and loaded at once, without waiting for a pick.
         currentRoom = roomList.get(0);
@@ -332,7 +332,7 @@ public class SmartHomeActivity extends ObserverActivity {
         // roomPicker stays null until a non-empty room list arrives, so the title does nothing
         // before that.
         if (roomPicker != null) {
-            roomPicker.dismissPicker();
+            roomPicker.show();
         }
     }
 

@@ -206,7 +206,7 @@ public class BindBankActivity extends BaseActivity {
 			}
 		});
 		bankTypePicker.setTitle("银行卡类型");
-		bankTypePicker.showPicker();
+		bankTypePicker.build();
 		bankTypePicker.setOptions(bankTypes);
 		selectedBankType = bankTypes.get(0);
 		mTvBankType.setText(selectedBankType.getPickerViewText());
@@ -278,7 +278,7 @@ public class BindBankActivity extends BaseActivity {
                 }
 				break;
 			case R.id.item_bank_type_layout:
-				bankTypePicker.dismissPicker();
+				bankTypePicker.show();
 				break;
 			case R.id.item_expire_date_layout:
 				expireDatePicker.show();
