@@ -33,7 +33,7 @@ public class LocationUtil
     /**
      * 返回 true 表示精确定位权限被拒绝
      */
-    public static boolean hasLocationPermission(Context context)
+    public static boolean isLocationPermissionDenied(Context context)
     {
         boolean permissionMissing = true;
         int targetSdkVersion = 1;

@@ -350,7 +350,7 @@ public class SelectCityPopWindow extends PopupWindow implements View.OnClickList
             tv_location_city.setText("定位失败");
             tv_open_location.setVisibility(View.VISIBLE);
         } else {
-            if (LocationUtil.hasLocationPermission(mCtx)) {
+            if (LocationUtil.isLocationPermissionDenied(mCtx)) {
                 tv_location_city.setText("定位失败");
                 tv_open_location.setVisibility(View.VISIBLE);
             } else {

@@ -684,7 +684,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void checkLocationPermission() {
         if (LocationUtil.isLocationEnabled(activity)) {
-            if (LocationUtil.hasLocationPermission(activity)) {
+            if (LocationUtil.isLocationPermissionDenied(activity)) {
                 this.requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             }
