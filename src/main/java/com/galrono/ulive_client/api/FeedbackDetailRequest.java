@@ -19,7 +19,7 @@ public class FeedbackDetailRequest extends DyfdHttpRequest<FeedbackDetailRequest
     /**
      * Fetches one feedback entry by id; the token and id are put before the JSON is encrypted.
      */
-    public void favoriteList(String access_token, int id, HttpListener<RequestWrapEntity> callback) {
+    public void feedbackDetail(String access_token, int id, HttpListener<RequestWrapEntity> callback) {
         try {
             mJSONObject.put("access_token", access_token);
             mJSONObject.put("id", id);

@@ -20,7 +20,7 @@ public class FeedbackRecordRequest extends DyfdHttpRequest<FeedbackRecordRequest
      * Fetches one page of feedback records; the page number goes into the same encrypted JSON as
      * the token.
      */
-    public void favoriteList(String access_token,int page, HttpListener<RequestWrapEntity> callback) {
+    public void feedbackRecords(String access_token,int page, HttpListener<RequestWrapEntity> callback) {
         try {
             mJSONObject.put("access_token", access_token);
             mJSONObject.put("page",page);

@@ -13,10 +13,10 @@ public class ResetPwdVerifyRequest extends DyfdHttpRequest<ResetPwdVerifyRequest
     }
 
     /**
-     * Posts to /common/updatePwd whatever the method name says. The keys mix styles, new_pwd next
+     * Posts to /common/updatePwd. The keys mix styles, new_pwd next
      * to old_password, and each must stay exactly as written.
      */
-    public void register(String access_token, String mobile, String new_pwd, String old_password,
+    public void updatePassword(String access_token, String mobile, String new_pwd, String old_password,
                          HttpListener<RequestWrapEntity> listener) {
 
         try {

@@ -19,7 +19,7 @@ public class SendSmsPhoneRequest extends DyfdHttpRequest<SendSmsCodeRequest.Requ
      * sms_code is a String, so a leading zero survives. For example, "0123" stays "0123", whereas
      * an int would become 123.
      */
-    public void sendSms(String mobile, String access_token, String sms_code, HttpListener<RequestWrapEntity> listener) {
+    public void updateMobile(String mobile, String access_token, String sms_code, HttpListener<RequestWrapEntity> listener) {
 
         try {
             mJSONObject.put("mobile",mobile);

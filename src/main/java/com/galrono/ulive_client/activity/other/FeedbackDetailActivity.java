@@ -78,7 +78,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         FeedbackDetailRequest request = new FeedbackDetailRequest();
-        request.favoriteList(AccountManager.getInstance(activity).getToken(), feedbackId, new HttpListener() {
+        request.feedbackDetail(AccountManager.getInstance(activity).getToken(), feedbackId, new HttpListener() {
             @Override
             public void onSuccess(Object o) {
                 handleSuccess((RequestWrapEntity) o);

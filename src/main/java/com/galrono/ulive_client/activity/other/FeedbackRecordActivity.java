@@ -127,7 +127,7 @@ public class FeedbackRecordActivity extends BaseActivity {
     }
 
     private void loadFeedbackRecords() {
-        new FeedbackRecordRequest().favoriteList(AccountManager.getInstance(activity).getToken(), page, new HttpListener() {
+        new FeedbackRecordRequest().feedbackRecords(AccountManager.getInstance(activity).getToken(), page, new HttpListener() {
             @Override
             public void onFailure(Object o) {
                 handleError((ErrorObject) o);

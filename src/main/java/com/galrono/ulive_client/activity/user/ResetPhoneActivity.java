@@ -176,7 +176,7 @@ public class ResetPhoneActivity extends BaseActivity {
         if (sendSmsPhoneRequest == null) {
             sendSmsPhoneRequest = new SendSmsPhoneRequest();
         }
-        sendSmsPhoneRequest.sendSms(newPhone, AccountManager.getInstance(activity).getToken(), code, new HttpListener() {
+        sendSmsPhoneRequest.updateMobile(newPhone, AccountManager.getInstance(activity).getToken(), code, new HttpListener() {
             @Override
             public void onStart() {
                 showLoading("");

@@ -126,7 +126,7 @@ public class ResetPwdVerifyActivity extends BaseActivity {
             AccountManager accountManager = AccountManager.getInstance(activity);
             // newPwd is passed before originPwd, the reverse of this method's parameters. The
             // mobile comes from the stored user info, not from a field.
-            resetPwdRequest.register(accountManager.getToken(), accountManager.getUserInfo().getMobile(), newPwd, originPwd, new HttpListener() {
+            resetPwdRequest.updatePassword(accountManager.getToken(), accountManager.getUserInfo().getMobile(), newPwd, originPwd, new HttpListener() {
                 @Override
                 public void onStart() {
                     showLoading("");
