@@ -101,11 +101,11 @@ public class CommunityDetailActivity extends Activity implements View.OnClickLis
         // receive the activity's resume, pause, save and destroy calls below.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
 
-        // Order matters: setListeners needs the views found here, and initViews4 binds the
+        // Order matters: setListeners needs the views found here, and loadCommunityInfo binds the
         // response into these views and aMap.
         initViews();
         setListeners();
-        initViews4();
+        loadCommunityInfo();
     }
 
     private void setListeners() {
@@ -343,7 +343,7 @@ public class CommunityDetailActivity extends Activity implements View.OnClickLis
         }
     }
 
-    private void initViews4() {
+    private void loadCommunityInfo() {
 
         new CommunityInfoRequest().communityInfo(communityId, new HttpListener() {
             @Override
