@@ -22,14 +22,14 @@ public class HouseDetailRequest extends DyfdHttpRequest<HouseDetailRequest.Reque
      * Sends the booking house lookup. It fills the JSON body, folds it into one encrypted
      * parameter, then executes.
      */
-    public void houseDetail(int communityId, String contact,int source_type, int bookingStatus, String accessToken, HttpListener<RequestWrapEntity> httpListener) {
+    public void houseDetail(int houseId, String mobile,int fromType, int bookingId, String accessToken, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
-            mJSONObject.put("house_id", communityId);
-            mJSONObject.put("mobile", contact);
-            mJSONObject.put("from_type", source_type);
-            mJSONObject.put("booking_id", bookingStatus);
+            mJSONObject.put("house_id", houseId);
+            mJSONObject.put("mobile", mobile);
+            mJSONObject.put("from_type", fromType);
+            mJSONObject.put("booking_id", bookingId);
             mJSONObject.put("access_token", accessToken);
             // The whole JSON text is encrypted into the single param, so the keys travel only
             // inside it.

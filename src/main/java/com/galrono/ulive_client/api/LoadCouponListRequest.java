@@ -19,13 +19,12 @@ public class LoadCouponListRequest extends DyfdHttpRequest<LoadCouponListRequest
 
 
     /**
-     * Pages the coupon list. The first argument is sent as access_token, and page and limit go out
-     * unchanged, with no range checks here.
+     * Pages the coupon list. The page and limit go out unchanged, with no range checks here.
      */
-    public void request(String contact, int Page, int limit, HttpListener<RequestWrapEntity> httpListener) {
+    public void request(String accessToken, int Page, int limit, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
-            mJSONObject.put("access_token", contact);
+            mJSONObject.put("access_token", accessToken);
             mJSONObject.put("page", Page);
             mJSONObject.put("limit", limit);
 

@@ -18,13 +18,12 @@ public class LoadMyCouponRequest extends DyfdHttpRequest<LoadMyCouponRequest.Req
     }
 
     /**
-     * Same shape as the public coupon list, but against the member coupon endpoint. The first
-     * argument becomes access_token.
+     * Same shape as the public coupon list, but against the member coupon endpoint.
      */
-    public void request(String contact, int Page, int limit, HttpListener<RequestWrapEntity> httpListener) {
+    public void request(String accessToken, int Page, int limit, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
-            mJSONObject.put("access_token", contact);
+            mJSONObject.put("access_token", accessToken);
             mJSONObject.put("page", Page);
             mJSONObject.put("limit", limit);
 

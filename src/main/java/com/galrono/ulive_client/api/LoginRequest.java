@@ -24,14 +24,14 @@ public class LoginRequest extends DyfdHttpRequest<LoginRequest.RequestParameter,
     /**
      * Sends mobile, the credential and type_id in one encrypted parameter.
      */
-    public void login(String mIdentitytel, String s, int loginType, HttpListener<RequestWrapEntity> httpListener) {
+    public void login(String mobile, String credential, int typeId, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
-            mJSONObject.put("mobile", mIdentitytel);
-            mJSONObject.put("password", s);
-            mJSONObject.put("sms_code", s);
-            mJSONObject.put("type_id", loginType);
+            mJSONObject.put("mobile", mobile);
+            mJSONObject.put("password", credential);
+            mJSONObject.put("sms_code", credential);
+            mJSONObject.put("type_id", typeId);
             parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
 
         } catch (Exception e) {

@@ -21,16 +21,16 @@ public class MyAppointActionRequest extends DyfdHttpRequest<MyAppointActionReque
      * Cancels a booking. All eight fields, including type as a string, are packed into one
      * encrypted parameter.
      */
-    public void request(String accessToken, int typeId, String type, int memberId, String mobile,
-                        int orderId, int productId, int communityId, HttpListener<RequestWrapEntity> httpListener) {
+    public void request(String accessToken, int typeId, String type, int bookingId, String mobile,
+                        int houseId, int productId, int communityId, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
             mJSONObject.put("access_token", accessToken);
             mJSONObject.put("type_id", typeId);
-            mJSONObject.put("house_id", orderId);
+            mJSONObject.put("house_id", houseId);
             mJSONObject.put("type", type);
-            mJSONObject.put("id", memberId);
+            mJSONObject.put("id", bookingId);
             mJSONObject.put("mobile", mobile);
             mJSONObject.put("product_id", productId);
             mJSONObject.put("community_id", communityId);

@@ -20,7 +20,7 @@ public class PayCreateRequest extends DyfdHttpRequest<PayCreateRequest.RequestPa
      * Second payment step. It sends the order number, mode, card and the SMS code for the fixed
      * scene.
      */
-    public void request(String accessToken, String orderSn, int mode_Id, int mode_id, String smsCode, HttpListener<RequestWrapEntity> httpListener) {
+    public void request(String accessToken, String orderSn, int modeId, int cardId, String smsCode, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
@@ -29,8 +29,8 @@ public class PayCreateRequest extends DyfdHttpRequest<PayCreateRequest.RequestPa
             // scene_id is the constant 6, the same value PayInitRequest and PaySendCodeRequest
             // send.
             mJSONObject.put("scene_id", 6);
-            mJSONObject.put("mode_id", mode_Id);
-            mJSONObject.put("card_id", mode_id);
+            mJSONObject.put("mode_id", modeId);
+            mJSONObject.put("card_id", cardId);
             mJSONObject.put("sms_code", smsCode);
             parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
 

@@ -17,13 +17,13 @@ public class PayInitRequest extends DyfdHttpRequest<PayInitRequest.RequestParame
     }
 
     /**
-     * Starts payment for one order. The first argument is sent as access_token.
+     * Starts payment for one order.
      */
-    public void request(String adminUserId, String ordersNo, HttpListener<RequestWrapEntity> httpListener) {
+    public void request(String accessToken, String ordersNo, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
-            mJSONObject.put("access_token", adminUserId);
+            mJSONObject.put("access_token", accessToken);
             mJSONObject.put("orders_no", ordersNo);
             // Fixed at 6, matching the scene_id of the later pay code and pay create calls.
             mJSONObject.put("scene_id", 6);

@@ -17,11 +17,11 @@ public class PayOrderQueryRequest extends DyfdHttpRequest<PayOrderQueryRequest.R
      * Queries fee status for one order number. Only the token and orders_no are sent, encrypted
      * into one GET-style parameter.
      */
-    public void request(String adminUserId, String orderSn, HttpListener<RequestWrapEntity> httpListener) {
+    public void request(String accessToken, String orderSn, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
-            mJSONObject.put("access_token", adminUserId);
+            mJSONObject.put("access_token", accessToken);
             mJSONObject.put("orders_no", orderSn);
 
             parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));

@@ -21,12 +21,12 @@ public class PaymentDetailRequest extends DyfdHttpRequest<BillDetailRequest.Requ
     /**
      * Loads one order's detail. The id is sent under orders_id inside the encrypted JSON.
      */
-    public void request(String accessToken, int manifestId, HttpListener<RequestWrapEntity> mHttpListener) {
+    public void request(String accessToken, int ordersId, HttpListener<RequestWrapEntity> mHttpListener) {
 
         try {
 
             mJSONObject.put("access_token", accessToken);
-            mJSONObject.put("orders_id", manifestId);
+            mJSONObject.put("orders_id", ordersId);
             parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
 
         } catch (Exception e) {

@@ -19,14 +19,13 @@ public class PaymentListRequest extends DyfdHttpRequest<HomeSearchInfoRequest.Re
 
 
     /**
-     * Fetches one page of the bill list. The first argument goes out as access_token, and the page
-     * is sent unchecked.
+     * Fetches one page of the bill list. The page is sent unchecked.
      */
-    public void getPaymentListInfo(String adminUserId, int Page, HttpListener<RequestWrapEntity> mHttpListener) {
+    public void getPaymentListInfo(String accessToken, int Page, HttpListener<RequestWrapEntity> mHttpListener) {
 
         try {
 
-            mJSONObject.put("access_token", adminUserId);
+            mJSONObject.put("access_token", accessToken);
             mJSONObject.put("page", Page);
             parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
 
@@ -43,7 +42,7 @@ public class PaymentListRequest extends DyfdHttpRequest<HomeSearchInfoRequest.Re
     /**
      * One page of the orders of one pay status (1 unpaid, 2 paid), for the order record tabs.
      */
-    public void getPaymentListInfo(String adminUserId, int Page, int status, HttpListener<RequestWrapEntity> mHttpListener) {
+    public void getPaymentListInfo(String accessToken, int Page, int status, HttpListener<RequestWrapEntity> mHttpListener) {
 
         try {
 
@@ -54,7 +53,7 @@ public class PaymentListRequest extends DyfdHttpRequest<HomeSearchInfoRequest.Re
             e.printStackTrace();
         }
 
-        getPaymentListInfo(adminUserId, Page, mHttpListener);
+        getPaymentListInfo(accessToken, Page, mHttpListener);
     }
 
 

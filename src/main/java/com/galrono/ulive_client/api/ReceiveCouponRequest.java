@@ -19,14 +19,14 @@ public class ReceiveCouponRequest extends DyfdHttpRequest<ReceiveCouponRequest.R
 
 
     /**
-     * Claims a coupon. The given id is sent as batch_id, with the first argument as access_token.
+     * Claims a coupon of the given batch.
      */
-    public void request(String adminUserId, int couponId, HttpListener<RequestWrapEntity> httpListener) {
+    public void request(String accessToken, int batchId, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
-            mJSONObject.put("access_token", adminUserId);
-            mJSONObject.put("batch_id", couponId);
+            mJSONObject.put("access_token", accessToken);
+            mJSONObject.put("batch_id", batchId);
             parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
 
         } catch (Exception e) {

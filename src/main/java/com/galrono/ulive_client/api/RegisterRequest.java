@@ -25,14 +25,14 @@ public class RegisterRequest extends DyfdHttpRequest<RegisterRequest.RequestPara
      * Argument order is mobile, SMS code, password, type. Swapping the two strings would send each
      * under the other key.
      */
-    public void register(String mIdentitytel, String s, String s1, int loginType, HttpListener<RequestWrapEntity> httpListener) {
+    public void register(String mobile, String smsCode, String password, int typeId, HttpListener<RequestWrapEntity> httpListener) {
 
         try {
 
-            mJSONObject.put("mobile", mIdentitytel);
-            mJSONObject.put("sms_code", s);
-            mJSONObject.put("password", s1);
-            mJSONObject.put("type_id", loginType);
+            mJSONObject.put("mobile", mobile);
+            mJSONObject.put("sms_code", smsCode);
+            mJSONObject.put("password", password);
+            mJSONObject.put("type_id", typeId);
             parameter.setParam(CommonUtil2.encryptAesUrl(mJSONObject.toString()));
 
         } catch (Exception e) {

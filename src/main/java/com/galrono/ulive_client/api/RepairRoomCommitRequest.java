@@ -12,10 +12,7 @@ public class RepairRoomCommitRequest extends DyfdHttpRequest<RepairRoomCommitReq
         super(URL);
     }
 
-    /**
-     * categoryId is sent under the key goods_id, not category_id, so keep that key as it is.
-     */
-    public void creatRoomRepairOrder(String accessToken, int houseId, int categoryId,
+    public void creatRoomRepairOrder(String accessToken, int houseId, int goodsId,
                                      String goodsName, String imgId, String desc, HttpListener<RequestWrapEntity> listener) {
 
         // timeout is set before excute so that it applies to this call.
@@ -26,7 +23,7 @@ public class RepairRoomCommitRequest extends DyfdHttpRequest<RepairRoomCommitReq
             mJSONObject.put("house_id",houseId);
             // channel is always 3 and priority_level is always 1. No argument changes them.
             mJSONObject.put("channel",3);
-            mJSONObject.put("goods_id",categoryId);
+            mJSONObject.put("goods_id",goodsId);
             mJSONObject.put("img_id",imgId);
             mJSONObject.put("desc",desc);
             mJSONObject.put("priority_level",1);
