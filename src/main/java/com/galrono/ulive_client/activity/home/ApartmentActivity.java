@@ -331,12 +331,9 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
         } else {
             company.put(0);
         }
-        String latitude_longitude = orderBy;
-        String keyword = this.keyword;
-        String order = locationFilter;
 
         apartmentRequest.brandApartment(pageIndex, street, district, district_min, district_max,
-                city, company, latitude_longitude, keyword, order,
+                city, company, orderBy, keyword, locationFilter,
                 new HttpListener() {
                     @Override
                     public void onFailure(Object obj) {

@@ -287,13 +287,12 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
     }
     private void loadProductDetail() {
         BookingProductRequest request = new BookingProductRequest();
-        String userId = mobile;
         int fromType = this.fromType;
         int bookingId = this.bookingId;
         int productId = this.productId;
         // The community id sent is the one from the intent, not the community_id from the
         // response.
-        request.bookingProduct(intentCommunityId, productId, userId, fromType, bookingId, AccountManager.getInstance(this).getToken(), new HttpListener() {
+        request.bookingProduct(intentCommunityId, productId, mobile, fromType, bookingId, AccountManager.getInstance(this).getToken(), new HttpListener() {
             @Override
             public void onFailure(Object errorObject) {
                 handleFailure((ErrorObject) errorObject);
@@ -655,11 +654,10 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
         String token = AccountManager.getInstance(this).getToken();
         int typeId = 2;
         String operType = "cancel";
-        String userId = mobile;
-        int openType = 0;
+        int houseId = 0;
         int communityId = intentCommunityId;
         int productId = this.productId;
-        request.yuyueCancle(token, typeId, operType, userId, openType, productId, communityId, new HttpListener() {
+        request.yuyueCancle(token, typeId, operType, mobile, houseId, productId, communityId, new HttpListener() {
             public void onStart() {
             }
 

@@ -1199,9 +1199,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
 
     private void loadBookingProducts() {
         BookingInfoRequest bookingInfoRequest = new BookingInfoRequest();
-        // The community id is sent as the booking id.
-        int bookingId = communityId;
-        bookingInfoRequest.bookingInfo(bookingId, new HttpListener() {
+        bookingInfoRequest.bookingInfo(communityId, new HttpListener() {
             @Override
             public void onStart() {
 
