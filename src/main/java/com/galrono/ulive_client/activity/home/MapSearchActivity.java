@@ -329,13 +329,13 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
         resultListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // visibleItemCount actually holds the total row count, set in onScroll. The bottom
+                // totalItemCount holds the total row count, set in onScroll. The bottom
                 // is reached when the last visible position is total - 1; for example, with 20
                 // rows that is position 19.
                 int lastVisibleItemIndex = resultListView.getLastVisiblePosition();
                 // 当不再滚动并且到底部
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && lastVisibleItemIndex == visibleItemCount - 1) {
+                        && lastVisibleItemIndex == totalItemCount - 1) {
                         // Each idle stop at the bottom requests one more page of the current
                         // queryText after 500 ms. The new rows are appended to resultList.
                         pageNum++;
@@ -353,7 +353,7 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
                                  int totalItemCount) {
                 // Stores the total item count, not the visible count, because the bottom check
                 // above compares against total - 1.
-                MapSearchActivity.this.visibleItemCount = totalItemCount;
+                MapSearchActivity.this.totalItemCount = totalItemCount;
 
             }
 
@@ -365,9 +365,9 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Holds the list's total item count despite its name. It is written only by onScroll.
+     * Holds the list's total item count. It is written only by onScroll.
      */
-    private int visibleItemCount;// 列表项总数
+    private int totalItemCount;// 列表项总数
 
     /**
      * 获取历史记录
