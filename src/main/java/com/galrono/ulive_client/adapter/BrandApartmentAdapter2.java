@@ -38,11 +38,7 @@ public class BrandApartmentAdapter2 extends BaseRecyclerViewAdapter {
         void onItemSelect(int position);
     }
 
-    /**
-     * Despite its name, this sets the select listener. The click listener is set through
-     * setOnBrandClickListener.
-     */
-    public void setOnItemClickListener(OnBrandSelectListener selectListener) {
+    public void setOnBrandSelectListener(OnBrandSelectListener selectListener) {
         this.selectListener = selectListener;
     }
 
