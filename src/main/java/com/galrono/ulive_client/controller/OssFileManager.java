@@ -120,19 +120,19 @@ public class OssFileManager {
         final int totalCount = pendingPaths.size();
         uploadFile(filePath, new UploadCallback() {
             @Override
-            public void onProgress2(String filePath, long uploadSize, long totalSize) {
+            public void onProgress(String filePath, long uploadSize, long totalSize) {
 
             }
 
             @Override
-            public void onSuccess2(String image_id, List<String> imageIds) {
+            public void onSuccess(String image_id, List<String> imageIds) {
                 LogUtils.e("DEBUG", "asyncOssUploadFile:uploadIndex" + uploadIndex + ";image_id:" + image_id);
                 uploadIndex++;
                 uploadedIds.add(image_id);
                 // With 3 paths, the third success makes uploadIndex 3 >= 3. The caller then gets
                 // "" and all three ids in path order.
                 if (uploadIndex >= totalCount) {
-                    callback.onSuccess2("", uploadedIds);
+                    callback.onSuccess("", uploadedIds);
                 } else {
                     uploadFromIndex(pendingPaths.get(uploadIndex), callback);
                 }
@@ -192,7 +192,7 @@ public class OssFileManager {
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                callback.onProgress2(request.getUploadFilePath(), currentSize, totalSize);
+                callback.onProgress(request.getUploadFilePath(), currentSize, totalSize);
             }
         });
 
@@ -212,7 +212,7 @@ public class OssFileManager {
                     } else {
                         String fileID = requestWrapEntity.getStringDataByKey("file_id");
                         // A single-file success carries only the id; the list is null.
-                        callback.onSuccess2(fileID, null);
+                        callback.onSuccess(fileID, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -327,9 +327,9 @@ public class OssFileManager {
     // =====================================================================
     public interface UploadCallback {
 
-        void onProgress2(String filePath, long uploadSize, long totalSize);
+        void onProgress(String filePath, long uploadSize, long totalSize);
 
-        void onSuccess2(String fileId, List<String> fileIds);
+        void onSuccess(String fileId, List<String> fileIds);
 
         void onError(ErrorObject errorObject);
     }

@@ -349,12 +349,12 @@ public class RepairAddActivity extends BaseActivity {
             showLoading("");
             OssFileManager.getInstance(activity).uploadFiles(paths, new OssFileManager.UploadCallback() {
                 @Override
-                public void onProgress2(String request, long currentSize, long totalSize) {
+                public void onProgress(String request, long currentSize, long totalSize) {
 
                 }
 
                 @Override
-                public void onSuccess2(String request, List<String> responses) {
+                public void onSuccess(String request, List<String> responses) {
                     // Joins the uploaded URLs with commas, for example [a, b, c] becomes "a,b,c"
                     // and [a] becomes "a".
                     StringBuilder imageUrls = new StringBuilder();
