@@ -27,7 +27,7 @@ public class BankCardOcr {
     /*
      * 银行卡识别
      */
-    public static void recognizeBankCard2(final Context context,String filePath,final OcrCallback callback) {
+    public static void recognizeBankCard(final Context context,String filePath,final OcrCallback callback) {
         BankCardParams param = new BankCardParams();
         // filePath must name a readable image file, which is handed straight to the SDK.
         param.setImageFile(new File(filePath));

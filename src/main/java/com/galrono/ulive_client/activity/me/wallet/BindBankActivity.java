@@ -422,7 +422,7 @@ public class BindBankActivity extends BaseActivity {
 		// camera was given.
 		if (requestCode == REQUEST_CODE_BANK_CARD_SCAN) {
 			if (resultCode == Activity.RESULT_OK) {
-				BankCardOcr.recognizeBankCard2(this,
+				BankCardOcr.recognizeBankCard(this,
 						PicFileProvider.getPicFile(getApplicationContext()).getAbsolutePath(),
 						new BankCardOcr.OcrCallback() {
 							@Override
