@@ -267,7 +267,7 @@ public class ImageLoader2 {
     /**
      * 从磁盘缓存中移除指定图片
      */
-    public static void evictFromDiskCache2(String url) {
+    public static void evictFromDiskCache(String url) {
         Uri uri = Uri.parse(url);
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         imagePipeline.evictFromDiskCache(uri);
@@ -304,7 +304,7 @@ public class ImageLoader2 {
                 //移动到目标目录
                 File imageFile = copyCachedImageToDir(activityContext, imageUrl, dir);
                 //清空缓存
-                evictFromDiskCache2(imageUrl);
+                evictFromDiskCache(imageUrl);
                 if (imageFile != null && imageFile.exists()) {
                     listener.onSuccess(imageFile);
                 } else {
