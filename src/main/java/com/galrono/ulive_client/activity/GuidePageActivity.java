@@ -50,8 +50,8 @@ public class GuidePageActivity extends BaseActivity {
     @Override
     protected void initTitleBar(TitleBarLayout titleBarLayout) {
         // The views are set up before the listeners because addListeners uses viewPager and
-        // skipButton, which initViews2 assigns.
-        initViews2();
+        // skipButton, which initGuideViews assigns.
+        initGuideViews();
         addListeners();
     }
 
@@ -63,7 +63,7 @@ public class GuidePageActivity extends BaseActivity {
     protected void releaseResources() {
     }
 
-    private void initViews2() {
+    private void initGuideViews() {
         startLayout = (LinearLayout) findView(R.id.ll_start);
         skipButton = (ImageView) findView(R.id.iv_skip);
 

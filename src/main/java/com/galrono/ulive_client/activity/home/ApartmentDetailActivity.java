@@ -98,7 +98,7 @@ public class ApartmentDetailActivity extends BaseActivity implements View.OnClic
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.fee_refreshlayout);
 
-        initViews3();
+        initCompanyViews();
         communityTitleLayout = (RelativeLayout) findViewById(R.id.rl_title_xiaoqu);
         moreHouseButton = (ImageView) findViewById(R.id.tv_more_house);
         scatterListView = (ListView) findViewById(R.id.lv_fee);
@@ -125,7 +125,7 @@ public class ApartmentDetailActivity extends BaseActivity implements View.OnClic
         loadDetail();
     }
 
-    private void initViews3() {
+    private void initCompanyViews() {
         leftImage = (SimpleDraweeView) findViewById(R.id.iv_left_img);
         ImageUtils.setRoundAsCircle(leftImage, this);
         companyNameView = (TextView) findViewById(R.id.tv_company_name);

@@ -149,7 +149,7 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
     protected void initTitleBar(TitleBarLayout titleBar) {
         // Views must be bound before the scroll listener is attached and before loadIntentData
         // requests data that fills them.
-        initViews4();
+        initDetailViews();
         setScrollListener();//设置顶部画廊监听滚动
         loadIntentData();
     }
@@ -241,7 +241,7 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
 
     }
 
-    private void initViews4() {
+    private void initDetailViews() {
         rlHouseDetail = findViewById(R.id.rl_house_detail);
         //设置获取顶部焦点
         rlHouseDetail.setFocusable(true);
