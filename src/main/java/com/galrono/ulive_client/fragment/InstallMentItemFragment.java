@@ -84,7 +84,7 @@ public class InstallMentItemFragment extends BaseFragment {
                     @Override
                     public void run() {
                         currentPage = 1;
-                        loadData2();
+                        requestList();
                     }
                 }, 1000);
             }
@@ -110,7 +110,7 @@ public class InstallMentItemFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadData2();
+                                requestList();
                             }
                         },500);
                     }
@@ -119,7 +119,7 @@ public class InstallMentItemFragment extends BaseFragment {
         });
     }
 
-    private void loadData2() {
+    private void requestList() {
         if (listRequest == null) {
             listRequest = new InstallmallListRequest();
         }
@@ -207,6 +207,6 @@ public class InstallMentItemFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        loadData2();
+        requestList();
     }
 }

@@ -51,8 +51,8 @@ public class MyAppointItemFragment extends BaseFragment {
     private MyAppointListRequest listRequest;
     private MyAppointActionRequest actionRequest;
     /**
-     * Passed to AppointAdapter and refilled in place by loadData3. Item click positions index into
-     * this list.
+     * Passed to AppointAdapter and refilled in place by requestList. Item click positions index
+     * into this list.
      */
     private List<MyAppointInfo> appointments = new ArrayList<>();
 
@@ -91,7 +91,7 @@ public class MyAppointItemFragment extends BaseFragment {
         // It is false until an entry has been opened, so the first start does not load here.
         if(needRefresh){
             currentPage = 1;
-            loadData3();
+            requestList();
         }
     }
 
@@ -110,7 +110,7 @@ public class MyAppointItemFragment extends BaseFragment {
                     @Override
                     public void run() {
                         currentPage = 1;
-                        loadData3();
+                        requestList();
                     }
                 }, 1000);
             }
@@ -134,7 +134,7 @@ public class MyAppointItemFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadData3();
+                                requestList();
                             }
                         },500);
                     }
@@ -240,7 +240,7 @@ public class MyAppointItemFragment extends BaseFragment {
                     // On success paging restarts from page 1 so the list is rebuilt after the
                     // change.
                     currentPage = 1;
-                    loadData3();
+                    requestList();
                     ToastUtils.showToast(activity, "成功");
                 } else {
                     if(!handleTokenError(errno)){
@@ -271,10 +271,10 @@ public class MyAppointItemFragment extends BaseFragment {
     @Override
     protected void loadData() {
         showLoadState();
-        loadData3();
+        requestList();
     }
 
-    private void loadData3() {
+    private void requestList() {
         if (listRequest == null) {
             listRequest = new MyAppointListRequest();
         }
