@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ContractAdapter extends BaseRecyclerViewAdapter {
 
-    private ContractActionListener listener7;
+    private ContractActionListener actionListener;
 
     public ContractAdapter(Context context, List<ContractInfo> items) {
         super(context, items);
@@ -91,14 +91,14 @@ public class ContractAdapter extends BaseRecyclerViewAdapter {
             contractViewHolder.signButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener7.onSignClick(position);
+                    actionListener.onSignClick(position);
                 }
             });
 
             contractViewHolder.stagesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener7.onStagesClick(position);
+                    actionListener.onStagesClick(position);
                 }
             });
 
@@ -110,7 +110,7 @@ public class ContractAdapter extends BaseRecyclerViewAdapter {
                     if (contractInfo.getStatus() == 0) {
                         edittable = true;
                     }
-                    listener7.onItemClick(position, edittable);
+                    actionListener.onItemClick(position, edittable);
                 }
             });
         }
@@ -152,7 +152,7 @@ public class ContractAdapter extends BaseRecyclerViewAdapter {
     }
 
     public void setContractActionListener(ContractActionListener listener) {
-        this.listener7 = listener;
+        this.actionListener = listener;
     }
 
     public interface ContractActionListener {

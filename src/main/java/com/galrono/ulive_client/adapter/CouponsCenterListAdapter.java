@@ -56,8 +56,8 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
     }
 
     /**
-     * Both callbacks are called on listener2 without a null check, so setListener must run before
-     * a status-1 button is tapped or any countdown reaches zero.
+     * Both callbacks are called on obtainListener without a null check, so setListener must run
+     * before a status-1 button is tapped or any countdown reaches zero.
      */
     public interface ObtainListener {
         void onObtainClick(int position);
@@ -65,7 +65,7 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
         void onCountdownEnd();
     }
 
-    private ObtainListener listener2;
+    private ObtainListener obtainListener;
 
     public CouponsCenterListAdapter(Context context, List<CouponsInfo> items) {
         super(context, items);
@@ -124,7 +124,7 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                             // Fires only when every field is exactly zero, and on every tick that
                             // reports zero.
                             if (day == 0 && hour == 0 && minute == 0 && second == 0) {
-                                listener2.onCountdownEnd();
+                                obtainListener.onCountdownEnd();
                             }
                         }
                     }
@@ -146,7 +146,7 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                                         + minute) + ":" + (second < 10 ? "0" + second : "" + second));
                             }
                             if (day == 0 && hour == 0 && minute == 0 && second == 0) {
-                                listener2.onCountdownEnd();
+                                obtainListener.onCountdownEnd();
                             }
                         }
                     }
@@ -204,7 +204,7 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                 @Override
                 public void onClick(View v) {
                     if (status == 1) {
-                        listener2.onObtainClick(position);
+                        obtainListener.onObtainClick(position);
                     }
                 }
             });
@@ -215,6 +215,6 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
      * Replaces any previous listener, and only one is kept.
      */
     public void setListener(ObtainListener listener) {
-        this.listener2 = listener;
+        this.obtainListener = listener;
     }
 }

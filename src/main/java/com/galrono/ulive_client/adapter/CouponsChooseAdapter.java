@@ -128,9 +128,9 @@ public class CouponsChooseAdapter extends BaseRecyclerViewAdapter<CouponsInfo> {
             holder2.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Requires setListener to have been called first, because listener3 is not
-                    // null-checked.
-                    listener3.onItemClick(position);
+                    // Requires setListener to have been called first, because itemClickListener is
+                    // not null-checked.
+                    itemClickListener.onItemClick(position);
                 }
             });
         }
@@ -140,9 +140,9 @@ public class CouponsChooseAdapter extends BaseRecyclerViewAdapter<CouponsInfo> {
         void onItemClick(int position);
     }
 
-    private ItemClickListener listener3;
+    private ItemClickListener itemClickListener;
 
     public void setListener(ItemClickListener listener) {
-        this.listener3 = listener;
+        this.itemClickListener = listener;
     }
 }

@@ -23,7 +23,7 @@ import com.galrono.ulive_client.widget.common.LayoutButton;
  */
 public class LockAuthRecordAdapter extends BaseRecyclerViewAdapter {
 
-    private OnLockRecordClickListener listener4;
+    private OnLockRecordClickListener recordClickListener;
     private int mode = 0;
 
     public LockAuthRecordAdapter(Context context, int mode) {
@@ -98,8 +98,8 @@ public class LockAuthRecordAdapter extends BaseRecyclerViewAdapter {
                         @Override
                         public void onClick(View v) {
                             // Clicks do nothing while no listener is set.
-                            if (listener4 != null)
-                                listener4.onFreeze(info);
+                            if (recordClickListener != null)
+                                recordClickListener.onFreeze(info);
                         }
                     });
                 } else if(info.getStatus() == 5) {// 解冻 红色边框
@@ -111,8 +111,8 @@ public class LockAuthRecordAdapter extends BaseRecyclerViewAdapter {
                     normalHolder.mTvStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener4 != null)
-                                listener4.onUnfreeze(info);
+                            if (recordClickListener != null)
+                                recordClickListener.onUnfreeze(info);
                         }
                     });
                 } else { // 其他 灰色
@@ -138,7 +138,7 @@ public class LockAuthRecordAdapter extends BaseRecyclerViewAdapter {
 
     // set接口
     public void setListener(OnLockRecordClickListener listener) {
-        this.listener4 = listener;
+        this.recordClickListener = listener;
     }
 
 

@@ -18,7 +18,7 @@ import com.galrono.ulive_client.entity.MessageInfo;
  */
 public class MessageTypeAdapter extends BaseRecyclerViewAdapter {
 
-    private OnTypeSelectListener listener5;
+    private OnTypeSelectListener typeSelectListener;
 
     public MessageTypeAdapter(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class MessageTypeAdapter extends BaseRecyclerViewAdapter {
                     // Tapping the already selected type does nothing. The listener is told before
                     // the selection moves, so it still sees the old selection.
                     if (!((MessageInfo) items.get(index)).getSelect()) {
-                        listener5.onTypeSelected(index);
+                        typeSelectListener.onTypeSelected(index);
                         selectItem(index);
                     }
                 }
@@ -119,7 +119,7 @@ public class MessageTypeAdapter extends BaseRecyclerViewAdapter {
 
     // set接口
     public void setListener(OnTypeSelectListener listener) {
-        this.listener5 = listener;
+        this.typeSelectListener = listener;
     }
 
 

@@ -76,9 +76,9 @@ public class RepairListAdapter extends BaseRecyclerViewAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            // listener6 must be set through setOnSignClickListener before any
-                            // click. Otherwise this call throws a NullPointerException.
-                            listener6.onSignClick(repairInfo.getApply_id());
+                            // signClickListener must be set through setOnSignClickListener before
+                            // any click. Otherwise this call throws a NullPointerException.
+                            signClickListener.onSignClick(repairInfo.getApply_id());
                         }
                     });
                 } else {
@@ -172,12 +172,12 @@ public class RepairListAdapter extends BaseRecyclerViewAdapter {
     /**
      * Holds one listener. Each call to setOnSignClickListener replaces the previous one.
      */
-    private RepairListAdapter.OnSignClickListener listener6;
+    private RepairListAdapter.OnSignClickListener signClickListener;
 
     public static interface OnSignClickListener{
         public void onSignClick(int apply_id);
     }
-    public void setOnSignClickListener(RepairListAdapter.OnSignClickListener listener5){
-        this.listener6 = listener5;
+    public void setOnSignClickListener(RepairListAdapter.OnSignClickListener listener){
+        this.signClickListener = listener;
     }
 }
