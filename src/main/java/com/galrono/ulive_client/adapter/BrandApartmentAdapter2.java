@@ -22,7 +22,6 @@ import java.util.List;
  */
 public class BrandApartmentAdapter2 extends BaseRecyclerViewAdapter {
 
-    private Context context4;
     private OnBrandClickListener itemClickListener;
     private OnBrandSelectListener selectListener;
 
@@ -44,7 +43,6 @@ public class BrandApartmentAdapter2 extends BaseRecyclerViewAdapter {
 
     public BrandApartmentAdapter2(Context context, List<BrandApartmentEntity.CommunityListBean> items) {
         super(context, items);
-        this.context4 = context;
     }
 
     @Override
@@ -80,7 +78,7 @@ public class BrandApartmentAdapter2 extends BaseRecyclerViewAdapter {
             String logo_images_url = brandApartmentEntity.getLogo_images_url();
             if (!TextUtils.isEmpty(logo_images_url)) {
                 // Only real logos are cropped to a circle. The fallback resource is shown as is.
-                ImageUtils.setRoundAsCircle(brandViewHolder.brandLogo, context4);
+                ImageUtils.setRoundAsCircle(brandViewHolder.brandLogo, context);
                 ImageUtils.loadResizedImage(brandViewHolder.brandLogo, logo_images_url, 60, 60);
             } else
                 ImageLoader2.loadResourceResized(brandViewHolder.brandLogo, R.mipmap.round_defalt_icon, null);
