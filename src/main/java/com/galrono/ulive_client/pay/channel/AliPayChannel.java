@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 public class AliPayChannel extends BasePayChannel {
 
     /**
-     * The only message what handled by handler2.
+     * The only message what handled by resultHandler.
      */
     private static final int MSG_PAY_RESULT = 1;
 
@@ -35,7 +35,7 @@ public class AliPayChannel extends BasePayChannel {
      * Handler() binds to the looper of the thread that builds the channel. The worker thread in
      * pay() posts its result back here, so the channel must be built on a looper thread.
      */
-    private Handler handler2 = new Handler() {
+    private Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -70,7 +70,7 @@ public class AliPayChannel extends BasePayChannel {
 
     @Override
     public void pay(final PayParams payParams, HttpListener<RequestWrapEntity> listener) {
-        // The listener is kept in a field because handler2 reports to it later. A second pay()
+        // The listener is kept in a field because resultHandler reports to it later. A second pay()
         // call replaces it.
         this.listener = listener;
         this.listener.onStart();
@@ -91,7 +91,7 @@ public class AliPayChannel extends BasePayChannel {
                     Message msg = new Message();
                     msg.what = MSG_PAY_RESULT;
                     msg.obj = result;
-                    handler2.sendMessage(msg);
+                    resultHandler.sendMessage(msg);
                 }
             };
             // 异步调用
