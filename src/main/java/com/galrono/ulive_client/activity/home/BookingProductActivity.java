@@ -89,7 +89,7 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
     private String priceMin;
     private String communityAddress;
     private String bannerImageUrl;//首个大图
-    protected LoadingDialog loadingDialog2;
+    protected LoadingDialog detailLoadingDialog;
     private int communityId;
     private int typeId;
     private int productId;
@@ -114,8 +114,8 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
 
     @Override
     protected void initTitleBar(TitleBarLayout mTitleBar) {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this);
+        if (detailLoadingDialog == null) {
+            detailLoadingDialog = new LoadingDialog(this);
         }
         if (getIntent() != null) {
             //读取上个页面的传参
@@ -149,7 +149,7 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
 
     @Override
     protected void releaseResources() {
-        loadingDialog2.dismiss();
+        detailLoadingDialog.dismiss();
     }
 
     private void setupScrollListener() {
@@ -306,13 +306,13 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
             public void onStart() {
                 // The dialog is created lazily, in case this callback runs before initTitleBar has
                 // created it.
-                if (loadingDialog2 == null)
-                    loadingDialog2 = new LoadingDialog(BookingProductActivity.this);
-                loadingDialog2.show();
+                if (detailLoadingDialog == null)
+                    detailLoadingDialog = new LoadingDialog(BookingProductActivity.this);
+                detailLoadingDialog.show();
             }
 
             public void handleSuccess(RequestWrapEntity entityWrapper) {
-                loadingDialog2.dismiss();
+                detailLoadingDialog.dismiss();
                 String data = entityWrapper.getData();
                 int errorNo = entityWrapper.getErr_no();
                 String errMsg = entityWrapper.getErr_msg();
@@ -330,7 +330,7 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
             }
 
             public void handleFailure(ErrorObject errorObject) {
-                loadingDialog2.dismiss();
+                detailLoadingDialog.dismiss();
                 ToastUtils.show(BookingProductActivity.this, "加载失败");
             }
         });
