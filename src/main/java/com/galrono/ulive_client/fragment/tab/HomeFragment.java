@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private int mOffsetY = 0;
     private int mMaxScrollY = 600;
 
-    private View rootView2;
+    private View homeView;
 
     private LinearLayout mLlSearch;
     private ImageView mIvSearch;
@@ -99,9 +99,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView2 = inflater.inflate(R.layout.fragment_tab_home, null);
+        homeView = inflater.inflate(R.layout.fragment_tab_home, null);
 
-        return rootView2;
+        return homeView;
     }
 
     /**
@@ -114,22 +114,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mCityName = SpUtils.get(activity, "city_name", "");
         mCityId = SpUtils.get(activity, "city_id", 0);
 
-        mTvLine = rootView2.findViewById(R.id.tv_line);
-        mRlTitle = rootView2.findViewById(R.id.rl_title);
-        mLlChangeCity = rootView2.findViewById(R.id.ll_change_city);
-        mTvChangeCity = rootView2.findViewById(R.id.tv_change_city);
-        mIvChangeCity = rootView2.findViewById(R.id.iv_change_city);
-        mLlSearch = rootView2.findViewById(R.id.ll_search);
-        mIvSearch = rootView2.findViewById(R.id.iv_search);
-        mIvLocation = rootView2.findViewById(R.id.iv_location);
+        mTvLine = homeView.findViewById(R.id.tv_line);
+        mRlTitle = homeView.findViewById(R.id.rl_title);
+        mLlChangeCity = homeView.findViewById(R.id.ll_change_city);
+        mTvChangeCity = homeView.findViewById(R.id.tv_change_city);
+        mIvChangeCity = homeView.findViewById(R.id.iv_change_city);
+        mLlSearch = homeView.findViewById(R.id.ll_search);
+        mIvSearch = homeView.findViewById(R.id.iv_search);
+        mIvLocation = homeView.findViewById(R.id.iv_location);
 
         mLlChangeCity.setOnClickListener(this);
         mLlSearch.setOnClickListener(this);
         mIvSearch.setOnClickListener(this);
         mIvLocation.setOnClickListener(this);
         // 初始化RecyclerView
-        mSwipeRefreshLayout = rootView2.findViewById(R.id.fee_refreshlayout);
-        mRecyclerView = rootView2.findViewById(R.id.lv_fee);
+        mSwipeRefreshLayout = homeView.findViewById(R.id.fee_refreshlayout);
+        mRecyclerView = homeView.findViewById(R.id.lv_fee);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
