@@ -557,9 +557,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(more_Intent);
                 break;
             case R.id.tv_rent_a_house:
-                Intent rent_Intent2 = new Intent(activity, RentAHouseActivity.class);
-                rent_Intent2.putExtra("tenancy_type", 1);
-                startActivity(rent_Intent2);
+                Intent entireRentIntent = new Intent(activity, RentAHouseActivity.class);
+                entireRentIntent.putExtra("tenancy_type", 1);
+                startActivity(entireRentIntent);
                 break;
             case R.id.tv_share_a_house:
                 Intent share_Intent = new Intent(activity, RentAHouseActivity.class);
