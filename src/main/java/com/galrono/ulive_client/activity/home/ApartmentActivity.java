@@ -77,7 +77,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private BrandApartmentAdapter2 adapter;
-    private LoadStateLayout loadStateLayout2;
+    private LoadStateLayout apartmentLoadStateLayout;
 
     private InputMethodManager inputMethodManager;
     private HomeSearchInfoEntity searchInfo;
@@ -180,7 +180,7 @@ public class ApartmentActivity extends BaseActivity implements View.OnClickListe
         priceLayout.setOnClickListener(this);
 
 
-        loadStateLayout2 = (LoadStateLayout) findViewById(R.id.lf_load_fail);
+        apartmentLoadStateLayout = (LoadStateLayout) findViewById(R.id.lf_load_fail);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.fee_refreshlayout);
         recyclerView = (RecyclerView) findViewById(R.id.lv_fee);

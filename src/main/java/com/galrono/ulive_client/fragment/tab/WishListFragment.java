@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class WishListFragment extends BaseFragment {
 
-    private LoadStateLayout loadStateLayout3;
+    private LoadStateLayout wishLoadStateLayout;
     private TextView collectCountView;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -96,7 +96,7 @@ public class WishListFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadStateLayout3 = (LoadStateLayout) findView(R.id.lf_load_fail);
+        wishLoadStateLayout = (LoadStateLayout) findView(R.id.lf_load_fail);
         collectCountView = (TextView) findView(R.id.tv_collect_house_num);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.fee_refreshlayout);
         recyclerView = (RecyclerView) findView(R.id.lv_fee);
@@ -287,14 +287,14 @@ public class WishListFragment extends BaseFragment {
                     favorites.addAll(favorites_list);
 
                     if (favorites.size() == 0) {
-                        loadStateLayout3.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
+                        wishLoadStateLayout.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
                         adapter.setFooterState(WishAdapter.FooterState.Normal);
                         lookMoreButton.setVisibility(View.VISIBLE);
                         collectCountView.setVisibility(View.GONE);
 
                     } else {
                         lookMoreButton.setVisibility(View.GONE);
-                        loadStateLayout3.loadingSucess();
+                        wishLoadStateLayout.loadingSucess();
                         // On the last page the footer becomes NoMoreData, which stops loadMore
                         // until a refresh.
                         if (page == pageNum) {
@@ -314,7 +314,7 @@ public class WishListFragment extends BaseFragment {
                     collectCountView.setText("已收藏" + total + "套房源");
                     adapter.notifyDataSetChanged();
                 } else {
-                    loadStateLayout3.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
+                    wishLoadStateLayout.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
                     collectCountView.setVisibility(View.GONE);
                     lookMoreButton.setVisibility(View.VISIBLE);
                     favorites.clear();
@@ -328,7 +328,7 @@ public class WishListFragment extends BaseFragment {
                 collectCountView.setVisibility(View.GONE);
                 lookMoreButton.setVisibility(View.VISIBLE);
                 refreshLayout.setRefreshing(false);
-                loadStateLayout3.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
+                wishLoadStateLayout.loadingFail(R.mipmap.img_wish_nodata, "您还没有收藏房源奥!");
                 favorites.clear();
                 adapter.notifyDataSetChanged();
                 adapter.setFooterState(WishAdapter.FooterState.Normal);
