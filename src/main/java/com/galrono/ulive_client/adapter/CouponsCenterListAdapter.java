@@ -91,18 +91,18 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof NormalHolder) {
             final CouponsInfo info = items.get(position);
-            final NormalHolder holder2 = (NormalHolder) holder;
-            holder2.mTvMaxAmount.setText("￥" + info.getMax_amount());
-            holder2.mTvSiteName.setText("仅" + info.getSite_name() + "使用");
-            holder2.mTvCondition.setText(info.getDiscount_desc());
-            holder2.mTvCouponTypeName.setText(info.getCoupon_type_name());
+            final NormalHolder normalHolder = (NormalHolder) holder;
+            normalHolder.mTvMaxAmount.setText("￥" + info.getMax_amount());
+            normalHolder.mTvSiteName.setText("仅" + info.getSite_name() + "使用");
+            normalHolder.mTvCondition.setText(info.getDiscount_desc());
+            normalHolder.mTvCouponTypeName.setText(info.getCoupon_type_name());
             // Recycled holders may come from a status-3 row, so both layouts are reset to the
             // countdown state before the status branch runs.
-            holder2.mLlStatusLayout.setVisibility(View.VISIBLE);
-            holder2.mTvStatusSingle.setVisibility(View.GONE);
+            normalHolder.mLlStatusLayout.setVisibility(View.VISIBLE);
+            normalHolder.mTvStatusSingle.setVisibility(View.GONE);
             // The batch id tag lets countdown callbacks tell whether this holder still shows their
             // coupon. getTag() is later cast to int, so the stored value must unbox as an int.
-            holder2.mBtObtainHint.setTag(info.getBatch_id());
+            normalHolder.mBtObtainHint.setTag(info.getBatch_id());
             final int status = info.getStatus();
             if (status == 1) { //距结束时间
                 info.countEndTime(new CouponsInfo.TimeRefreshListener() {
@@ -110,15 +110,15 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                     public void onUpdate(int batchId, long day, long hour, long minute, long second) {
                         // Skips ticks from a coupon whose holder has since been rebound to another
                         // row.
-                        if (batchId == (int) holder2.mBtObtainHint.getTag()) {
+                        if (batchId == (int) normalHolder.mBtObtainHint.getTag()) {
                             // Each field is zero-padded to two digits. For example, 3 days 5:07:09
                             // shows "03天05:07:09", and 0 days shows "05:07:09". A day count of 100
                             // or more shows in full.
                             if (day > 0) {
-                                holder2.mBtObtainHint.setText((day < 10 ? "0" + day : "" + day) + "天" + (hour < 10 ? "0" + hour : "" + hour)
+                                normalHolder.mBtObtainHint.setText((day < 10 ? "0" + day : "" + day) + "天" + (hour < 10 ? "0" + hour : "" + hour)
                                         + ":" + (minute < 10 ? "0" + minute : "" + minute) + ":" + (second < 10 ? "0" + second : "" + second));
                             } else {
-                                holder2.mBtObtainHint.setText((hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute)
+                                normalHolder.mBtObtainHint.setText((hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute)
                                         + ":" + (second < 10 ? "0" + second : "" + second));
                             }
                             // Fires only when every field is exactly zero, and on every tick that
@@ -130,19 +130,19 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                     }
                 });
                 // Status 1 uses the red accent on the button border, the button text and the hint.
-                holder2.mBtObtain.setBorderColor(context.getResources().getColor(R.color.color_ff5c5c));
-                holder2.mBtObtain.setTextColor(context.getResources().getColor(R.color.color_ff5c5c));
-                holder2.mBtObtainHint.setTextColor(context.getResources().getColor(R.color.color_ff5c5c));
+                normalHolder.mBtObtain.setBorderColor(context.getResources().getColor(R.color.color_ff5c5c));
+                normalHolder.mBtObtain.setTextColor(context.getResources().getColor(R.color.color_ff5c5c));
+                normalHolder.mBtObtainHint.setTextColor(context.getResources().getColor(R.color.color_ff5c5c));
             } else if (status == 2) {//距开始时间
                 info.countStartTime(new CouponsInfo.TimeRefreshListener() {
                     @Override
                     public void onUpdate(int batchId, long day, long hour, long minute, long second) {
-                        if (batchId == (int) holder2.mBtObtainHint.getTag()) {
+                        if (batchId == (int) normalHolder.mBtObtainHint.getTag()) {
                             if (day > 0) {
-                                holder2.mBtObtainHint.setText("距开始还剩\n" + (day < 10 ? "0" + day : "" + day) + "天" + (hour < 10 ? "0" + hour : "" + hour)
+                                normalHolder.mBtObtainHint.setText("距开始还剩\n" + (day < 10 ? "0" + day : "" + day) + "天" + (hour < 10 ? "0" + hour : "" + hour)
                                         + ":" + (minute < 10 ? "0" + minute : "" + minute) + ":" + (second < 10 ? "0" + second : "" + second));
                             } else {
-                                holder2.mBtObtainHint.setText("距开始还剩\n" + (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : ""
+                                normalHolder.mBtObtainHint.setText("距开始还剩\n" + (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : ""
                                         + minute) + ":" + (second < 10 ? "0" + second : "" + second));
                             }
                             if (day == 0 && hour == 0 && minute == 0 && second == 0) {
@@ -152,28 +152,28 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                     }
                 });
                 // Status 2 is shown in grey. Clicks are ignored below because status is not 1.
-                holder2.mBtObtain.setBorderColor(context.getResources().getColor(R.color.color_d2d2d2));
-                holder2.mBtObtain.setTextColor(context.getResources().getColor(R.color.text_999999));
-                holder2.mBtObtainHint.setTextColor(context.getResources().getColor(R.color.text_999999));
+                normalHolder.mBtObtain.setBorderColor(context.getResources().getColor(R.color.color_d2d2d2));
+                normalHolder.mBtObtain.setTextColor(context.getResources().getColor(R.color.text_999999));
+                normalHolder.mBtObtainHint.setTextColor(context.getResources().getColor(R.color.text_999999));
             } else if (status == 3) {
-                holder2.mLlStatusLayout.setVisibility(View.GONE);
-                holder2.mTvStatusSingle.setVisibility(View.VISIBLE);
+                normalHolder.mLlStatusLayout.setVisibility(View.GONE);
+                normalHolder.mTvStatusSingle.setVisibility(View.VISIBLE);
             }
             // Type 1 shows a fixed batch date range, such as "限2020-01-01至2020-01-31使用". Any other
             // type shows a relative lifetime, such as "7天后过期".
             if (info.getExpires_type() == 1) { //固定时间
-                holder2.mTvExpires.setText("限" + DateUtils.formatTimestamp("" + info.getBatch_start_time(), "yyyy-MM-dd") + "至"
+                normalHolder.mTvExpires.setText("限" + DateUtils.formatTimestamp("" + info.getBatch_start_time(), "yyyy-MM-dd") + "至"
                         + DateUtils.formatTimestamp("" + info.getBatch_end_time(), "yyyy-MM-dd") + "使用");
             } else {
-                holder2.mTvExpires.setText(info.getExpires_days() + "天后过期");
+                normalHolder.mTvExpires.setText(info.getExpires_days() + "天后过期");
             }
             // The up or down arrow on the expiry text follows whether the rules are expanded.
             if (info.getShowRule()) {
-                holder2.mTvRule.setVisibility(View.VISIBLE);
-                holder2.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_up), null);
+                normalHolder.mTvRule.setVisibility(View.VISIBLE);
+                normalHolder.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_up), null);
             } else {
-                holder2.mTvRule.setVisibility(View.GONE);
-                holder2.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_down), null);
+                normalHolder.mTvRule.setVisibility(View.GONE);
+                normalHolder.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_down), null);
             }
             // Joins rules as bullets with newlines only between them, so ["A","B"] gives "• A\n•
             // B". A null or empty list leaves the rule text empty.
@@ -188,10 +188,10 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                     }
                 }
             }
-            holder2.mTvRule.setText(strbu.toString());
+            normalHolder.mTvRule.setText(strbu.toString());
 
             // Toggles this coupon's rule panel, then rebinds every row so the change shows.
-            holder2.rootView.setOnClickListener(new View.OnClickListener() {
+            normalHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     info.setShowRule(!info.getShowRule());
@@ -200,7 +200,7 @@ public class CouponsCenterListAdapter extends BaseRecyclerViewAdapter<CouponsInf
                 }
             });
             // Both position and status are the values captured at bind time.
-            holder2.mBtObtain.setOnClickListener(new View.OnClickListener() {
+            normalHolder.mBtObtain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (status == 1) {

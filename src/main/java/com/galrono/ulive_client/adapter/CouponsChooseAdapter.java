@@ -79,27 +79,27 @@ public class CouponsChooseAdapter extends BaseRecyclerViewAdapter<CouponsInfo> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof NormalHolder) {
             final CouponsInfo info = items.get(position);
-            final NormalHolder holder2 = (NormalHolder) holder;
-            holder2.mTvMaxAmount.setText("￥" + info.getMax_amount());
-            holder2.mTvSiteName.setText("仅" + info.getSite_name() + "使用");
-            holder2.mTvCondition.setText(info.getDiscount_desc());
-            holder2.mTvCouponTypeName.setText(info.getCoupon_type_name());
+            final NormalHolder normalHolder = (NormalHolder) holder;
+            normalHolder.mTvMaxAmount.setText("￥" + info.getMax_amount());
+            normalHolder.mTvSiteName.setText("仅" + info.getSite_name() + "使用");
+            normalHolder.mTvCondition.setText(info.getDiscount_desc());
+            normalHolder.mTvCouponTypeName.setText(info.getCoupon_type_name());
             // The range here comes from start_time and end_time, not the batch times.
-            holder2.mTvExpires.setText("限" + DateUtils.formatTimestamp("" + info.getStart_time(), "yyyy-MM-dd") + "至"
+            normalHolder.mTvExpires.setText("限" + DateUtils.formatTimestamp("" + info.getStart_time(), "yyyy-MM-dd") + "至"
                     + DateUtils.formatTimestamp("" + info.getEnd_time(), "yyyy-MM-dd") + "使用");
             if (info.getShowRule()) {
-                holder2.mTvRule.setVisibility(View.VISIBLE);
-                holder2.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_up), null);
+                normalHolder.mTvRule.setVisibility(View.VISIBLE);
+                normalHolder.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_up), null);
             } else {
-                holder2.mTvRule.setVisibility(View.GONE);
-                holder2.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_down), null);
+                normalHolder.mTvRule.setVisibility(View.GONE);
+                normalHolder.mTvExpires.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.coupons_icon_down), null);
             }
             // Both branches set visibility, so a recycled holder never keeps the check icon from
             // another coupon.
             if(info.getSelect()){
-                holder2.mIvSelect.setVisibility(View.VISIBLE);
+                normalHolder.mIvSelect.setVisibility(View.VISIBLE);
             }else {
-                holder2.mIvSelect.setVisibility(View.GONE);
+                normalHolder.mIvSelect.setVisibility(View.GONE);
             }
             // Gives the same bullet format as the center list. ["A","B"] becomes "• A\n• B", and
             // null gives empty text.
@@ -114,18 +114,18 @@ public class CouponsChooseAdapter extends BaseRecyclerViewAdapter<CouponsInfo> {
                     }
                 }
             }
-            holder2.mTvRule.setText(strbu.toString());
+            normalHolder.mTvRule.setText(strbu.toString());
 
             // Only the expiry text toggles rules here, so a tap on the rest of the row can still
             // select.
-            holder2.mTvExpires.setOnClickListener(new View.OnClickListener() {
+            normalHolder.mTvExpires.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     info.setShowRule(!info.getShowRule());
                     notifyDataSetChanged();
                 }
             });
-            holder2.rootView.setOnClickListener(new View.OnClickListener() {
+            normalHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Requires setListener to have been called first, because itemClickListener is
