@@ -413,8 +413,8 @@ public class SelectSingleItemLayout<T extends BaseSelectInfo> extends RelativeLa
         initClickListener();
     }
 
-    public void setInputType(int TYPE_CLASS_PHONE) {
-        tv_right.setInputType(TYPE_CLASS_PHONE);
+    public void setInputType(int inputType) {
+        tv_right.setInputType(inputType);
         // Clears every filter on the right field, including one set by setMoneyFilter.
         tv_right.setFilters(new InputFilter[]{});
     }
