@@ -13,6 +13,7 @@ import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.base.ObserverActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.controller.TabController;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.fragment.tab.HomeFragment;
 import com.galrono.ulive_client.fragment.tab.TabMeFragment;
 import com.galrono.ulive_client.fragment.tab.WishListFragment;
@@ -75,7 +76,7 @@ public class MainTabActivity extends ObserverActivity implements OnConfirmListen
 
     @Override
     protected void onEvent(String event, Bundle data) {
-        if (TextUtils.equals(event, "flag_login_change_notify")) {
+        if (TextUtils.equals(event, NotifyFlags.loginChangeNotify)) {
             // Index 2 must stay the TabMeFragment, or this cast fails.
             TabMeFragment meFragment = (TabMeFragment) tabNavigator.getFragment(2);
             // The user info is reloaded only when the fragment is attached, so an unattached
@@ -89,7 +90,7 @@ public class MainTabActivity extends ObserverActivity implements OnConfirmListen
     @Override
     protected String[] getEventNames() {
         // This name must match the one checked in onEvent, or the login change is never delivered.
-        return new String[]{"flag_login_change_notify"};
+        return new String[]{NotifyFlags.loginChangeNotify};
     }
 
     /**

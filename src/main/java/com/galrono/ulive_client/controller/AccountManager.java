@@ -12,6 +12,7 @@ import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.UserInfo;
 import com.galrono.ulive_client.entity.VersionInfo;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.fragment.tab.TabMeFragment;
 import com.galrono.ulive_client.listener.OnConfirmListener;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -94,7 +95,7 @@ public class AccountManager {
         userInfo = null;
         TabMeFragment.lastRefreshTime = 0L;
         setLoggedIn(false);
-        NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+        NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
 
     }
 

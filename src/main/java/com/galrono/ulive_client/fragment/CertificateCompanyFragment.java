@@ -30,6 +30,7 @@ import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +202,7 @@ public class CertificateCompanyFragment extends BaseFragment {
                         dismissLoading();
 
                         if (requestWrapEntity.getErr_no() == 0) {
-                            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+                            NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
                             UliveApplication.getInstance().finishActivity(CertificateInfoActivity.class);
                         } else {
                             ToastUtils.showToast(activity, requestWrapEntity.getErr_msg());

@@ -42,6 +42,7 @@ import com.galrono.ulive_client.utils.LogUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,7 +326,7 @@ public class CertificatePersonFragment extends BaseFragment {
                         dismissLoading();
 
                         if (requestWrapEntity.getErr_no() == 0) {
-                            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+                            NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
                             UliveApplication.getInstance().finishActivity(CertificateInfoActivity.class);
                         } else {
                             ToastUtils.showToast(activity, requestWrapEntity.getErr_msg());

@@ -17,6 +17,7 @@ import com.galrono.ulive_client.activity.me.contract.EsignAuthActivity;
 import com.galrono.ulive_client.coolbanner.loader.ImageLoaderInterface;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.LockInfo;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.DialogUtils;
 import com.galrono.ulive_client.utils.LogUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
@@ -68,7 +69,7 @@ public class SmartLockView implements ImageLoaderInterface<View>{
 					if(AccountManager.getInstance(mCtx).getLoggedIn()){
 						mLockInfo.showActivity((Activity)mCtx);
 					}else{
-						VerifyPwdActivity.start((Activity) mCtx,"flag_smart_pwd_verify_notify");
+						VerifyPwdActivity.start((Activity) mCtx,NotifyFlags.smartPwdVerifyNotify);
 					}
 				}
 			}
@@ -82,7 +83,7 @@ public class SmartLockView implements ImageLoaderInterface<View>{
 					if(AccountManager.getInstance(mCtx).getLoggedIn()){
 						switchOpenEye(contentView);
 					}else{
-						VerifyPwdActivity.start((Activity) mCtx,"flag_smart_pwd_verify_notify");
+						VerifyPwdActivity.start((Activity) mCtx,NotifyFlags.smartPwdVerifyNotify);
 					}
 				}
 			}
@@ -95,7 +96,7 @@ public class SmartLockView implements ImageLoaderInterface<View>{
 					if(AccountManager.getInstance(mCtx).getLoggedIn()){
 						mLockInfo.showActivity((Activity)mCtx);
 					}else{
-						VerifyPwdActivity.start((Activity) mCtx,"flag_smart_pwd_verify_notify");
+						VerifyPwdActivity.start((Activity) mCtx,NotifyFlags.smartPwdVerifyNotify);
 					}
 				}
 			}
@@ -108,7 +109,7 @@ public class SmartLockView implements ImageLoaderInterface<View>{
 					if(AccountManager.getInstance(mCtx).getLoggedIn()){
 						mLockInfo.showActivity((Activity)mCtx);
 					}else{
-						VerifyPwdActivity.start((Activity) mCtx,"flag_smart_pwd_verify_notify");
+						VerifyPwdActivity.start((Activity) mCtx,NotifyFlags.smartPwdVerifyNotify);
 					}
 				}
 			}

@@ -35,6 +35,7 @@ import com.galrono.ulive_client.widget.common.PaySelectBankDialog;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,7 +305,7 @@ public class PayActivity extends ObserverActivity {
             public void handleEntity(RequestWrapEntity entity) {
                 dismissLoading();
                 ToastUtils.showToast(activity, entity.getErr_msg());
-                NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
+                NotifyDispatcher.getInstance().onEvent(NotifyFlags.paySuccessNotify, null);
                 finish();
             }
 
@@ -534,13 +535,13 @@ public class PayActivity extends ObserverActivity {
     protected void onEvent(String event, Bundle data) {
         // Reloads the cards when another screen posts this event, for example a verification
         // screen started with this flag.
-        if (TextUtils.equals(event, "flag_auto_verify_notify")) {
+        if (TextUtils.equals(event, NotifyFlags.autoVerifyNotify)) {
             loadBankList();
         }
     }
 
     @Override
     protected String[] getEventNames() {
-        return new String[]{"flag_auto_verify_notify"};
+        return new String[]{NotifyFlags.autoVerifyNotify};
     }
 }

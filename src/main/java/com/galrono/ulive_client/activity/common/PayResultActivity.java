@@ -24,6 +24,7 @@ import com.galrono.ulive_client.base.UliveApplication;
 import com.galrono.ulive_client.entity.RecommendInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.ActivityUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
@@ -106,7 +107,7 @@ public class PayResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (payResultType == 0) {
-                    NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
+                    NotifyDispatcher.getInstance().onEvent(NotifyFlags.paySuccessNotify, null);
                 }
                 finish();
                 UliveApplication.getInstance().finishActivity(PayActivity.class);
@@ -131,7 +132,7 @@ public class PayResultActivity extends BaseActivity {
     @OnClick(R.id.bt_commit)
     public void onViewClicked() {
         if (payResultType == 0) {
-            NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
+            NotifyDispatcher.getInstance().onEvent(NotifyFlags.paySuccessNotify, null);
         } else {
             NotifyDispatcher.getInstance().onEvent("flag_re_pay_notify", null);
         }
@@ -146,7 +147,7 @@ public class PayResultActivity extends BaseActivity {
         // does not handle it again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (payResultType == 0) {
-                NotifyDispatcher.getInstance().onEvent("flag_pay_success_notify", null);
+                NotifyDispatcher.getInstance().onEvent(NotifyFlags.paySuccessNotify, null);
             }
             finish();
             UliveApplication.getInstance().finishActivity(PayActivity.class);

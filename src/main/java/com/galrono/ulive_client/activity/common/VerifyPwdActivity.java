@@ -22,6 +22,7 @@ import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 /**
  * Asks the logged-in user to enter the password again. On success it announces the result under a
@@ -41,7 +42,7 @@ public class VerifyPwdActivity extends BaseActivity {
      * Used unless start is given a non-empty flag. For example, passing "flag_auto_verify_notify"
      * makes PayActivity reload its bank list on success.
      */
-    private String verifyNotifyFlag = "flag_smart_pwd_verify_notify";
+    private String verifyNotifyFlag = NotifyFlags.smartPwdVerifyNotify;
 
     public static void start(Activity activity, String flag) {
         Intent intent = new Intent(activity, VerifyPwdActivity.class);

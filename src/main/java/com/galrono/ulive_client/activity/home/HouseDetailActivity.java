@@ -55,6 +55,7 @@ import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.ResponseCode;
 import com.galrono.ulive_client.entity.ShareModel;
 import com.galrono.ulive_client.entity.UserInfo;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.DialUtil;
 import com.galrono.ulive_client.utils.DialogUtils;
 import com.galrono.ulive_client.utils.ImageUtils;
@@ -414,7 +415,7 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
     protected void onEvent(String key, Bundle data) {
         // After a login change a collect tapped while logged out is retried once; it is
         // recomputed from favoriteStatus.
-        if (TextUtils.equals(key, "flag_login_change_notify")) {
+        if (TextUtils.equals(key, NotifyFlags.loginChangeNotify)) {
             if (collectAction != null && AccountManager.getInstance(this).hasToken()) {
                 if (favoriteStatus == 0){
                     collectAction = "collection";
@@ -429,7 +430,7 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
 
     @Override
     protected String[] getEventNames() {
-        return new String[]{"flag_login_change_notify"};
+        return new String[]{NotifyFlags.loginChangeNotify};
     }
 
 

@@ -28,6 +28,7 @@ import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.ResponseCode;
 import com.galrono.ulive_client.entity.UserInfo;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ConfigUtils;
 import com.galrono.ulive_client.utils.CountDownTask;
@@ -413,7 +414,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(UserInfo info) {
                 dismissLoading();
                 ToastUtils.show(activity, "登录成功");
-                NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+                NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
                 finish();
             }
 

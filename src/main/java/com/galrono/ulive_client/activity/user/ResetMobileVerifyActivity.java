@@ -31,6 +31,7 @@ import com.galrono.ulive_client.utils.PhoneValidator;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 /**
  * 重设密码前验证手机号
@@ -181,7 +182,7 @@ public class ResetMobileVerifyActivity extends BaseActivity {
                 // login opens.
                 if (entity.getErr_no() == 0) {
                     AccountManager.getInstance(activity).logout();
-                    NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+                    NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
                     ToastUtils.show(activity, "修改密码成功,请用新密码重新登录");
                     UliveApplication.getInstance().finishActivity(SettingActivity.class);
                     finish();

@@ -26,6 +26,7 @@ import com.galrono.ulive_client.utils.DialogUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 /**
  * Screen for changing the signed-in account's mobile number. It sends an SMS code to the new
@@ -201,7 +202,7 @@ public class ResetPhoneActivity extends BaseActivity {
                     // Logout runs before the login-change event is posted, so listeners see the
                     // logged-out state.
                     AccountManager.getInstance(activity).logout();
-                    NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+                    NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
                     ToastUtils.show(activity, "修改手机号成功,请用新手机号重新登录");
                     UliveApplication.getInstance().finishActivity(SettingActivity.class);
                     finish();

@@ -27,6 +27,7 @@ import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 /**
  * Screen for changing the password by entering the current one. Success logs out and reopens
@@ -148,7 +149,7 @@ public class ResetPwdVerifyActivity extends BaseActivity {
                         // Order: logout, notify listeners, close settings and this screen, then
                         // open login.
                         AccountManager.getInstance(activity).logout();
-                        NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+                        NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
                         ToastUtils.show(activity, "修改密码成功,请用新密码重新登录");
                         UliveApplication.getInstance().finishActivity(SettingActivity.class);
                         finish();

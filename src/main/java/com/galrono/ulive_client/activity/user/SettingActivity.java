@@ -39,6 +39,7 @@ import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.MenuSettingLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.List;
 
@@ -303,7 +304,7 @@ public class SettingActivity extends ObserverActivity {
                                         // "flag_login_change_notify"; any other value shows
                                         // err_msg.
                                         if (object.getErr_no() == 0) {
-                                            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+                                            NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
                                         } else {
                                             ToastUtils.showToast(activity, object.getErr_msg());
                                         }

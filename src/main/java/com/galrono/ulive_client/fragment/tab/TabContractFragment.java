@@ -18,6 +18,7 @@ import com.galrono.ulive_client.activity.user.LoginActivity;
 import com.galrono.ulive_client.adapter.FragmentTabAdapter;
 import com.galrono.ulive_client.base.BaseListFragment;
 import com.galrono.ulive_client.controller.AccountManager;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.fragment.ContractItemFragment;
 import com.galrono.ulive_client.widget.CustomViewPager;
 import com.galrono.ulive_client.widget.common.LoadStateLayout;
@@ -127,7 +128,7 @@ public class TabContractFragment extends BaseListFragment {
     @Override
     protected String[] getNotifyKeys() {
         // Both keys are handled the same way in onNotify.
-        return new String[]{"flag_contract_list_notify", "flag_login_change_notify"};
+        return new String[]{NotifyFlags.contractListNotify, NotifyFlags.loginChangeNotify};
     }
 
 
@@ -137,7 +138,7 @@ public class TabContractFragment extends BaseListFragment {
      */
     @Override
     protected void onNotify(String key, Bundle value) {
-        if (TextUtils.equals(key, "flag_contract_list_notify") || TextUtils.equals(key, "flag_login_change_notify")) {
+        if (TextUtils.equals(key, NotifyFlags.contractListNotify) || TextUtils.equals(key, NotifyFlags.loginChangeNotify)) {
             if (!AccountManager.getInstance(activity).hasToken()) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 loadStateLayout.loadingFail(-1, "您还没有登录，无法查看租约");

@@ -23,6 +23,7 @@ import com.galrono.ulive_client.base.BaseEventFragment;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.PaymentListEntity;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
 import com.galrono.ulive_client.utils.LogUtils;
 import com.galrono.ulive_client.widget.common.CustomSwipeRefreshLayout;
@@ -142,7 +143,7 @@ public class OrderUndoPayFragment extends BaseEventFragment {
             if (selectedEntity != null) {
                 PayActivity.start(activity, selectedEntity.getAmount(), "0", selectedEntity.getOrders_no());
             }
-        } else if (TextUtils.equals(flag, "flag_pay_success_notify")) {
+        } else if (TextUtils.equals(flag, NotifyFlags.paySuccessNotify)) {
             page = 1;
             loadPaymentList();
         }
@@ -150,7 +151,7 @@ public class OrderUndoPayFragment extends BaseEventFragment {
 
     @Override
     protected String[] getNotifyFlags() {
-        return new String[]{"flag_pay_success_notify", "flag_re_pay_notify"};
+        return new String[]{NotifyFlags.paySuccessNotify, "flag_re_pay_notify"};
     }
 
     private void loadPaymentList() {

@@ -21,6 +21,7 @@ import com.galrono.ulive_client.base.ObserverActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.BookInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.ActivityUtils;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.DateUtils;
@@ -262,7 +263,7 @@ public class BookDetailActivity extends ObserverActivity {
     protected void onEvent(String flag, Bundle bundle) {
         // After a contract or payment change elsewhere, the detail is fetched again so status and
         // button follow the new state.
-        if (TextUtils.equals(flag, "flag_contract_list_notify") || TextUtils.equals(flag, "flag_pay_success_notify")) {
+        if (TextUtils.equals(flag, NotifyFlags.contractListNotify) || TextUtils.equals(flag, NotifyFlags.paySuccessNotify)) {
             loadDetail();
         }
     }
@@ -272,8 +273,8 @@ public class BookDetailActivity extends ObserverActivity {
         // Must list the same flags onEvent checks. A flag missing here would not trigger a
         // reload.
         return new String[]{
-                "flag_contract_list_notify",
-                "flag_pay_success_notify"
+                NotifyFlags.contractListNotify,
+                NotifyFlags.paySuccessNotify
         };
     }
 }

@@ -42,6 +42,7 @@ import com.galrono.ulive_client.entity.CouponsInfo;
 import com.galrono.ulive_client.entity.FeeTypeInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.RoomInfo;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.DialogUtils;
 import com.galrono.ulive_client.utils.LogUtils;
@@ -480,14 +481,14 @@ public class TodoBillActivity extends ObserverActivity {
     @Override
     protected void onEvent(String action, Bundle bundle) {
         // A successful payment anywhere reloads the bill list for the current room and tab.
-        if (TextUtils.equals(action, "flag_pay_success_notify")) {
+        if (TextUtils.equals(action, NotifyFlags.paySuccessNotify)) {
             loadBillList();
         }
     }
 
     @Override
     protected String[] getEventNames() {
-        return new String[]{"flag_pay_success_notify"};
+        return new String[]{NotifyFlags.paySuccessNotify};
     }
 
     @OnClick(R.id.iv_back)

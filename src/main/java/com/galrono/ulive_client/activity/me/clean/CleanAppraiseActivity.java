@@ -30,6 +30,7 @@ import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +264,7 @@ public class CleanAppraiseActivity extends BaseActivity {
                 ToastUtils.showToast(activity, "评价成功!");
                 // Tells list screens to refresh before closing. On any error the screen stays open
                 // so the user can retry.
-                NotifyDispatcher.getInstance().onEvent("flag_clean_list_notify", null);
+                NotifyDispatcher.getInstance().onEvent(NotifyFlags.cleanListNotify, null);
                 CleanAppraiseActivity.this.finish();
               } else {
                 ToastUtils.showToast(activity, wrapEntity.getErr_msg());

@@ -26,6 +26,7 @@ import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SelectSingleItemLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.List;
 
@@ -139,7 +140,7 @@ public class CleanChangeActivity extends BaseActivity {
           if (wrapEntity.getErr_no() == 0) {
             ToastUtils.showToast(activity, "改约成功");
             // Posts the same flag as the appraise screen so the cleaning list refreshes.
-            NotifyDispatcher.getInstance().onEvent("flag_clean_list_notify", null);
+            NotifyDispatcher.getInstance().onEvent(NotifyFlags.cleanListNotify, null);
             CleanChangeActivity.this.finish();
           } else {
             ToastUtils.showToast(activity, wrapEntity.getErr_msg());

@@ -21,6 +21,7 @@ import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.CleanInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.TimeLineInfo;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
 import com.galrono.ulive_client.widget.TimeLineView;
@@ -245,13 +246,13 @@ public class CleanDetailActivity extends ObserverActivity {
 	
 	@Override
 	protected void onEvent(String flag, Bundle object) {
-		if (TextUtils.equals(flag, "flag_clean_list_notify")) {
+		if (TextUtils.equals(flag, NotifyFlags.cleanListNotify)) {
 			loadDetail();
 		}
 	}
 	
 	@Override
 	protected String[] getEventNames() {
-		return new String[]{ "flag_clean_list_notify" };
+		return new String[]{ NotifyFlags.cleanListNotify };
 	}
 }

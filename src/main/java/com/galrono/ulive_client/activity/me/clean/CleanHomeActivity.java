@@ -23,6 +23,7 @@ import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.CleanInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.RoomInfo;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.DateUtils;
 import com.galrono.ulive_client.utils.LogUtils;
@@ -522,7 +523,7 @@ public class CleanHomeActivity extends ObserverActivity {
     @Override
     protected void onEvent(String eventType, Bundle data) {
 
-        if (TextUtils.equals(eventType, "flag_clean_list_notify")) {
+        if (TextUtils.equals(eventType, NotifyFlags.cleanListNotify)) {
 
             // Reloads the clean list for the current room, keeping the selected month.
             loadCleanList();
@@ -534,7 +535,7 @@ public class CleanHomeActivity extends ObserverActivity {
 
         // Must stay in step with the string checked in onEvent.
         return new String[]{
-                "flag_clean_list_notify",
+                NotifyFlags.cleanListNotify,
         };
     }
 }

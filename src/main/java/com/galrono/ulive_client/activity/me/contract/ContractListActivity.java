@@ -16,6 +16,7 @@ import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.widget.CustomViewPager;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.ArrayList;
 
@@ -85,18 +86,18 @@ public class ContractListActivity extends ObserverActivity {
     protected void onEvent(String key, Bundle bundle) {
         // A contract change marks all four tabs as needing a refresh, then sends the login-change
         // event on.
-        if (TextUtils.equals(key, "flag_contract_list_notify")) {
+        if (TextUtils.equals(key, NotifyFlags.contractListNotify)) {
             allFragment.setNeedsRefresh(true);
             signedFragment.setNeedsRefresh(true);
             pendingFragment.setNeedsRefresh(true);
             finishedFragment.setNeedsRefresh(true);
-            NotifyDispatcher.getInstance().onEvent("flag_login_change_notify", null);
+            NotifyDispatcher.getInstance().onEvent(NotifyFlags.loginChangeNotify, null);
         }
     }
 
     @Override
     protected String[] getEventNames() {
         // This is the only event subscribed to; the key must match the one checked in onEvent.
-        return new String[]{"flag_contract_list_notify"};
+        return new String[]{NotifyFlags.contractListNotify};
     }
 }

@@ -29,6 +29,7 @@ import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 /**
  * Shows the contract page in the WebView. In sign mode the commit button starts SMS verification
@@ -215,7 +216,7 @@ public class ContractSignActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The contract list is notified to refresh before this screen closes.
-                            NotifyDispatcher.getInstance().onEvent("flag_contract_list_notify", null);
+                            NotifyDispatcher.getInstance().onEvent(NotifyFlags.contractListNotify, null);
                             finish();
                         }
                     }, null);

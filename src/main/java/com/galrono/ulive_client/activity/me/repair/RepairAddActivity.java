@@ -41,6 +41,7 @@ import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SelectSingleItemLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -417,7 +418,7 @@ public class RepairAddActivity extends BaseActivity {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     //发送事件
-                                    NotifyDispatcher.getInstance().onEvent("flag_add_repair_notify", null);
+                                    NotifyDispatcher.getInstance().onEvent(NotifyFlags.addRepairNotify, null);
                                     finish();
                                 }
                             });

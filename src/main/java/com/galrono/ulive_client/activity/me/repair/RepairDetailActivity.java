@@ -28,6 +28,7 @@ import com.galrono.ulive_client.widget.common.ListViewForScrollView;
 import com.galrono.ulive_client.widget.common.LoadStateLayout;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.utils.ToastUtils;
 
@@ -305,7 +306,7 @@ public class RepairDetailActivity extends BaseActivity {
                                     // RepairRecordActivity listens for this flag and marks all its
                                     // tabs for refresh, so the cancelled request shows up there.
                                     // The flag goes out before finish().
-                                    NotifyDispatcher.getInstance().onEvent("flag_add_repair_notify", null);
+                                    NotifyDispatcher.getInstance().onEvent(NotifyFlags.addRepairNotify, null);
                                     finish();
                                 } else {
                                     ToastUtils.showToast(activity, wrapEntity.getErr_msg());

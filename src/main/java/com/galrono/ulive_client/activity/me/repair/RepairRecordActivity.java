@@ -12,6 +12,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.adapter.FragmentTabAdapter;
 import com.galrono.ulive_client.base.ObserverActivity;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.fragment.RepairItemFragment;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.widget.CustomViewPager;
@@ -91,7 +92,7 @@ public class RepairRecordActivity extends ObserverActivity {
 
     @Override
     protected void onEvent(String flag, Bundle bundle) {
-        if (TextUtils.equals(flag, "flag_add_repair_notify")) {
+        if (TextUtils.equals(flag, NotifyFlags.addRepairNotify)) {
             allFragment.setNeedRefresh(true);
             pendingFragment.setNeedRefresh(true);
             repairingFragment.setNeedRefresh(true);
@@ -102,6 +103,6 @@ public class RepairRecordActivity extends ObserverActivity {
 
     @Override
     protected String[] getEventNames() {
-        return new String[]{"flag_add_repair_notify"};
+        return new String[]{NotifyFlags.addRepairNotify};
     }
 }

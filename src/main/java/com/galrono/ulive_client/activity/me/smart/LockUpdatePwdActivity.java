@@ -19,6 +19,7 @@ import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.utils.ToastUtils;
 
@@ -127,7 +128,7 @@ public class LockUpdatePwdActivity extends BaseActivity {
                         // The screen closes before the event is posted. Other screens listening
                         // for "flag_smart_update_pwd_notify" can refresh.
                         finish();
-                        NotifyDispatcher.getInstance().onEvent("flag_smart_update_pwd_notify", null);
+                        NotifyDispatcher.getInstance().onEvent(NotifyFlags.smartUpdatePwdNotify, null);
                     } else if (!handleTokenError(errCode)) {
                         ToastUtils.showToast(activity, result.getErr_msg());
                     }

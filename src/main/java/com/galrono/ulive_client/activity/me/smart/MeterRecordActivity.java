@@ -21,6 +21,7 @@ import com.galrono.ulive_client.base.ObserverActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.OrderInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
 import com.galrono.ulive_client.utils.CommonUtil2;
 import com.galrono.ulive_client.utils.ToastUtils;
@@ -244,12 +245,12 @@ public class MeterRecordActivity extends ObserverActivity {
      */
     @Override
     protected String[] getEventNames() {
-        return new String[]{"flag_pay_success_notify"};
+        return new String[]{NotifyFlags.paySuccessNotify};
     }
 
     @Override
     protected void onEvent(String event, Bundle bundle) {
-        if (TextUtils.equals("flag_pay_success_notify", event)) {
+        if (TextUtils.equals(NotifyFlags.paySuccessNotify, event)) {
             // Shows the spinner at once, then reloads page 1 after 1000 ms, the same path as a
             // pull to refresh.
             mRefreshLayout.setRefreshing(true);

@@ -21,6 +21,7 @@ import com.galrono.ulive_client.base.ObserverActivity;
 import com.galrono.ulive_client.controller.AccountManager;
 import com.galrono.ulive_client.entity.MeterUsedInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.listener.OnRcvScrollListener;
 import com.galrono.ulive_client.utils.ActivityUtils;
 import com.galrono.ulive_client.utils.ToastUtils;
@@ -150,7 +151,7 @@ public class MeterUsedRecordActivity extends ObserverActivity {
     @Override
     protected void onEvent(String name, Bundle args) {
         // The name must match the entry in getEventNames, or this branch never runs.
-        if (TextUtils.equals(name, "flag_pay_success_notify")) {
+        if (TextUtils.equals(name, NotifyFlags.paySuccessNotify)) {
             // The spinner is shown by hand here. Both result handlers turn it off, as they do
             // after a pull.
             mRefreshLayout.setRefreshing(true);
@@ -267,6 +268,6 @@ public class MeterUsedRecordActivity extends ObserverActivity {
      */
     @Override
     protected String[] getEventNames() {
-        return new String[]{"flag_pay_success_notify"};
+        return new String[]{NotifyFlags.paySuccessNotify};
     }
 }

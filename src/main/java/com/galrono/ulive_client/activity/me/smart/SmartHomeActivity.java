@@ -30,6 +30,7 @@ import com.galrono.ulive_client.entity.LockInfo;
 import com.galrono.ulive_client.entity.MeterInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.entity.RoomInfo;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.fragment.SmartLockFragment;
 import com.galrono.ulive_client.fragment.SmartMeterFragment;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -372,7 +373,7 @@ public class SmartHomeActivity extends ObserverActivity {
 
     @Override
     protected void onEvent(String eventName, Bundle bundle) {
-        if (TextUtils.equals(eventName, "flag_smart_pwd_verify_notify")) {    // 开关锁
+        if (TextUtils.equals(eventName, NotifyFlags.smartPwdVerifyNotify)) {    // 开关锁
             LockInfo lockInfo = lockFragment.getCurrentLock();
             LogUtils.e("DEBUG", "onChange:" + lockInfo.getVerifyType() + ";" + lockInfo);
             // Verify type 3 is handled inside the lock fragment. Any other type opens the lock's
@@ -382,10 +383,10 @@ public class SmartHomeActivity extends ObserverActivity {
             } else {
                 lockInfo.showActivity(activity);
             }
-        } else if (TextUtils.equals(eventName, "flag_smart_update_pwd_notify") ||
-                TextUtils.equals(eventName, "flag_contract_list_notify")) {   // 修改锁密码或合同列表变化
+        } else if (TextUtils.equals(eventName, NotifyFlags.smartUpdatePwdNotify) ||
+                TextUtils.equals(eventName, NotifyFlags.contractListNotify)) {   // 修改锁密码或合同列表变化
             requestRoomDetail();    // 重新请求
-        } else if (TextUtils.equals(eventName, "flag_pay_success_notify")) {
+        } else if (TextUtils.equals(eventName, NotifyFlags.paySuccessNotify)) {
             requestRoomDetail();
             // After a payment the meter data is reloaded and MeterPayActivity is closed, so this
             // screen is shown again.
@@ -396,8 +397,8 @@ public class SmartHomeActivity extends ObserverActivity {
     @Override
     protected String[] getEventNames() {
         // Keep this list in step with the names tested in onEvent.
-        return new String[]{"flag_smart_pwd_verify_notify", "flag_smart_update_pwd_notify", "flag_pay_success_notify",
-                "flag_contract_list_notify"};
+        return new String[]{NotifyFlags.smartPwdVerifyNotify, NotifyFlags.smartUpdatePwdNotify, NotifyFlags.paySuccessNotify,
+                NotifyFlags.contractListNotify};
     }
 
     /**

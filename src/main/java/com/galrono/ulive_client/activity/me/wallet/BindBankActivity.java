@@ -44,6 +44,7 @@ import com.galrono.ulive_client.widget.common.LayoutButton;
 import com.galrono.ulive_client.widget.common.SmsVerifyDialog;
 import com.galrono.ulive_client.widget.common.TitleBarLayout;
 import com.galrono.ulive_client.event.NotifyDispatcher;
+import com.galrono.ulive_client.event.NotifyFlags;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -396,7 +397,7 @@ public class BindBankActivity extends BaseActivity {
 					finish();
 					// This notifies listeners of the flag string after the screen has begun
 					// finishing.
-					NotifyDispatcher.getInstance().onEvent("flag_auto_verify_notify", null);
+					NotifyDispatcher.getInstance().onEvent(NotifyFlags.autoVerifyNotify, null);
 				} else {
 					mLayoutAutoCount.setVisibility(View.GONE);
 				}

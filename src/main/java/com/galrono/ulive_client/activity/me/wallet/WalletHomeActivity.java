@@ -13,6 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galrono.ulive_client.R;
 import com.galrono.ulive_client.adapter.FragmentTabAdapter;
 import com.galrono.ulive_client.base.ObserverActivity;
+import com.galrono.ulive_client.event.NotifyFlags;
 import com.galrono.ulive_client.fragment.CouponsListFragment;
 import com.galrono.ulive_client.fragment.WalletMangerFragment;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -94,8 +95,8 @@ public class WalletHomeActivity extends ObserverActivity {
     protected String[] getEventNames() {
         // Only these event names are passed to onEvent, and each one needs a branch there.
         return new String[]{
-                "flag_auto_verify_notify",
-                "flag_pay_success_notify"
+                NotifyFlags.autoVerifyNotify,
+                NotifyFlags.paySuccessNotify
         };
     }
 
@@ -103,10 +104,10 @@ public class WalletHomeActivity extends ObserverActivity {
     protected void onEvent(String eventName, Bundle bundle) {
         // Relies on initPages having created both fragments. Names are matched exactly, and any
         // other name is ignored.
-        if (TextUtils.equals(eventName, "flag_auto_verify_notify")) {
+        if (TextUtils.equals(eventName, NotifyFlags.autoVerifyNotify)) {
             // 触发重新载入银行卡列表
             walletFragment.loadBankList();
-        } else if (TextUtils.equals(eventName, "flag_pay_success_notify")) {
+        } else if (TextUtils.equals(eventName, NotifyFlags.paySuccessNotify)) {
             // 重新载入优惠券列表
             couponsFragment.reload();
         }
