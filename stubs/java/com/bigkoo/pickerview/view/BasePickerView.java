@@ -67,7 +67,7 @@ public abstract class BasePickerView {
     NumberPicker addColumn(String label) {
         NumberPicker picker = new NumberPicker(columns.getContext());
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (contentTextSize != 0 && Build.VERSION.SDK_INT >= 29) {
+        if (contentTextSize != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, contentTextSize,
                     columns.getResources().getDisplayMetrics()));
         }

@@ -44,7 +44,7 @@ public class UliveApplication extends Application {
         ConfigUtils.setDevModel(ConfigUtils.DevModel.RELEASE_ENVIRONMENT);
 
         //替换VM策略，只检测文件Uri暴露
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             builder.detectFileUriExposure();
             StrictMode.setVmPolicy(builder.build());

@@ -44,7 +44,7 @@ public class ShareUtils {
      * onRequestPermissionsResult.
      */
     public static void share(Activity activity, ShareModel model, UMShareListener listener) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int REQUEST_EXTERNAL_STORAGE = 123;
             String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             int write_permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.

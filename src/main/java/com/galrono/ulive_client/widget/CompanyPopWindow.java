@@ -159,7 +159,7 @@ public class CompanyPopWindow extends PopupWindow implements View.OnClickListene
     public void showPopupWindow(View parent, int x, int y) {
         // On API 24+ the height is set to the space below the anchor's visible bottom; e.g. a 1920
         // px screen with the anchor bottom at 400 gives 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             parent.getGlobalVisibleRect(rect);
             int height = parent.getResources().getDisplayMetrics().heightPixels - rect.bottom;

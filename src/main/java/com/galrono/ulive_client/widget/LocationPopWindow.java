@@ -196,7 +196,7 @@ public class LocationPopWindow extends PopupWindow {
      * the anchor bottom at 300 gives a height of 1620.
      */
     public void showPopupWindow(View anchor, int x, int y) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -792,7 +792,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener {
         // From API 24, the height is set to the space between the anchor's bottom edge and the
         // screen bottom, instead of MATCH_PARENT. For example, a 1920 px screen with the anchor
         // ending at 400 px gives a height of 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             parent.getGlobalVisibleRect(visibleFrame);
             int height = parent.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
