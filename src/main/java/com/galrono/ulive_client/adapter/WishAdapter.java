@@ -105,10 +105,9 @@ public class WishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // viewType 0 and 1 are TYPE_HEADER and TYPE_FOOTER.
-        if (headerView != null && viewType == 0) {
+        if (headerView != null && viewType == TYPE_HEADER) {
             holder = new WishAdapter.WishHolder(headerView);
-        } else if (footerView != null && viewType == 1) {
+        } else if (footerView != null && viewType == TYPE_FOOTER) {
             View foot = LayoutInflater.from(activity).inflate(R.layout.foot_loadding, parent, false);
             // Only one FooterHolder is ever kept, so setFooterState can reach it. A view inflated
             // on a later call is dropped.

@@ -60,7 +60,7 @@ public class SmartLockFragment extends BaseFragment {
         // Auto-play is off and setScrollable(false) is set; setCurrentItem(0) after start puts the
         // first lock in view.
         mPageLayout.isAutoPlay(false);
-        mPageLayout.setIndicatorGravity(6);
+        mPageLayout.setIndicatorGravity(Banner.CENTER);
         mPageLayout.setIndicatorMargins(0, 0, 0, 100);
         mPageLayout.setScrollable(false);
         mPageLayout.start();

@@ -498,9 +498,9 @@ public class BookingInfoActivity extends Activity implements View.OnClickListene
             banner.setDelayTime(3000);
             //设置轮播样式
             //设置指示器位置（当banner模式中有指示器时）
-            banner.setBannerStyle(2);
+            banner.setBannerStyle(Banner.NUM_INDICATOR);
             // Every setter must come before banner.start().
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(Banner.RIGHT);
             //banner设置方法全部调用完毕时最后调用
             banner.start();
         }

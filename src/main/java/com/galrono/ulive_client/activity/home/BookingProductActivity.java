@@ -401,9 +401,9 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
              */
             banner.isAutoPlay(false);
             //样式选择
-            banner.setBannerStyle(2);
+            banner.setBannerStyle(Banner.NUM_INDICATOR);
             //指示器位置
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(Banner.RIGHT);
             banner.start();
         }
         //标题和楼盘名称

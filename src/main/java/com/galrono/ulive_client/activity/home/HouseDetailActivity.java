@@ -588,9 +588,9 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
             //设置轮播时间
             banner.setDelayTime(3000);
             //设置轮播样式
-            banner.setBannerStyle(2);
+            banner.setBannerStyle(Banner.NUM_INDICATOR);
             //设置指示器位置
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(Banner.RIGHT);
             //banner设置方法全部调用完毕时最后调用
             banner.start();
         }

@@ -2,6 +2,7 @@ package com.galrono.ulive_client.activity.home;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -108,17 +109,17 @@ public class HouseTrackApplyActivity extends BaseActivity {
         mItemSelectApartmentLayout.setLeftTextStar();
 
         mItemSelectCommunityLayout.setLeftTextStar();
-        mItemSelectCommunityLayout.setInputType(1);
+        mItemSelectCommunityLayout.setInputType(InputType.TYPE_CLASS_TEXT);
 
         mItemSelectNameLayout.setLeftTextStar();
-        mItemSelectNameLayout.setInputType(1);
+        mItemSelectNameLayout.setInputType(InputType.TYPE_CLASS_TEXT);
 
         mItemSelectPhoneLayout.setLeftTextStar();
         // Limits the phone to 11 characters. On commit the value is only checked for being
         // non-empty.
         mItemSelectPhoneLayout.setMaxLength(11);
 
-        mItemInputAddressesLayout.setInputType(1);
+        mItemInputAddressesLayout.setInputType(InputType.TYPE_CLASS_TEXT);
 
     }
 

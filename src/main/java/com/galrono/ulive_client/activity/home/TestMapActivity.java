@@ -104,7 +104,7 @@ public class TestMapActivity extends AppCompatActivity implements AMapLocationLi
         map.setLocationSource(this);
         map.getUiSettings().setMyLocationButtonEnabled(true);
         map.setMyLocationEnabled(true);
-        map.setMyLocationType(1);
+        map.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class SettingActivity extends ObserverActivity {
     @OnClick({R.id.rl_header_layout, R.id.tv_exit_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // The request code 188 passed to forResult must match the case in onActivityResult.
+            // The request code CHOOSE_REQUEST passed to forResult must match the case in onActivityResult.
             case R.id.rl_header_layout:
                 //修改头像
                 PictureSelector.create(this)
@@ -232,7 +232,7 @@ public class SettingActivity extends ObserverActivity {
                         .previewEggs(true)
                         .cropCompressQuality(20)// 裁剪压缩质量
                         .minimumCompressSize(50)// 小于多少kb的图片不压缩
-                        .forResult(188);//结果回调onActivityResult
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult
         break;
             case R.id.tv_exit_login:
                 DialogUtils.showConfirmDialog(activity, "提示", "确认退出登录?", "确定", "取消",
@@ -251,10 +251,10 @@ public class SettingActivity extends ObserverActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed picks are ignored. Only code 188 is handled.
+        // Cancelled or failed picks are ignored. Only CHOOSE_REQUEST is handled.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // An empty selection does nothing. Only the first item is used, since one

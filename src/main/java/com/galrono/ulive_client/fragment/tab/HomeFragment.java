@@ -671,7 +671,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             mBanner.setImages(mTitleList);
             mBanner.isAutoPlay(true);
             mBanner.setDelayTime(3000);
-            mBanner.setIndicatorGravity(6);
+            mBanner.setIndicatorGravity(Banner.CENTER);
             mBanner.setIndicatorMargins(0, 0, 0, 100);
 
             mBanner.start();

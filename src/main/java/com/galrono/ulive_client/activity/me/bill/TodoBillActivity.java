@@ -27,6 +27,7 @@ import com.galrono.ulive_client.activity.common.PayActivity;
 import com.galrono.ulive_client.activity.me.contract.ContractSignActivity;
 import com.galrono.ulive_client.activity.me.contract.EsignAuthActivity;
 import com.galrono.ulive_client.activity.me.smart.SmartHomeActivity;
+import com.galrono.ulive_client.adapter.BaseRecyclerViewAdapter;
 import com.galrono.ulive_client.adapter.BillHasPayAdapter;
 import com.galrono.ulive_client.adapter.BillUndoAdapter;
 import com.galrono.ulive_client.api.BillListRequest;
@@ -283,7 +284,7 @@ public class TodoBillActivity extends ObserverActivity {
             // one-to-one to rooms.
             mLlBanner.setCanLoop(false);
             mLlBanner.setIndicatorWidth(width);
-            mLlBanner.setIndicatorGravity(6);
+            mLlBanner.setIndicatorGravity(Banner.CENTER);
             mLlBanner.setIndicatorMargins(0, 10, 0, 0);
             mLlBanner.setScrollable(false);
             mLlBanner.start();
@@ -397,7 +398,7 @@ public class TodoBillActivity extends ObserverActivity {
                     String payUpDate = billInfoList.get(i).getPayment_date();
                     FeeTypeInfo feeTypeInfo = new FeeTypeInfo();
                     feeTypeInfo.setTag_name(payUpDate);
-                    feeTypeInfo.setItem_type(3);
+                    feeTypeInfo.setItem_type(BaseRecyclerViewAdapter.TYPE_TAG);
                     hasList.add(feeTypeInfo);
 
                     List<BillInfo> billList = billInfoList.get(i).getBill_data();

@@ -17,6 +17,7 @@ import com.library.network.other.HttpListener;
 import com.library.storage.dir.DirType;
 import com.library.storage.dir.DirectoryManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.galrono.ulive_client.R;
@@ -112,7 +113,7 @@ public class RepairAddActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(3) //最大图片选择数量
                         .minSelectNum(1)// 最小选择数量
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .previewImage(true)// 是否可预览图片
                         .selectionMedia(medias)//已选择的图片
                         .isCamera(true)// 是否显示拍照按钮
@@ -126,7 +127,7 @@ public class RepairAddActivity extends BaseActivity {
                         .previewEggs(true)//预览图片时 是否增强左右滑动图片体验
                         .cropCompressQuality(5)// 裁剪压缩质量
                         .minimumCompressSize(40)// 小于40kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -435,7 +436,7 @@ public class RepairAddActivity extends BaseActivity {
         // A cancelled gallery leaves the previous images unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     mItemImage.bindItem(images);
