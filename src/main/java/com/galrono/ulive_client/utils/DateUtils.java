@@ -49,11 +49,11 @@ public class DateUtils {
     public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
     public static final String DATE_TIME_MILLIS_PATTERN = "yyyy-MM-dd HH:mm:ss.S";
     public static final String[] DATE_PATTERNS = new String[]{
-            "yyyy-MM-dd HH:mm:ss",
-            "yyyy-MM-dd HH:mm",
-            "yyyy-MM-dd HH",
-            "yyyy-MM-dd",
-            "yyyy-MM"
+            DATE_TIME_PATTERN,
+            DATE_MINUTE_PATTERN,
+            DATE_HOUR_PATTERN,
+            DATE_PATTERN,
+            YEAR_MONTH_PATTERN
     };
 
     /**
@@ -196,7 +196,7 @@ public class DateUtils {
         }
         Date d = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss");
+                DATE_TIME_PATTERN);
         String date = sdf.format(d);
         return date;
     }
@@ -321,21 +321,21 @@ public class DateUtils {
      * 获取当年。
      */
     public static String currentYear() {
-        return formatDate(now(), "yyyy");
+        return formatDate(now(), YEAR_PATTERN);
     }
 
     /**
      * 获取当月。
      */
     public static String currentMonth() {
-        return formatDate(now(), "MM");
+        return formatDate(now(), MONTH_PATTERN);
     }
 
     /**
      * 获取当日。
      */
     public static String currentDay() {
-        return formatDate(now(), "dd");
+        return formatDate(now(), DAY_PATTERN);
     }
 
     /**
@@ -739,7 +739,7 @@ public class DateUtils {
                     // precedes the 24-hour clock.
                     return getCachedFormat("a HH:mm").format(d);
                 } catch (Exception e) {
-                    return getCachedFormat("MM-dd HH:mm").format(d);
+                    return getCachedFormat(MONTH_DAY_MINUTE_PATTERN).format(d);
                 }
             } else {
                 try {
@@ -751,12 +751,12 @@ public class DateUtils {
                         return getCachedFormat("hh:mm a").format(d);
                     }
                 } catch (Exception e) {
-                    return getCachedFormat("MM-dd HH:mm").format(d);
+                    return getCachedFormat(MONTH_DAY_MINUTE_PATTERN).format(d);
                 }
             }
         } else {
             try {
-                return getCachedFormat("MM-dd HH:mm").format(d);
+                return getCachedFormat(MONTH_DAY_MINUTE_PATTERN).format(d);
             } catch (Exception e) {
                 return null;
             }
@@ -832,10 +832,10 @@ public class DateUtils {
      * @return
      */
     public static String getWeekdayChinese(String time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN);
         // time is in seconds. When formatTimestamp returns no date, parsing fails and the calendar
         // keeps the current time, so today's weekday is returned.
-        String dateChooseTime = formatTimestamp(time, "yyyy-MM-dd");
+        String dateChooseTime = formatTimestamp(time, DATE_PATTERN);
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(sdf.parse(dateChooseTime));
@@ -889,7 +889,7 @@ public class DateUtils {
      * @param days
      */
     public static String addDaysToString(String time, long days) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN);
         Date d = null;
         try {
             d = sdf.parse(time);
@@ -901,7 +901,7 @@ public class DateUtils {
         // otherwise an empty string is returned above.
         long value = d.getTime() + 24 * days * 60 * 60 * 1000;
         Date newD = new Date(value);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN);
         String newTimeStr = format.format(newD);
 
         return newTimeStr;
@@ -917,7 +917,7 @@ public class DateUtils {
     public static List<BaseSelectInfo> dateRange(String start, String end) {
         List<BaseSelectInfo> dates = new ArrayList<>();
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN);
             Date date1 = format.parse(start);
             Date date2 = format.parse(end);
             long time1 = date1.getTime();
@@ -1023,7 +1023,7 @@ public class DateUtils {
         if (strDateBegin == null || strDateBegin.equals("") || strDateEnd == null || strDateEnd.equals("")) {
             days = 0;
         } else {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_PATTERN);
             Date d1 = null;
             Date d2 = null;
             try {
