@@ -227,7 +227,7 @@ final class HomeApi {
     static Object myTracks(Req r) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject t : r.s.where("tracks", "mobile", r.str("mobile"))) {
-            JSONObject item = (JSONObject) t.clone();
+            JSONObject item = t.clone();
             item.put("create_time", Store.timeText(t.getLongValue("create_time")));
             list.add(0, item);
         }

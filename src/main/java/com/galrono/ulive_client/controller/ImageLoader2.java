@@ -66,9 +66,8 @@ public class ImageLoader2 {
                 .setResizeOptions(options)
                 .setAutoRotateEnabled(true)
                 .build();
-        // The cast is needed because the chained setters return the generic builder type. Passing
-        // the old controller lets Fresco reuse it instead of allocating a new one.
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        // Passing the old controller lets Fresco reuse it instead of allocating a new one.
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setTapToRetryEnabled(true)
                 .setControllerListener(listener)

@@ -298,9 +298,9 @@ public class MySeekBar extends View {
             flag = CLICK_ON_HIGH;
         } else if (event.getY() >= nLeftThumbTop
                 && event.getY() <= nLeftThumbBottom
-                && ((event.getX() >= 0 && event.getX() < mOffsetLow - mThumbWidth / 2) || ((event.getX() > (mOffsetLow + mThumbWidth / 2))&&(event.getX()<=(double)(mOffsetLow+mOffsetHigh)/2)))) {
+                && ((event.getX() >= 0 && event.getX() < mOffsetLow - mThumbWidth / 2) || ((event.getX() > (mOffsetLow + mThumbWidth / 2))&&(event.getX()<=(mOffsetLow+mOffsetHigh)/2)))) {
             flag = CLICK_IN_LOW_AREA;
-        } else if (event.getY() >= nLeftThumbTop && event.getY() <= nLeftThumbBottom && ((event.getX()>(double)(mOffsetLow+mOffsetHigh)/2 && event.getX() < mOffsetHigh - mThumbWidth / 2) ||
+        } else if (event.getY() >= nLeftThumbTop && event.getY() <= nLeftThumbBottom && ((event.getX()>(mOffsetLow+mOffsetHigh)/2 && event.getX() < mOffsetHigh - mThumbWidth / 2) ||
                 ((event.getX() > mOffsetHigh + mThumbWidth / 2) &&( event.getX() <= mScollBarWidth)))) {
             flag = CLICK_IN_HIGH_AREA;
         } else if (event.getX() >= 0 && event.getX() <= mScollBarWidth
@@ -336,7 +336,7 @@ public class MySeekBar extends View {
         // val uses the same 0–15000 scale. Before the first measure mDistance is 0, which leaves
         // the offset at half a thumb, but defaultScreenLow is kept so onMeasure places it
         // correctly.
-        mOffsetLow = formatDouble((double) val / 15000 * mDistance) + mThumbWidth / 2;
+        mOffsetLow = formatDouble(val / 15000 * mDistance) + mThumbWidth / 2;
         isEdit = true;
         refresh();
 
@@ -345,7 +345,7 @@ public class MySeekBar extends View {
     public void setProgressHigh(double val) {
         defaultScreenHigh = val;
         // Same rules as setProgressLow, applied to the high thumb.
-        mOffsetHigh = formatDouble((double) val / 15000 * mDistance) + mThumbWidth / 2;
+        mOffsetHigh = formatDouble(val / 15000 * mDistance) + mThumbWidth / 2;
         isEdit = true;
         refresh();
 

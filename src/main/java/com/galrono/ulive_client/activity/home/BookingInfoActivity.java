@@ -184,7 +184,7 @@ public class BookingInfoActivity extends Activity implements View.OnClickListene
         // gives scale 0.5 and alpha 127.
         if (y <= 3) { //滑到顶部,布局透明
             titleLayout.setBackgroundResource(R.drawable.top_bg_gradient);   //黑色半透明渐变
-            titleText.setTextColor(Color.argb((int) 255, 255, 255, 255));   //标题白色
+            titleText.setTextColor(Color.argb(255, 255, 255, 255));   //标题白色
             backArrow.setImageResource(R.mipmap.arrow_back_white);   //白色箭头
             shareIcon.setImageResource(R.mipmap.icon_share_default);   //白色分享
         } else if (y > 3 && y <= scrollThreshold) { //划过透明区域，布局白色渐变
@@ -193,12 +193,12 @@ public class BookingInfoActivity extends Activity implements View.OnClickListene
             float alpha = (255 * scale);
             // 只是layout背景透明
             titleLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));   //白色逐渐显示
-            titleText.setTextColor(Color.argb((int) 255, 102, 102, 102));   //浅黑标题
+            titleText.setTextColor(Color.argb(255, 102, 102, 102));   //浅黑标题
             backArrow.setImageResource(R.mipmap.arrow_back);   //黑色箭头
             shareIcon.setImageResource(R.mipmap.icon_share_red);    //红色分享
         } else {  //滑过阈值，布局白色
-            titleLayout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));   //完全白色
-            titleText.setTextColor(Color.argb((int) 255, 102, 102, 102));   //浅黑标题
+            titleLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));   //完全白色
+            titleText.setTextColor(Color.argb(255, 102, 102, 102));   //浅黑标题
             backArrow.setImageResource(R.mipmap.arrow_back);   //黑色箭头
             shareIcon.setImageResource(R.mipmap.icon_share_red);    //红色分享
         }

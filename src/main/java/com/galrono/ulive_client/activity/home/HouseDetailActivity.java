@@ -230,7 +230,7 @@ public class HouseDetailActivity extends ObserverActivity implements View.OnClic
             }
             shareIcon.setImageResource(R.mipmap.icon_share_red);
         } else {
-            rlTitle.setBackgroundColor(Color.argb((int) 255, 0xff, 0xff, 0xff));
+            rlTitle.setBackgroundColor(Color.argb(255, 0xff, 0xff, 0xff));
             arrowBackIcon.setImageResource(R.mipmap.arrow_back);
             if (favoriteStatus == 0){
                 collectIcon.setImageResource(R.mipmap.icon_like_red_default);

@@ -142,7 +142,7 @@ public class LocationHouseActivity extends Activity implements AMap.OnMapLoadedL
         int radius = dpToPx(getApplicationContext(),80);
         Drawable res = null;
         if (clusterNum == 1) {
-            Drawable bd = (Drawable) iconCache.get(1);
+            Drawable bd = iconCache.get(1);
             if (bd == null) {
                 bd = getApplication().getResources().getDrawable(R.drawable.icon_openmap_mark);
                 iconCache.put(1, bd);
@@ -150,21 +150,21 @@ public class LocationHouseActivity extends Activity implements AMap.OnMapLoadedL
             }
             res = bd;
         } else if (clusterNum < 5) {
-            Drawable bd = (Drawable) iconCache.get(2);
+            Drawable bd = iconCache.get(2);
             if (bd == null) {
                 bd = new BitmapDrawable(null, createCircleBitmap(radius, Color.argb(159, 210, 154, 6)));
                 iconCache.put(2, bd);
             }
             res = bd;
         } else if (clusterNum < 10) {
-            Drawable bd = (Drawable) iconCache.get(3);
+            Drawable bd = iconCache.get(3);
             if (bd == null) {
                 bd =  new BitmapDrawable(null, createCircleBitmap(radius, Color.argb(199, 217, 114, 0)));
                 iconCache.put(3, bd);
             }
             res = bd;
         } else{
-            Drawable bd = (Drawable) iconCache.get(4);
+            Drawable bd = iconCache.get(4);
             if (bd == null) {
                 bd = new BitmapDrawable(null, createCircleBitmap(radius, Color.argb(235, 215, 66, 2)));
                 iconCache.put(4, bd);

@@ -183,9 +183,9 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 Map<String, String> maps = historyList.get(position);
-                String name = ((String) maps.get("name")).toString().trim();
-                String lat = ((String) maps.get("lat")).toString().trim();
-                String lon = ((String) maps.get("lon")).toString().trim();
+                String name = maps.get("name").toString().trim();
+                String lat = maps.get("lat").toString().trim();
+                String lon = maps.get("lon").toString().trim();
                 if (searchTag == 1) {
                     Intent intent = new Intent(activity, RentAHouseActivity.class);
                     intent.putExtra("search_name", name);
@@ -207,9 +207,9 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Map<String, String> maps = resultList.get(position);
-                String name = ((String) maps.get("name")).toString().trim();
-                String lat = ((String) maps.get("lat")).toString().trim();
-                String lon = ((String) maps.get("lon")).toString().trim();
+                String name = maps.get("name").toString().trim();
+                String lat = maps.get("lat").toString().trim();
+                String lon = maps.get("lon").toString().trim();
                 // Entries are appended at the end with no check for duplicates. Picking the same
                 // place twice stores it twice.
                 if (historyList == null) {
@@ -253,9 +253,9 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
                     inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0); // 隐藏软键盘
                     if (resultList.size() > 0) {
                         Map<String, String> maps = resultList.get(0);
-                        String name = ((String) maps.get("name")).toString().trim();
-                        String lat = ((String) maps.get("lat")).toString().trim();
-                        String lon = ((String) maps.get("lon")).toString().trim();
+                        String name = maps.get("name").toString().trim();
+                        String lat = maps.get("lat").toString().trim();
+                        String lon = maps.get("lon").toString().trim();
                         if (historyList == null) {
                             historyList = new ArrayList<Map<String, String>>();
                         }

@@ -22,7 +22,6 @@ import com.galrono.ulive_client.api.CleanAppraiseCommitRequest;
 import com.galrono.ulive_client.api.CleanAppraiseLoadRequest;
 import com.galrono.ulive_client.base.BaseActivity;
 import com.galrono.ulive_client.controller.AccountManager;
-import com.galrono.ulive_client.entity.BaseSelectInfo;
 import com.galrono.ulive_client.entity.CleanInfo;
 import com.galrono.ulive_client.entity.RequestWrapEntity;
 import com.galrono.ulive_client.utils.CommonUtil2;
@@ -216,7 +215,7 @@ public class CleanAppraiseActivity extends BaseActivity {
     // The score list is read at starLevel - 1, so three stars reads entry 2. The label stays
     // unchanged if the list is null or too short.
     if (cleanInfo.getScore() != null && starLevel - 1 < cleanInfo.getScore().size()) {
-      mTvAppraiseStatus.setText(((BaseSelectInfo) cleanInfo.getScore().get(starLevel - 1)).getTag_name());
+      mTvAppraiseStatus.setText(cleanInfo.getScore().get(starLevel - 1).getTag_name());
     }
     mBtCommit.setVisibility(View.VISIBLE);
     mRlInputWarpLayout.setVisibility(View.VISIBLE);

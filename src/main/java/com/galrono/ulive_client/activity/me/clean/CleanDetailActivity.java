@@ -131,7 +131,7 @@ public class CleanDetailActivity extends ObserverActivity {
 							public void updateView(int position, View view) {
 								final TextView tv3 = (TextView) view.findViewById(R.id.tv_remark);
 								final TextView tv2 = (TextView) view.findViewById(R.id.tv_create_time);
-								TimeLineInfo info = (TimeLineInfo) timeLines.get(position);
+								TimeLineInfo info = timeLines.get(position);
 								tv3.setText(info.getRemark());
 								tv2.setText(info.getCreate_time());
 							}
