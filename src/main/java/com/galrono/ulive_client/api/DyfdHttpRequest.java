@@ -57,8 +57,7 @@ public abstract class DyfdHttpRequest<P extends BaseHttpParameter, T> extends An
     }
 
     public Map<String, String> createHead() {
-        Map<String, String> headers = new HashMap<String, String>();
-        return headers;
+        return new HashMap<String, String>();
     }
 
     @Override

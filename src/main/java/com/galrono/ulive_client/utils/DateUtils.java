@@ -197,8 +197,7 @@ public class DateUtils {
         Date d = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(
                 DATE_TIME_PATTERN);
-        String date = sdf.format(d);
-        return date;
+        return sdf.format(d);
     }
 
 
@@ -211,8 +210,7 @@ public class DateUtils {
         // 8-10, hour 11-13, minute 14-16, second 17-19. They hold only while the year has four
         // digits.
         temp = temp.substring(0, 4);
-        int value = Integer.parseInt(temp);
-        return value;
+        return Integer.parseInt(temp);
     }
 
     /**
@@ -221,8 +219,7 @@ public class DateUtils {
     public static int getMonth(long time) {
         String temp = formatDateTime(time);
         temp = temp.substring(5, 7);
-        int value = Integer.parseInt(temp);
-        return value;
+        return Integer.parseInt(temp);
     }
 
     /**
@@ -231,8 +228,7 @@ public class DateUtils {
     public static int getDay(long time) {
         String temp = formatDateTime(time);
         temp = temp.substring(8, 10);
-        int value = Integer.parseInt(temp);
-        return value;
+        return Integer.parseInt(temp);
     }
 
     /**
@@ -241,8 +237,7 @@ public class DateUtils {
     public static int getHour(long time) {
         String temp = formatDateTime(time);
         temp = temp.substring(11, 13);
-        int value = Integer.parseInt(temp);
-        return value;
+        return Integer.parseInt(temp);
     }
 
     /**
@@ -251,8 +246,7 @@ public class DateUtils {
     public static int getMinute(long time) {
         String temp = formatDateTime(time);
         temp = temp.substring(14, 16);
-        int value = Integer.parseInt(temp);
-        return value;
+        return Integer.parseInt(temp);
     }
 
     /**
@@ -261,8 +255,7 @@ public class DateUtils {
     public static int getSecond(long time) {
         String temp = formatDateTime(time);
         temp = temp.substring(17, 19);
-        int value = Integer.parseInt(temp);
-        return value;
+        return Integer.parseInt(temp);
     }
 
     /**

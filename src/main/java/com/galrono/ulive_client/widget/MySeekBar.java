@@ -116,8 +116,7 @@ public class MySeekBar extends View {
      * @return
      */
     private int measureWidth(int measureSpec) {
-        int specSize = MeasureSpec.getSize(measureSpec);
-        return specSize;
+        return MeasureSpec.getSize(measureSpec);
     }
 
     /**
@@ -389,8 +388,7 @@ public class MySeekBar extends View {
         // new BigDecimal(double) uses the exact binary value, so a value like 2.675 rounds to
         // 2.67. NaN or infinite input throws NumberFormatException.
         BigDecimal bg = new BigDecimal(f);
-        double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 }

@@ -19,7 +19,6 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context) {
         // This is a SimpleDraweeView so that displayImage can cast it back.
-        SimpleDraweeView imageView = new SimpleDraweeView(context);
-        return imageView;
+        return new SimpleDraweeView(context);
     }
 }

@@ -381,9 +381,7 @@ public class BookingInfoActivity extends Activity implements View.OnClickListene
         //把一个view转换成图片
         viewGroup.layout(0, 0, viewGroup.getMeasuredWidth(), viewGroup.getMeasuredHeight());
         viewGroup.buildDrawingCache();
-        Bitmap cacheBitmap = viewGroup.getDrawingCache();
-        Bitmap bitmap = cacheBitmap;
-        return bitmap;
+        return viewGroup.getDrawingCache();
     }
 
     /**

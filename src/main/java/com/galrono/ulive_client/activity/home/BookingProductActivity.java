@@ -695,8 +695,7 @@ public class BookingProductActivity extends ObserverActivity implements View.OnC
     private class ScrollTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            String y = strings[0];
-            return y;
+            return strings[0];
         }
 
         @Override

@@ -772,8 +772,7 @@ public class MapActivity extends Activity implements View.OnClickListener, AMapL
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         // The bitmap is the view's own drawing cache, so every caller inflates a fresh view.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**

@@ -77,8 +77,7 @@ public class WishListFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_wish_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_wish_list, null);
     }
 
     @Override

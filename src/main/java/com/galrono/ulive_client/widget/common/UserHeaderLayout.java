@@ -380,18 +380,15 @@ public class UserHeaderLayout extends RelativeLayout implements View.OnClickList
     }
 
     public String getName() {
-        String name = mEtUserName.getText().toString().trim();
-        return name;
+        return mEtUserName.getText().toString().trim();
     }
 
     public String getLegalName() {
-        String legal_name = mEtPhone.getText().toString().trim();
-        return legal_name;
+        return mEtPhone.getText().toString().trim();
     }
 
     public String getCardNo() {
-        String card_no = mTvCardNo.getText().toString().trim();
-        return card_no;
+        return mTvCardNo.getText().toString().trim();
     }
 
     public int getCard_type_id() {
