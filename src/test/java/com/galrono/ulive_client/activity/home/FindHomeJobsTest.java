@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, finding a home: jobs 2, 4, 5 and 11 of JOBS.md from the Home tab, against the backend stand-in and the AMap
+ * Finding a home: jobs 2, 4, 5 and 11 of JOBS.md from the Home tab, against the backend stand-in and the AMap
  * stand-in, and the rules the house list rests on. A tall screen lays out every row of a list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, finding a home on the map: jobs 6 and 16 of JOBS.md and the map screens nothing opens (TestMapActivity,
+ * Finding a home on the map: jobs 6 and 16 of JOBS.md and the map screens nothing opens (TestMapActivity,
  * LocationHouseActivity with map.cluster), through the AMap stand-in and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8 from the Home and Wish list tabs against the backend stand-in: house and room-type details (jobs 7, 13),
+ * Jobs from the Home and Wish list tabs against the backend stand-in: house and room-type details (jobs 7, 13),
  * favourites (8), the wish list (9), viewings (10), building, company and community pages (12, 14, 15) and
  * entrusting a house (委托房源出租, opened by its own start()). House 1001, shared flat 1003/1004, building 104 and
  * room type 301 of data.json. A tall screen lays out every row of a list.

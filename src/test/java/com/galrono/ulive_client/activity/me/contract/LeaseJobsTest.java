@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: leases, e-sign, check-out and rent installments (JOBS.md 32–36), from the Me tab against the stand-in.
+ * Leases, e-sign, check-out and rent installments (JOBS.md 32–36), from the Me tab against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseJobsTest {
