@@ -284,8 +284,7 @@ public class DateUtils {
      */
     public static java.util.Date parseDateStrict(String strDate, String pattern) throws ParseException {
         try {
-            // A null strDate is not turned into a ParseException, and the isValid checks below
-            // catch only ParseException.
+            // A null strDate is not turned into a ParseException.
             return createFormat(pattern).parse(strDate);
         } catch (ParseException e) {
             // Rewraps the exception with the input and pattern in the message, keeping the
@@ -332,21 +331,24 @@ public class DateUtils {
     }
 
     /**
+     * Non-lenient parse of the whole text: out-of-range fields such as month 13 and trailing text
+     * after a match are rejected (parseDateStrict is lenient).
+     */
+    private static boolean matchesPattern(String text, String pattern) {
+        SimpleDateFormat format = createFormat(pattern);
+        format.setLenient(false);
+        ParsePosition position = new ParsePosition(0);
+        return format.parse(text, position) != null && position.getIndex() == text.length();
+    }
+
+    /**
      * 检查给定字符串是否符合指定的日期格式。
      *
      * @param strDate 待检查的字符串
      * @return 是日期格式返回true，否则返回false
      */
     public static boolean isValidDateWithPattern(String strDate, String pattern) {
-        try {
-            parseDateStrict(strDate, pattern);
-            SimpleDateFormat format = createFormat(pattern);
-            format.setLenient(false);
-            ParsePosition position = new ParsePosition(0);
-            return format.parse(strDate, position) != null && position.getIndex() == strDate.length();
-        } catch (ParseException e) {
-            return false;
-        }
+        return matchesPattern(strDate, pattern);
     }
 
     /**
@@ -356,17 +358,7 @@ public class DateUtils {
      * @return 是日期格式返回true，否则返回false
      */
     public static boolean isValidDate(String strDate) {
-        try {
-            // parseDateStrict is lenient, so a second non-lenient parse rejects out-of-range fields
-            // such as month 13, and also rejects trailing text after a match.
-            parseDateStrict(strDate, DATE_PATTERN);
-            SimpleDateFormat format = createFormat(DATE_PATTERN);
-            format.setLenient(false);
-            ParsePosition position = new ParsePosition(0);
-            return format.parse(strDate, position) != null && position.getIndex() == strDate.length();
-        } catch (ParseException e) {
-            return false;
-        }
+        return matchesPattern(strDate, DATE_PATTERN);
     }
 
     /**
@@ -376,15 +368,7 @@ public class DateUtils {
      * @return 是日期格式返回true，否则返回false
      */
     public static boolean isValidDateWithPatternAlt(String strDate, String pattern) {
-        try {
-            parseDateStrict(strDate, pattern);
-            SimpleDateFormat format = createFormat(pattern);
-            format.setLenient(false);
-            ParsePosition position = new ParsePosition(0);
-            return format.parse(strDate, position) != null && position.getIndex() == strDate.length();
-        } catch (ParseException e) {
-            return false;
-        }
+        return matchesPattern(strDate, pattern);
     }
 
     /**
@@ -394,15 +378,7 @@ public class DateUtils {
      * @return 是时间格式返回true，否则返回false
      */
     public static boolean isValidTime(String strTime) {
-        try {
-            parseDateStrict(strTime, TIME_PATTERN);
-            SimpleDateFormat format = createFormat(TIME_PATTERN);
-            format.setLenient(false);
-            ParsePosition position = new ParsePosition(0);
-            return format.parse(strTime, position) != null && position.getIndex() == strTime.length();
-        } catch (ParseException e) {
-            return false;
-        }
+        return matchesPattern(strTime, TIME_PATTERN);
     }
 
     /**
