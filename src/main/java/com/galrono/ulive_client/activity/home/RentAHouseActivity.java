@@ -338,18 +338,12 @@ public class RentAHouseActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void releaseResources() {
-
-    }
-
-    @Override
-    protected void onDestroy() {
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
             locationClient.stopLocation();
             locationClient.onDestroy();
             locationClient = null;
         }
-        super.onDestroy();
     }
 
     //请求列表信息

@@ -275,16 +275,11 @@ public class CouponsCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
-    @Override
     protected void releaseResources() {
         // Stops the countdowns of all items still in mCoupons when the screen releases its
-        // resources.
+        // resources, and drops the delayed refresh.
         stopCountdowns();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
