@@ -147,14 +147,7 @@ public class HouseDetailJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h800dp")
     public void job09_aCancelWithTheSecondPageShownReloadsTheFirstPage() {
-        login(newAccount());
-        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
-        for (int id = 1001; id <= 1012; id++) {
-            int house = id;
-            call(l -> new CollectRequest().collect(token, house, 2, "collection", l));
-        }
-        MainTabActivity main = mainTab();
-        main.findViewById(R.id.rl_tab_second).performClick();
+        MainTabActivity main = wishTabWithFavourites(1012);
         RecyclerView wishes = wishList(main);
         Backend.waitUntil(() -> wishes.getAdapter().getItemCount() == 10);
         wishes.smoothScrollToPosition(9);
@@ -169,14 +162,7 @@ public class HouseDetailJobsTest {
 
     @Test
     public void job09_aCancelledFavouriteLeavesTheListBeforeItsRowIsRemoved() {
-        login(newAccount());
-        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
-        for (int id = 1001; id <= 1003; id++) {
-            int house = id;
-            call(l -> new CollectRequest().collect(token, house, 2, "collection", l));
-        }
-        MainTabActivity main = mainTab();
-        main.findViewById(R.id.rl_tab_second).performClick();
+        MainTabActivity main = wishTabWithFavourites(1003);
         RecyclerView wishes = wishList(main);
         Backend.waitUntil(() -> wishes.getAdapter().getItemCount() == 3);
         int[] countAtRemoval = {-1};
@@ -443,6 +429,19 @@ public class HouseDetailJobsTest {
     static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
         return Backend.started(from, type);
+    }
+
+    /** A new account that favourited the houses 1001 to lastHouseId by request, on the wish list tab. */
+    private static MainTabActivity wishTabWithFavourites(int lastHouseId) {
+        login(newAccount());
+        String token = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        for (int id = 1001; id <= lastHouseId; id++) {
+            int house = id;
+            call(l -> new CollectRequest().collect(token, house, 2, "collection", l));
+        }
+        MainTabActivity main = mainTab();
+        main.findViewById(R.id.rl_tab_second).performClick();
+        return main;
     }
 
     static RecyclerView wishList(MainTabActivity main) {

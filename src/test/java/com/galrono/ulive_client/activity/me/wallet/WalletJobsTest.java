@@ -60,18 +60,8 @@ public class WalletJobsTest {
 
     @Test
     public void job40_walletListsTheCardsAndUnbindsOne() {
-        MainTabActivity main = meTab(newAccount());
-        BankInfo card = new BankInfo();
-        card.setCard_user("王五");
-        card.setUser_idno("110101199003071234");
-        card.setCard_no("6222020000000000001");
-        card.setCard_type(1);
-        card.setMobile("13900000009");
-        assertEquals(0, call(l -> new BindBankRequest().request(token(), card, l)).getErr_no());
-
-        WalletHomeActivity wallet = tap(main, R.id.menu_item_wallet, WalletHomeActivity.class);
+        WalletHomeActivity wallet = walletWithOneCard();
         View cards = wallet.findViewById(R.id.ll_bank_warp);
-        Backend.waitUntil(() -> Backend.texts(cards).contains("中国工商银行"));
         assertTrue(Backend.texts(cards).containsAll(Arrays.asList("储蓄卡", "**** **** **** 0001")));
 
         cards.findViewById(R.id.bt_unbind_bank).performClick();
@@ -83,17 +73,8 @@ public class WalletJobsTest {
 
     @Test
     public void job40_aReloadedEmptyCardListDropsTheOldRows() {
-        MainTabActivity main = meTab(newAccount());
-        BankInfo card = new BankInfo();
-        card.setCard_user("王五");
-        card.setUser_idno("110101199003071234");
-        card.setCard_no("6222020000000000001");
-        card.setCard_type(1);
-        card.setMobile("13900000009");
-        assertEquals(0, call(l -> new BindBankRequest().request(token(), card, l)).getErr_no());
-        WalletHomeActivity wallet = tap(main, R.id.menu_item_wallet, WalletHomeActivity.class);
+        WalletHomeActivity wallet = walletWithOneCard();
         ViewGroup cards = wallet.findViewById(R.id.ll_bank_warp);
-        Backend.waitUntil(() -> Backend.texts(cards).contains("中国工商银行"));
 
         // the card goes elsewhere (another device); the wallet's list is then reloaded
         int cardId = call(l -> new BankListRequest().request(token(), l)).getBeanList(BankInfo.class).get(0).getCard_id();
@@ -226,6 +207,21 @@ public class WalletJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A new account with one debit card bound by request, its wallet open with the card shown. */
+    private static WalletHomeActivity walletWithOneCard() {
+        MainTabActivity main = meTab(newAccount());
+        BankInfo card = new BankInfo();
+        card.setCard_user("王五");
+        card.setUser_idno("110101199003071234");
+        card.setCard_no("6222020000000000001");
+        card.setCard_type(1);
+        card.setMobile("13900000009");
+        assertEquals(0, call(l -> new BindBankRequest().request(token(), card, l)).getErr_no());
+        WalletHomeActivity wallet = tap(main, R.id.menu_item_wallet, WalletHomeActivity.class);
+        Backend.waitUntil(() -> Backend.texts(wallet.findViewById(R.id.ll_bank_warp)).contains("中国工商银行"));
+        return wallet;
+    }
 
     private static void submit(BindBankActivity bind, String name, String cardNo, String idNo, String phone) {
         ((EditText) bind.findViewById(R.id.tv_user_name)).setText(name);
