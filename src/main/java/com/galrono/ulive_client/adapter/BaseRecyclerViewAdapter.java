@@ -186,12 +186,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_FOOTER) {
             View view = inflater.inflate(R.layout.foot_loadding, parent, false);
-            // The first footer holder is stored so setFooterState can reach it. Later footer
-            // requests return that stored holder.
-            if (footerHolder == null) {
-                footerHolder = new FooterViewHolder(view);
-                footerHolder.updateState(footerState);
-            }
+            // The newest footer holder is stored so setFooterState can reach it.
+            footerHolder = new FooterViewHolder(view);
+            footerHolder.updateState(footerState);
             holder = footerHolder;
         } else if (viewType == TYPE_NORMAL) {//Normal item
             holder = onCreateItemViewHolder(parent, viewType);

@@ -109,12 +109,9 @@ public class WishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder = new WishAdapter.WishHolder(headerView);
         } else if (footerView != null && viewType == TYPE_FOOTER) {
             View foot = LayoutInflater.from(activity).inflate(R.layout.foot_loadding, parent, false);
-            // Only one FooterHolder is ever kept, so setFooterState can reach it. A view inflated
-            // on a later call is dropped.
-            if (footerHolder == null) {
-                footerHolder = new FooterHolder(foot);
-                footerHolder.setState(footerState);
-            }
+            // The newest FooterHolder is kept, so setFooterState can reach it.
+            footerHolder = new FooterHolder(foot);
+            footerHolder.setState(footerState);
             holder = footerHolder;
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_wish_item, parent, false);
