@@ -144,6 +144,8 @@ public class LaunchTest {
         RecyclerView list = main.findViewById(R.id.lv_fee);
         Backend.waitUntil(() -> list.getAdapter().getItemCount() > 2);
         assertTrue(String.join("|", Backend.texts(list)).contains("阳光花园"));
+        Banner banner = main.findViewById(R.id.banner);
+        Backend.waitUntil(() -> banner.getImageViews().size() > 0);
 
         View refresh = list;
         while (!(refresh instanceof SwipeRefreshLayout)) {
@@ -152,7 +154,6 @@ public class LaunchTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        Banner banner = main.findViewById(R.id.banner);
         Backend.waitUntil(() -> banner.getImageViews().size() > 0);
         int shown = banner.getImageViews().size();
         int expected = city.getJSONArray("banners").size();

@@ -405,6 +405,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             updateHouseList();
         }
         requestHomeInfo();
+        requestSearchInfo();
     }
 
     @Override

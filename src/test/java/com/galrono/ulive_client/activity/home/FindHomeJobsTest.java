@@ -361,12 +361,14 @@ public class FindHomeJobsTest {
         RecyclerView list = screen.findViewById(R.id.lv_fee);
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         list.smoothScrollToPosition(9);
-        Backend.advance(2000);
-        Backend.waitUntil(() -> list.getAdapter().getItemCount() > 10);
+        Backend.waitUntil(() -> {
+            Backend.advance(100);
+            return list.getAdapter().getItemCount() > 10;
+        });
         int total = list.getAdapter().getItemCount();
         assertTrue(total < 20);
         list.smoothScrollToPosition(total - 1);
-        Backend.advance(2000);
+        Backend.advance(5000);
         Backend.waitUntil(() -> true);
         assertEquals(total, list.getAdapter().getItemCount());
     }
