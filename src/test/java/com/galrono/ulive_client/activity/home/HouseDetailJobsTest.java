@@ -473,6 +473,7 @@ public class HouseDetailJobsTest {
     /** Taps a view of a detail screen and waits until the screen has shown the detail again. */
     static void tapAndReload(Activity detail, int id) {
         Banner banner = detail.findViewById(R.id.banner);
+        Backend.waitUntil(() -> !banner.getImageViews().isEmpty());
         View before = banner.getImageViews().get(0);
         detail.findViewById(id).performClick();
         Backend.waitUntil(() -> banner.getImageViews().get(0) != before);
