@@ -146,6 +146,7 @@ public class LaunchTest {
         assertTrue(String.join("|", Backend.texts(list)).contains("阳光花园"));
         Banner banner = main.findViewById(R.id.banner);
         Backend.waitUntil(() -> banner.getImageViews().size() > 0);
+        View before = banner.getImageViews().get(0);
 
         View refresh = list;
         while (!(refresh instanceof SwipeRefreshLayout)) {
@@ -154,7 +155,7 @@ public class LaunchTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        Backend.waitUntil(() -> banner.getImageViews().size() > 0);
+        Backend.waitUntil(() -> !banner.getImageViews().isEmpty() && banner.getImageViews().get(0) != before);
         int shown = banner.getImageViews().size();
         int expected = city.getJSONArray("banners").size();
         assertTrue(shown == expected || shown == expected + 2);
